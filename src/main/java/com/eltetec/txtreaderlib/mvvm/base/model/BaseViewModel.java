@@ -1,0 +1,10 @@
+package com.eltetec.txtreaderlib.mvvm.base.model;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * BaseViewModel
+ */
+
+public abstract class BaseViewModel extends ViewModel {
+}

@@ -1,0 +1,26 @@
+package com.talsavex.uncompress.browser;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.talsavex.uncompress.ui.view.ExtractView;
+
+/**
+ * Negative-button handler; it must dismiss itself because its listener replaced the default one.
+ */
+class CancelFileClickListener implements View.OnClickListener {
+    final CreateFileDialogListener dialogListener;
+    final DialogInterface dialog;
+
+    CancelFileClickListener(CreateFileDialogListener dialogListener, DialogInterface dialog) {
+        this.dialogListener = dialogListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((ExtractView) dialogListener.presenter.view).refreshMenu();
+        // The menu is refreshed before the dialog closes.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,64 @@
+package com.talsavex.uncompress.browser;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.ui.view.ExtractView;
+
+import i.e_2;
+import i.l;
+
+/**
+ * Positive-button handler for the new-file dialog.
+ */
+class CreateFileClickListener implements View.OnClickListener {
+
+    final CreateFileDialogListener dialogListener;
+    final DialogInterface dialog;
+
+    CreateFileClickListener(CreateFileDialogListener dialogListener, DialogInterface dialog) {
+        this.dialogListener = dialogListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String newName = dialogListener.input.getText().toString();
+        // Empty name: show an error for 2000 ms and leave the dialog open.
+        if (TextUtils.isEmpty(newName)) {
+            dialogListener.inputLayout.setEnabled(true);
+            dialogListener.inputLayout.setError(((ExtractView) dialogListener.presenter.view).getString(R.string.enter_name));
+            dialogListener.inputLayout.postDelayed(new ClearFileErrorRunnable(this),2000);
+        } else {
+            // With a DocumentFile, the file is created there directly, skipping path resolution
+            // and both name checks below.
+            if(dialogListener.presenter.currentFileItem.getDocumentFile()!=null){
+                dialogListener.presenter.currentFileItem.getDocumentFile().createFile("",dialogListener.input.getText().toString());
+                ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.created_file));
+                ((ExtractView) dialogListener.presenter.view).refreshList();
+                ((ExtractView) dialogListener.presenter.view).dismissLoading();
+                ((ExtractView) dialogListener.presenter.view).setInputField(((ExtractView) dialogListener.presenter.view)
+                        .findEditText(dialogListener.anchorView));
+                ((ExtractView) dialogListener.presenter.view).refreshMenu();
+
+                // Reloads the listing after creating, then closes the dialog.
+                dialogListener.presenter.reloadItems("",false);
+                dialog.dismiss();
+                return;
+            }
+            // Otherwise the name goes through ResolveFilePathFunc and then ValidateFileNameFunc,
+            // and CreateFileObserver receives the result.
+            l subs= e_2.k(dialogListener.input.getText().toString())
+                    .y(i.m.c.a.b())
+                    .o(i.t.a.c())
+                    .m(new ResolveFilePathFunc(this))
+                    .o(i.m.c.a.b())
+                    .h(new ValidateFileNameFunc(this))
+                    .u(new CreateFileObserver(this, newName));
+
+            dialogListener.presenter.subscriptions.a(subs);
+        }
+    }
+}

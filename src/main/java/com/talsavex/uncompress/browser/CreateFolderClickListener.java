@@ -1,0 +1,62 @@
+package com.talsavex.uncompress.browser;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.ui.view.ExtractView;
+
+import i.e_2;
+import i.l;
+
+/**
+ * Positive-button handler for the new-folder dialog.
+ */
+class CreateFolderClickListener implements View.OnClickListener {
+
+    final CreateFolderDialogListener dialogListener;
+    final DialogInterface dialog;
+
+    CreateFolderClickListener(CreateFolderDialogListener dialogListener, DialogInterface dialog) {
+        this.dialogListener = dialogListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Empty name: show an error for 2000 ms and leave the dialog open.
+        if (TextUtils.isEmpty(dialogListener.input.getText().toString())) {
+            dialogListener.inputLayout.setEnabled(true);
+            dialogListener.inputLayout.setError(((ExtractView) dialogListener.presenter.view).getString(R.string.enter_name));
+            dialogListener.inputLayout.postDelayed(new ClearFolderErrorRunnable(this),2000);
+        } else {
+            // With a DocumentFile, the folder is created there directly, skipping path resolution
+            // and both name checks below.
+            if(dialogListener.presenter.currentFileItem.getDocumentFile()!=null){
+                dialogListener.presenter.currentFileItem.getDocumentFile().createDirectory(dialogListener.input.getText().toString());
+                ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.created_folder));
+                ((ExtractView) dialogListener.presenter.view).refreshList();
+                ((ExtractView) dialogListener.presenter.view).dismissLoading();
+                ((ExtractView) dialogListener.presenter.view).setInputField(((ExtractView) dialogListener.presenter.view)
+                        .findEditText(dialogListener.anchorView));
+                ((ExtractView) dialogListener.presenter.view).refreshMenu();
+                // Reloads the listing after creating, then closes the dialog.
+                dialogListener.presenter.reloadItems("",false);
+                dialog.dismiss();
+                return;
+            }
+            // Otherwise the name goes through ResolveFolderPathFunc and then
+            // ValidateFolderNameFunc, and CreateFolderObserver receives the result.
+            l subs= e_2.k(dialogListener.input.getText().toString())
+                    .y(i.m.c.a.b())
+                    .o(i.t.a.c())
+                    .m(new ResolveFolderPathFunc(this))
+                    .o(i.m.c.a.b())
+                    .h(new ValidateFolderNameFunc(this))
+                    .u(new CreateFolderObserver(this));
+
+            dialogListener.presenter.subscriptions.a(subs);
+        }
+    }
+}

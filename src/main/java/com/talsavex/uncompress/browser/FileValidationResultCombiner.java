@@ -1,0 +1,32 @@
+package com.talsavex.uncompress.browser;
+
+import i.o.g_2;
+
+import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.ui.view.ExtractView;
+
+/**
+ * Turns the checks into the path to create, or null after showing why.
+ */
+class FileValidationResultCombiner implements g_2<Boolean, Boolean, String, String> {
+    final ValidateFileNameFunc validator;
+
+    FileValidationResultCombiner(ValidateFileNameFunc validator) {
+        this.validator = validator;
+    }
+
+    @Override
+    public String call(Boolean exists, Boolean invalid, String filePath) {
+        // "Already exists" wins when both checks hold; both Booleans must be non-null to unbox.
+        if (exists) {
+            ((ExtractView) validator.clickListener.dialogListener.presenter.view).showMessage(((ExtractView) validator.clickListener.dialogListener.presenter.view).getString(R.string.already_exists));
+        } else if (invalid) {
+            ((ExtractView) validator.clickListener.dialogListener.presenter.view).showMessage(((ExtractView) validator.clickListener.dialogListener.presenter.view).getString(R.string.invalid_name));
+        } else {
+            return filePath;
+        }
+
+        // Null tells CreateFileObserver to skip creation.
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.talsavex.uncompress.browser;
+
+import i.o.e_2;
+
+/**
+ * True when localFileHelper rejects the resolved path as a name.
+ */
+class FolderNameInvalidPredicate implements e_2<String, Boolean> {
+    final ValidateFolderNameFunc validator;
+
+    FolderNameInvalidPredicate(ValidateFolderNameFunc validator) {
+        this.validator = validator;
+    }
+
+    @Override
+    public Boolean call(String name) {
+        return validator.clickListener.dialogListener.presenter.localFileHelper.isNameInvalid(name);
+    }
+}

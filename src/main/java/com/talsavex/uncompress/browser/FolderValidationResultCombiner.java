@@ -1,0 +1,33 @@
+package com.talsavex.uncompress.browser;
+
+import i.o.g_2;
+
+import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.ui.view.ExtractView;
+
+/**
+ * Turns the checks into the path to create, or null after showing why.
+ */
+class FolderValidationResultCombiner implements g_2<Boolean, Boolean, String, String> {
+
+    final ValidateFolderNameFunc validator;
+
+    FolderValidationResultCombiner(ValidateFolderNameFunc validator) {
+        this.validator = validator;
+    }
+
+    @Override
+    public String call(Boolean exists, Boolean invalid, String folderPath) {
+        // "Already exists" wins when both checks hold; both Booleans must be non-null to unbox.
+        if (exists) {
+            ((ExtractView) validator.clickListener.dialogListener.presenter.view).showMessage(((ExtractView) validator.clickListener.dialogListener.presenter.view).getString(R.string.already_exists));
+        } else if (invalid) {
+            ((ExtractView) validator.clickListener.dialogListener.presenter.view).showMessage(((ExtractView) validator.clickListener.dialogListener.presenter.view).getString(R.string.invalid_name));
+        } else {
+            return folderPath;
+        }
+
+        // Null tells CreateFolderObserver to skip creation.
+        return null;
+    }
+}

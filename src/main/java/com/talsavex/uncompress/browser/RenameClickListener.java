@@ -1,0 +1,61 @@
+package com.talsavex.uncompress.browser;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.ui.view.ExtractView;
+import com.talsavex.uncompress.util.AppSettings;
+
+import i.e_2;
+import i.l;
+
+import java.io.File;
+
+/**
+ * Rejects an empty name and keeps the dialog open. With a DocumentFile the rename runs right here.
+ * Otherwise it runs through RenameFunction, and RenameResultSubscriber reports the result.
+ */
+class RenameClickListener implements View.OnClickListener {
+    final RenameDialogShowListener owner;
+    final DialogInterface dialog;
+
+    RenameClickListener(RenameDialogShowListener renameDialogShowListener, DialogInterface dialogInterface) {
+        this.owner = renameDialogShowListener;
+        this.dialog = dialogInterface;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String name = owner.nameEdit.getText().toString();
+        if (TextUtils.isEmpty(name)) {
+            owner.layout.setEnabled(true);
+            owner.layout.setError(((ExtractView) owner.presenter.view).getStringRes(R.string.name_cannot_empty));
+            // The error clears itself after 2000 ms through ClearErrorRunnable.
+            owner.layout.postDelayed(new ClearErrorRunnable(this), 2000);
+        } else if (owner.presenter.currentFileItem.getDocumentFile() != null) {
+            // This branch renames on the calling thread and updates the view at once, without the
+            // progress message used below.
+            owner.item.getDocumentFile().renameTo(name);
+            ((ExtractView) owner.presenter.view).refreshList();
+            ((ExtractView) owner.presenter.view).showMessage(((ExtractView) owner.presenter.view).getStringRes(2131757492));
+            ((ExtractView) owner.presenter.view).dismissLoading();
+            ((ExtractView) owner.presenter.view).hideDialog();
+            // The settings key is the current directory, a separator and the item name, for
+            // example "/sdcard/a" + "/" + "x.zip".
+            AppSettings.removeValue(owner.presenter.currentPath + File.separator + owner.item.getName());
+            owner.presenter.reloadItems("", false);
+            dialog.dismiss();
+        } else {
+            l subscription = e_2.k(null)
+                    .y(i.t.a.c())
+                    .o(i.t.a.c())
+                    .m(new RenameFunction(this, name))
+                    .o(i.m.c.a.b())
+                    .u(new RenameResultSubscriber(this, name));
+            // The subscription is kept with the presenter's subscriptions.
+            owner.presenter.subscriptions.a(subscription);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.talsavex.uncompress.browser;
+
+import com.talsavex.uncompress.util.MediaStoreUtils;
+
+import i.e_2;
+import i.k;
+
+import java.io.File;
+
+/**
+ * Emits exactly one boolean and then completes. The media store is updated only when
+ * endsWithSuffix returns true, and that value is reported as the rename's success.
+ */
+class RenameOnSubscribe implements e_2.a<Boolean> {
+    final ConfirmClickListener confirmListener;
+
+    RenameOnSubscribe(ConfirmClickListener listener) {
+        this.confirmListener = listener;
+    }
+
+    public void call(k<? super Boolean> paramk) {
+        boolean bool = this.confirmListener.renameListener.presenter.fileOperator.endsWithSuffix(
+                this.confirmListener.renameListener.path, this.confirmListener.renameListener.nameField.getText().toString());
+        String str2 = (new File(this.confirmListener.renameListener.path)).getParent() + File.separator
+                + this.confirmListener.renameListener.nameField.getText().toString();
+        if (bool)
+            MediaStoreUtils.deleteAndRescan(this.confirmListener.renameListener.presenter.context,
+                    this.confirmListener.renameListener.path, str2);
+        paramk.onNext(Boolean.valueOf(bool));
+        paramk.onCompleted();
+    }
+}

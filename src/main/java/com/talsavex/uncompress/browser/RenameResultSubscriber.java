@@ -1,0 +1,58 @@
+package com.talsavex.uncompress.browser;
+
+import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.ui.view.ExtractView;
+
+import i.k;
+
+import java.io.File;
+
+/**
+ * Reports the background rename. The input dialog closes in onStart, before any result arrives.
+ */
+class RenameResultSubscriber extends k<Boolean> {
+    final RenameClickListener clickListener;
+    final String newName;
+
+    RenameResultSubscriber(RenameClickListener renameClickListener, String str) {
+        super();
+        this.clickListener = renameClickListener;
+        this.newName = str;
+    }
+
+    @Override
+    public void onNext(Boolean bool) {
+        if (bool) {
+            // This is the parent of the old path plus the new name. "/sdcard/a/old.zip" with
+            // "new.zip" gives "/sdcard/a/new.zip".
+            String newPath = new File(clickListener.owner.path).getParent() + File.separator + newName;
+            // Only the first position is updated with the rebuilt item.
+            int pos = (Integer) clickListener.owner.positions.get(0);
+            ((ExtractView) clickListener.owner.presenter.view).updateItem(clickListener.owner.presenter.buildFileItem(new File(newPath)), pos);
+            ((ExtractView) clickListener.owner.presenter.view).refreshList();
+            ((ExtractView) clickListener.owner.presenter.view).showMessage(((ExtractView) clickListener.owner.presenter.view).getStringRes(2131757492));
+        } else {
+            ((ExtractView) clickListener.owner.presenter.view).showMessage(((ExtractView) clickListener.owner.presenter.view).getStringRes(R.string.fm_rename_fail));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Dismissing first keeps the input dialog from sitting over the progress message.
+        clickListener.dialog.dismiss();
+        ((ExtractView) clickListener.owner.presenter.view).showProgressMessage(clickListener.owner.presenter.context.getString(R.string.fm_renaming));
+    }
+
+    @Override
+    public void onCompleted() {
+        ((ExtractView) clickListener.owner.presenter.view).dismissLoading();
+        ((ExtractView) clickListener.owner.presenter.view).hideDialog();
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        ((ExtractView) clickListener.owner.presenter.view).showError(th.getMessage());
+        // Errors finish the same way as completion, so the loading state is cleared either way.
+        onCompleted();
+    }
+}

@@ -1,0 +1,259 @@
+package com.talsavex.uncompress.ui.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.app.BootApplication;
+import com.talsavex.uncompress.bean.FileItem;
+import com.talsavex.uncompress.ui.activity.AudioBrowserActivity;
+import com.talsavex.uncompress.ui.fragment.FileListFragment;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.u5187u7d7fu9f9eu829au859du607eu6fd9u90a9u7afau927cu8d99u6ed6_2;
+import com.google.android.exoplayer2.u9550u85fb_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import storage.StorageHelper;
+
+import datasource.DataSourceFactory;
+
+import dirs.AppDirs;
+
+import usb.UsbFile;
+import usb.UsbFileSystem;
+import usb.UsbStreams;
+
+import copy.CopyState;
+
+import files.FileUtils;
+
+import document.DocumentHelper;
+
+/**
+ * One player instance is shared by every page. Each page built in instantiateItem attaches it to
+ * its own PlayerView, so the last page built holds the player's view.
+ */
+public class AudioPagerAdapter extends PagerAdapter {
+    private u9550u85fb_2 player;
+    private Context context;
+    private List<FileItem> items;
+    private int position;
+    private Handler mainHandler;
+    public AudioPagerAdapter(Context context, List<FileItem> items) {
+        this.context = context;
+        this.items = items;
+        mainHandler = new Handler(Looper.getMainLooper());
+        player = new u5187u7d7fu9f9eu829au859du607eu6fd9u90a9u7afau927cu8d99u6ed6_2.u808cu7ded_2(context).肌緭();
+        player.厖毿褸涙艔淶嬉殟恇凛场(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int playbackState) {
+                // Whenever the player reports idle, it is prepared and started again.
+                if(playbackState == Player.STATE_IDLE){
+                    player.prepare();
+                    player.play();
+                }
+            }
+        });
+    }
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // This uses the position last passed to setPosition, not the pager's position argument.
+        // Every page built shows that same item until setPosition changes it.
+        FileItem item = items.get(this.position);
+        String audioPath = item.getPath();
+        byte[] cover = item.getBytes();
+        View view = LayoutInflater.from(context).inflate(2131558580,container,false);
+        PlayerView playerView = view.findViewById(R.id.player_audion);
+        File audioFile = new File(audioPath);
+        if (FileUtils.isLocal(audioFile)) {
+            if (StorageHelper.isCacheable(audioFile.getAbsolutePath())) {
+                String cachePath = BootApplication.getInstance().getRootPath() +
+                        File.separator + "cache" +
+                        File.separator + "tempopen" +
+                        File.separator;
+                StorageHelper.copy(audioFile.getAbsolutePath(),cachePath + audioFile.getName());
+                File audioCache = new File(cachePath + audioFile.getName());
+                playerView.setPlayer(player);
+                Message msg = new Message();
+                msg.obj = audioCache;
+                msg.what = 1;
+                // Clearing any pending message 1 first means that only the last file queued within
+                // the one-second delay gets played.
+                playHandler.removeMessages(1);
+                playHandler.sendMessageDelayed(msg,1000);
+            } else {
+                MediaItem mediaItem = MediaItem.fromUri(DocumentHelper.resolve(context,audioFile.getPath()).getUri());
+                playerView.setPlayer(player);
+                player.唌橅咟(mediaItem);
+                player.prepare();
+                player.play();
+            }
+        } else {
+            if (item.getUsbFile() == null) {
+                MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(audioFile));
+                playerView.setPlayer(player);
+                player.唌橅咟(mediaItem);
+                player.prepare();
+                player.play();
+            } else {
+                // usb file: copy it to the local cache for playing
+                String cachePath = BootApplication.getInstance().getRootPath() +
+                        File.separator + "cache" +
+                        File.separator + "tempopen" +
+                        File.separator;
+                // This returns at once. For a fresh copy the file is still being filled by a
+                // background thread when it reaches the player.
+                File audioCache = getCachedFile(FileListFragment.usbFileSystem,item.getUsbFile(),cachePath);
+                playerView.setPlayer(player);
+                Message msg = new Message();
+                msg.obj = audioCache;
+                msg.what = 1;
+                playHandler.removeMessages(1);
+                // The one-second delay gives the background copy a head start before playback
+                // opens the file.
+                playHandler.sendMessageDelayed(msg,1000);
+            }
+        }
+        ImageView mAudioCoverImg = view.findViewById(R.id.audio_icon);
+        if(cover == null){
+            mAudioCoverImg.setVisibility(View.GONE);
+        }else {
+            mAudioCoverImg.setVisibility(View.VISIBLE);
+            Glide.with(context)
+                    .load(cover)
+                    .into(mAudioCoverImg);
+        }
+        if(((AudioBrowserActivity)context).isNightMode()) {
+            playerView.setBackgroundColor(context.getResources().getColor(2131099782));
+        }else{
+            playerView.setBackgroundColor(context.getResources().getColor(2131099737));
+        }
+        // The tag is built from this.position, for example "audio3".
+        view.setTag("audio"+this.position);
+        container.addView(view );
+        return view;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list gives zero pages.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        // Each page is identified by the View that instantiateItem returned.
+        return view.equals(object);
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+    /**
+     * The background copy loop reads this flag. Setting it to true ends the copy at the next
+     * chunk.
+     */
+    private boolean stopped;
+    public void setStopped(boolean stopped){
+        this.stopped = stopped;
+    }
+    public u9550u85fb_2 getPlayer(){
+        return player;
+    }
+    public void setPosition(int position){
+        this.position = position;
+    }
+    public File getCachedFile(UsbFileSystem fileSystem,
+                                    UsbFile usbFile,
+                                    String tmpDirFinal) {
+        String fileName = usbFile.getName();
+        File tmpDirPath = new File(tmpDirFinal);
+        if (!tmpDirPath.exists()) {
+            // mkdir creates only the last directory, so the parent path must already exist.
+            tmpDirPath.mkdir();
+        }
+        File audioFileCache = new File(tmpDirPath,fileName);
+        // An existing file with the same name is reused as it is, and no copy is started.
+        if (audioFileCache.exists()) {
+            return audioFileCache;
+        }
+
+        try {
+            audioFileCache.createNewFile();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        // copy in the background; the returned file fills up while playback waits
+        new Thread(()-> {
+            copyToFile(usbFile, fileSystem, audioFileCache);
+        }).start();
+
+        return audioFileCache;
+    }
+
+    private void copyToFile(UsbFile usbFile,
+                            UsbFileSystem fileSystem,
+                            File target) {
+        try {
+            InputStream is = UsbStreams.open(usbFile,fileSystem);
+            FileOutputStream os = new FileOutputStream(target);
+            // The copy moves data in 8 KiB (8192-byte) chunks.
+            byte[] data = new byte[8 * 1024];
+            int len;
+            while ((len = is.read(data)) != -1) {
+                // The chunk just read is dropped rather than written, leaving the target truncated
+                // at the previous chunk.
+                if (CopyState.isCancelled || stopped) {
+                    break;
+                }
+                os.write(data, 0, len);
+                // Flushing after every chunk makes the bytes visible to the player, which reads
+                // the same file while it grows.
+                os.flush();
+            }
+            os.close();
+            is.close();
+        } catch (IOException e) {
+            // Errors are only logged, so the target keeps whatever was written before the failure.
+            e.printStackTrace();
+        }
+    }
+
+    // plays the cached copy sent with message 1
+    Handler playHandler = new Handler(){
+        // With no Looper given, this handler runs on the thread that constructs the adapter.
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            if(msg.what == 1){
+                File audioCache = (File) msg.obj;
+                DataSourceFactory factory = new DataSourceFactory(context, AppDirs.getSubDir(context,"decompress"));
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.fromFile(audioCache)));
+                // This replaces whatever media the player held before.
+                player.葋申湋骶映鍮秄憁鎓羭(mediaSource);
+                player.prepare();
+                player.play();
+            }
+        }
+    };
+}

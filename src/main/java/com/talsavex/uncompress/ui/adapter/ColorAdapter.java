@@ -1,0 +1,31 @@
+package com.talsavex.uncompress.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.talsavex.library.ui.CommonRecyclerViewAdapter;
+import com.talsavex.library.ui.CommonRecyclerViewHolder;
+import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.bean.ColorInfo;
+
+/**
+ * Shows one swatch per ColorInfo.
+ */
+public class ColorAdapter extends CommonRecyclerViewAdapter<ColorInfo> {
+
+    public ColorAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return 2131558582;
+    }
+
+    @Override
+    public void bindItem(CommonRecyclerViewHolder holder, ColorInfo item, int position) {
+        View view = holder.getView(R.id.color_view);
+        // The swatch background is set straight from the item's color int.
+        view.setBackgroundColor(item.getColorInt());
+    }
+}
