@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Debug;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.talsavex.library.util.LogUtils;
 
 import java.io.BufferedReader;
@@ -23,7 +23,7 @@ public class DebugGuard {
     public static void start2(final Context context) {
         if (isDebuggable(context)) {
             LogUtils.log("已被动态调试");
-            c_2.a();
+            AppUtils.exitApp();
         }
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -35,13 +35,13 @@ public class DebugGuard {
                         // 调试中
                         if (Debug.isDebuggerConnected()) {
                             LogUtils.log("已被动态调试");
-                            c_2.a();
+                            AppUtils.exitApp();
                         }
                         // 其他进程跟踪
                         if (isTracerAttached()) {
                             LogUtils.log("已被其他恶意进程跟踪");
 
-                            c_2.a();
+                            AppUtils.exitApp();
                         }
 
                     } catch (InterruptedException e) {
@@ -55,7 +55,7 @@ public class DebugGuard {
         if (isTracerAttached()) {
             LogUtils.log("已被其他恶意进程跟踪");
 
-            c_2.a();
+            AppUtils.exitApp();
         }
     }
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.talsavex.library.app.AppManager;
 import com.talsavex.library.app.BaseApplication;
-import com.talsavex.library.mvp.ActivityConfig;
-import com.talsavex.library.mvp.BasePresenter;
+import com.talsavex.library.base.ActivityConfig;
+import com.talsavex.library.base.BasePresenter;
 import com.talsavex.library.rx.RxManager;
 import com.talsavex.library.util.TypeUtils;
 
@@ -27,11 +27,27 @@ public abstract class BaseActivity<V extends ActivityConfig, P extends BasePrese
     /**
      * activity  的View事件
      */
-    protected abstract V getView();
+    protected V getView() {
+        return null;
+    }
     /**
      * 数据加载
      */
-    protected abstract void initData(Bundle savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    /**
+     * The presenter of a screen whose class names none as its second type argument; null for none.
+     */
+    protected Object createPresenter() {
+        return null;
+    }
+
+    protected void initView(Bundle savedInstanceState) {
+    }
+
+    protected void onSetupActivity(Bundle savedInstanceState) {
+    }
 
     /**
      * 获得当前layoutid
@@ -47,12 +63,15 @@ public abstract class BaseActivity<V extends ActivityConfig, P extends BasePrese
         AppManager.getInstance().addActivity(this);
         unbinder = ButterKnife.bind(this);
         presenter = (P) TypeUtils.getInstance(this, 1);
+        if (presenter == null) presenter = (P) createPresenter();
         if (presenter != null) {
             presenter.context = this;
             //绑定V视图
             presenter.attachView(getView());
             presenter.start();
         }
+        initView(savedInstanceState);
+        onSetupActivity(savedInstanceState);
         initData(savedInstanceState);
     }
 

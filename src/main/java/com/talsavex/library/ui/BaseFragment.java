@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.talsavex.library.app.BaseApplication;
-import com.talsavex.library.mvp.ActivityConfig;
-import com.talsavex.library.mvp.BasePresenter;
+import com.talsavex.library.base.ActivityConfig;
+import com.talsavex.library.base.BasePresenter;
 import com.talsavex.library.rx.RxManager;
 import com.talsavex.library.util.TypeUtils;
 

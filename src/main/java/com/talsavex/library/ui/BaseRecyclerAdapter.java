@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHolder> {
     protected Context context;
     protected ArrayList<T> data;
-    protected BaseRecyclerAdapter.OnItemClickListener onItemClickListener;
+    protected com.talsavex.library.ui.OnItemClickListener onItemClickListener;
     protected BaseRecyclerAdapter.OnItemLongClickListener onItemLongClickListener;
     protected SparseBooleanArray selectedPositions;
     public BaseRecyclerAdapter(Context context){
@@ -23,7 +23,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
         data = new ArrayList<>();
         selectedPositions = new SparseBooleanArray();
     }
-    public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(com.talsavex.library.ui.OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
     public void setOnItemLongClickListener(BaseRecyclerAdapter.OnItemLongClickListener listener) {
@@ -51,7 +51,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
 
     public abstract int getItemLayoutId();
     public abstract void convert(ItemViewHolder holder, final T result, int position);
-    public interface OnItemClickListener {void onItemClick(View view, int postion);}
+    public interface OnItemClickListener extends com.talsavex.library.ui.OnItemClickListener {}
     public interface OnItemLongClickListener {void onItemLongClick(View view, int postion);}
 
     /**

@@ -9,7 +9,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.Utils;
 import com.talsavex.auth.JNIUtils;
 import com.talsavex.library.app.BaseApplication;
 import com.talsavex.library.util.PreferenceStore;
@@ -28,16 +28,13 @@ import com.ifmvo.togetherad.gdt.other.DownloadApkConfirmDialogWebView;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 
-import d.a.a.l;
-import d.a.a.m;
-
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import jonathanfinerty.once.Once;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+import com.talsavex.uncompress.R;
 
 /**
  * getInstance casts the base class's instance, so it works only when this class is the app's
@@ -220,7 +217,7 @@ public class BootApplication extends BaseApplication {
         super.onCreate();
         // Starts before the public key is loaded and before preferences exist.
         DebugGuard.start2(getApplicationContext());
-        com.mengpeng.mphelper.a.b().c(this);
+        com.mengpeng.mphelper.ToastUtil.getInstance().init(this);
 
         // 从本地库读取公钥，失败则退出
 
@@ -248,11 +245,7 @@ public class BootApplication extends BaseApplication {
         // Exceptions here are swallowed, so a failure in ARouter or the calls above does not stop
         // startup.
         try {
-            m.b b = new m.b();
-
-            l.c().e(b.s());
-
-            y.b(this);
+            Utils.init(this);
 
             //注册adrouter
             com.alibaba.android.arouter.launcher.ARouter.init(this);

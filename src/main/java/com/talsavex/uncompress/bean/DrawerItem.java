@@ -2,9 +2,9 @@ package com.talsavex.uncompress.bean;
 
 import java.util.List;
 
-import entity.ItemBase;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class DrawerItem implements ItemBase {
+public class DrawerItem implements MultiItemEntity {
     public static final int TYPE_NORMAL = 0x01;
     public static final int TYPE_GRID = 0x02;
     public static final int TYPE_DIVIDER = 0x03;

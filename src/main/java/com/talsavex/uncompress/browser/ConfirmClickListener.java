@@ -6,8 +6,10 @@ import android.view.View;
 
 import com.talsavex.uncompress.R;
 
-import i.e_2;
-import i.l;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 class ConfirmClickListener implements View.OnClickListener {
     final RenameShowListener renameListener;
@@ -28,7 +30,7 @@ class ConfirmClickListener implements View.OnClickListener {
             renameListener.inputLayout.postDelayed(new ClearErrorRunnable(this), 2000L);
             return;
         }
-        l l = e_2.b(new RenameOnSubscribe(this)).y(i.t.a.c()).o(i.m.c.a.b()).u(new RenameSubscriber(this));
-        renameListener.presenter.subscriptions.a(l);
+        Subscription l = Observable.create(new RenameOnSubscribe(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RenameSubscriber(this));
+        renameListener.presenter.subscriptions.add(l);
     }
 }

@@ -7,8 +7,10 @@ import android.view.View;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.ui.view.ExtractView;
 
-import i.e_2;
-import i.l;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Positive-button handler for the new-file dialog.
@@ -50,15 +52,15 @@ class CreateFileClickListener implements View.OnClickListener {
             }
             // Otherwise the name goes through ResolveFilePathFunc and then ValidateFileNameFunc,
             // and CreateFileObserver receives the result.
-            l subs= e_2.k(dialogListener.input.getText().toString())
-                    .y(i.m.c.a.b())
-                    .o(i.t.a.c())
-                    .m(new ResolveFilePathFunc(this))
-                    .o(i.m.c.a.b())
-                    .h(new ValidateFileNameFunc(this))
-                    .u(new CreateFileObserver(this, newName));
+            Subscription subs= Observable.just(dialogListener.input.getText().toString())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
+                    .map(new ResolveFilePathFunc(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new ValidateFileNameFunc(this))
+                    .subscribe(new CreateFileObserver(this, newName));
 
-            dialogListener.presenter.subscriptions.a(subs);
+            dialogListener.presenter.subscriptions.add(subs);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.talsavex.uncompress.browser;
 
 import androidx.documentfile.provider.DocumentFile;
 
-import i.k;
+import rx.Subscriber;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import com.talsavex.uncompress.util.FileUriUtils;
 /**
  * Receives the full path, or null when validation rejected the name, and creates the file.
  */
-class CreateFileObserver extends k<String> {
+class CreateFileObserver extends Subscriber<String> {
 
     final CreateFileClickListener clickListener;
     final String fileName;
@@ -53,7 +53,7 @@ class CreateFileObserver extends k<String> {
         if(clickListener.dialogListener.presenter.archiveType==25){
             DocumentFile documentFile=FileUriUtils.getDocumentFile(new File(newPath),false);
             // Always uses the generic binary MIME type, whatever extension was typed.
-            clickListener.dialogListener.presenter.fileOps.createFile(documentFile,"application/octet-stream",fileName);
+            clickListener.dialogListener.presenter.fileOps.createDocumentFile(documentFile,"application/octet-stream",fileName);
             ((ExtractView) clickListener.dialogListener.presenter.view).showMessage(((ExtractView) clickListener.dialogListener.presenter.view).getString(R.string.created_file));
 
             ((ExtractView) clickListener.dialogListener.presenter.view).openFile(

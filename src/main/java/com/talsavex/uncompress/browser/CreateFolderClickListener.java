@@ -7,8 +7,10 @@ import android.view.View;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.ui.view.ExtractView;
 
-import i.e_2;
-import i.l;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Positive-button handler for the new-folder dialog.
@@ -48,15 +50,15 @@ class CreateFolderClickListener implements View.OnClickListener {
             }
             // Otherwise the name goes through ResolveFolderPathFunc and then
             // ValidateFolderNameFunc, and CreateFolderObserver receives the result.
-            l subs= e_2.k(dialogListener.input.getText().toString())
-                    .y(i.m.c.a.b())
-                    .o(i.t.a.c())
-                    .m(new ResolveFolderPathFunc(this))
-                    .o(i.m.c.a.b())
-                    .h(new ValidateFolderNameFunc(this))
-                    .u(new CreateFolderObserver(this));
+            Subscription subs= Observable.just(dialogListener.input.getText().toString())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
+                    .map(new ResolveFolderPathFunc(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new ValidateFolderNameFunc(this))
+                    .subscribe(new CreateFolderObserver(this));
 
-            dialogListener.presenter.subscriptions.a(subs);
+            dialogListener.presenter.subscriptions.add(subs);
         }
     }
 }

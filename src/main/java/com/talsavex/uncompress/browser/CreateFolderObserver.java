@@ -1,6 +1,6 @@
 package com.talsavex.uncompress.browser;
 
-import i.k;
+import rx.Subscriber;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import com.talsavex.uncompress.util.FileUriUtils;
 /**
  * Receives the full path, or null when validation rejected the name, and creates the folder.
  */
-class CreateFolderObserver extends k<String> {
+class CreateFolderObserver extends Subscriber<String> {
 
 
     final CreateFolderClickListener clickListener;

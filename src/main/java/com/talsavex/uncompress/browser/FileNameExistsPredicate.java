@@ -1,11 +1,11 @@
 package com.talsavex.uncompress.browser;
 
-import i.o.e_2;
+import rx.functions.Func1;
 
 /**
  * True when localFileHelper reports the resolved path as already taken.
  */
-class FileNameExistsPredicate implements e_2<String, Boolean> {
+class FileNameExistsPredicate implements Func1<String, Boolean> {
     final ValidateFileNameFunc validator;
 
     FileNameExistsPredicate(ValidateFileNameFunc validator) {

@@ -19,10 +19,16 @@ import com.talsavex.uncompress.util.AppSettings;
 import com.talsavex.uncompress.util.MediaStoreUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
-import i.k;
-import i.l;
-import i.o.d_2;
-import i.o.e_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.observables.GroupedObservable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,18 +116,18 @@ public class FilePresenter extends BasePresenter<FileView> {
         mvpView.createAlertDialog(mvpView.getStringRes(R.string.dialog_delete_title), mvpView.getStringRes(R.string.dialog_delete_msg), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface param1DialogInterface, int param1Int) {
                 // directories and plain files are deleted in separate groups
-                l l = i.e_2.i(items).j(new e_2<FileItem, Boolean>() {
+                Subscription l = Observable.from(items).groupBy(new Func1<FileItem, Boolean>() {
 
                     public Boolean call(FileItem param2FileItem) {
                         return Boolean.valueOf(param2FileItem.isDirectory());
                     }
-                }).y(i.t.a.c()).w(new i.o.b<i.q.a<Boolean, FileItem>>() {
+                }).subscribeOn(Schedulers.io()).subscribe(new Action1<GroupedObservable<Boolean, FileItem>>() {
 
-                    public void call(final i.q.a<Boolean, FileItem> group) {
-                        l s = group.a(new e_2<FileItem, Boolean>() {
+                    public void call(final GroupedObservable<Boolean, FileItem> group) {
+                        Subscription s = group.all(new Func1<FileItem, Boolean>() {
                             public Boolean call(FileItem param3FileItem) {
                                 boolean bool;
-                                if ((Boolean) group.H().booleanValue()) {
+                                if ((Boolean) group.getKey().booleanValue()) {
                                     bool = FilePresenter.this.fileOperator.isTarType(param3FileItem.getPath());
                                 } else {
                                     bool = FilePresenter.this.fileOperator.isSevenZipType(param3FileItem.getPath());
@@ -132,7 +138,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                                     MediaStoreUtils.deleteMediaFile(FilePresenter.this.context, param3FileItem.getPath());
                                 return bool;
                             }
-                        }).o(i.m.c.a.b()).u(new k<Boolean>() {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 
                             public void onCompleted() {
                                 FilePresenter.this.mvpView.hideDialog();
@@ -159,10 +165,10 @@ public class FilePresenter extends BasePresenter<FileView> {
                                 FilePresenter.this.mvpView.showMessage(FilePresenter.this.mvpView.getStringRes(R.string.remove_source_tip2));
                             }
                         });
-                        FilePresenter.this.subscriptions.a(s);
+                        FilePresenter.this.subscriptions.add(s);
                     }
                 });
-                FilePresenter.this.subscriptions.a(l);
+                FilePresenter.this.subscriptions.add(l);
             }
         });
     }
@@ -174,7 +180,7 @@ public class FilePresenter extends BasePresenter<FileView> {
     public void deleteFromMediaStore(final ArrayList<FileItem> items, final ArrayList<Integer> positions) {
         mvpView.createAlertDialog(mvpView.getStringRes(R.string.dialog_delete_title), mvpView.getStringRes(R.string.dialog_delete_msg), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                l l = i.e_2.i(items).y(i.t.a.c()).o(i.m.c.a.b()).u(new k<FileItem>() {
+                Subscription l = Observable.from(items).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FileItem>() {
 
                     public void onCompleted() {
                         FilePresenter.this.mvpView.hideDialog();
@@ -199,7 +205,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                         }
                     }
                 });
-                FilePresenter.this.subscriptions.a(l);
+                FilePresenter.this.subscriptions.add(l);
             }
         });
     }
@@ -234,7 +240,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                     public void onClick(View param2View) {
                         // Read at click time. An empty remark is saved as it is.
                         final String remark = input.getText().toString();
-                        l l = i.e_2.k(null).y(i.t.a.c()).o(i.t.a.c()).o(i.m.c.a.b()).u(new k<Object>() {
+                        Subscription l = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 
                             public void onCompleted() {
                                 FilePresenter.this.mvpView.finishView();
@@ -262,7 +268,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                                 FilePresenter.this.mvpView.dismissProgress();
                             }
                         });
-                        FilePresenter.this.subscriptions.a(l);
+                        FilePresenter.this.subscriptions.add(l);
                     }
                 });
                 ((AlertDialog) dialogInterface).getButton(-2).setOnClickListener(new View.OnClickListener() {
@@ -310,15 +316,15 @@ public class FilePresenter extends BasePresenter<FileView> {
      * Lists one folder, shows it at the stored scrollPosition and marks directory mode.
      */
     public void loadFolder(final String path) {
-        l l = i.e_2.c(new d_2<i.e_2<ArrayList<FileItem>>>() {
-            public i.e_2<ArrayList<FileItem>> call() {
-                return i.e_2.k(fileModel.listFolder(path, context.getContentResolver()));
+        Subscription l = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
+            public Observable<ArrayList<FileItem>> call() {
+                return Observable.just(fileModel.listFolder(path, context.getContentResolver()));
             }
-        }).y(i.t.a.c()).o(i.t.a.c()).e(new i.o.a() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnSubscribe(new Action0() {
 
             public void call() {
             }
-        }).o(i.m.c.a.b()).u(new k<ArrayList<FileItem>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
 
             public void onCompleted() {
                 mvpView.finishView();
@@ -341,7 +347,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.dismissProgress();
             }
         });
-        subscriptions.a(l);
+        subscriptions.add(l);
     }
 
     /**
@@ -349,16 +355,16 @@ public class FilePresenter extends BasePresenter<FileView> {
      * showFileList.
      */
     public void loadFolderAt(final String path, final int position) {
-        l l = i.e_2.c(new d_2<i.e_2<ArrayList<FileItem>>>() {
-            public i.e_2<ArrayList<FileItem>> call() {
-                return i.e_2.k(fileModel.listFolder(path, context.getContentResolver()));
+        Subscription l = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
+            public Observable<ArrayList<FileItem>> call() {
+                return Observable.just(fileModel.listFolder(path, context.getContentResolver()));
             }
-        }).y(i.t.a.c()).o(i.t.a.c()).e(new i.o.a() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 scrollPosition = position;
             }
-        }).o(i.m.c.a.b()).u(new k<ArrayList<FileItem>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             public void onCompleted() {
                 mvpView.finishView();
             }
@@ -378,7 +384,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.dismissProgress();
             }
         });
-        subscriptions.a(l);
+        subscriptions.add(l);
     }
 
     /**
@@ -386,15 +392,15 @@ public class FilePresenter extends BasePresenter<FileView> {
      * off. includeHidden goes straight to the view.
      */
     public void loadFiltered(final String path, final boolean includeHidden) {
-        l l = i.e_2.c(new d_2<i.e_2<ArrayList<FileItem>>>() {
-            public i.e_2<ArrayList<FileItem>> call() {
-                return i.e_2.k(listFiles(path, currentFolder));
+        Subscription l = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
+            public Observable<ArrayList<FileItem>> call() {
+                return Observable.just(listFiles(path, currentFolder));
             }
-        }).y(i.t.a.c()).o(i.t.a.c()).e(new i.o.a() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
             }
-        }).o(i.m.c.a.b()).u(new k<ArrayList<FileItem>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             public void onCompleted() {
                 mvpView.finishView();
             }
@@ -414,7 +420,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.dismissProgress();
             }
         });
-        subscriptions.a(l);
+        subscriptions.add(l);
     }
 
     /**
@@ -422,16 +428,16 @@ public class FilePresenter extends BasePresenter<FileView> {
      * next folder listing.
      */
     public void loadFilteredAt(final String path, final boolean includeHidden, final int position) {
-        l l = i.e_2.c(new d_2<i.e_2<ArrayList<FileItem>>>() {
-            public i.e_2<ArrayList<FileItem>> call() {
-                return i.e_2.k(listFiles(path, currentFolder));
+        Subscription l = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
+            public Observable<ArrayList<FileItem>> call() {
+                return Observable.just(listFiles(path, currentFolder));
             }
-        }).y(i.t.a.c()).o(i.t.a.c()).e(new i.o.a() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 scrollPosition = position;
             }
-        }).o(i.m.c.a.b()).u(new k<ArrayList<FileItem>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             public void onCompleted() {
                 mvpView.finishView();
             }
@@ -451,7 +457,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.dismissProgress();
             }
         });
-        subscriptions.a(l);
+        subscriptions.add(l);
     }
 
     /**
@@ -506,17 +512,17 @@ public class FilePresenter extends BasePresenter<FileView> {
         mvpView.createAlertDialog(mvpView.getStringRes(R.string.toggle_hidden_file), mvpView.getStringRes(R.string.toggles_hidden_file_message), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface param1DialogInterface, int param1Int) {
                 // visible files get hidden, hidden files get shown
-                l l = i.e_2.i(files).j(new e_2<FileItem, Boolean>() {
+                Subscription l = Observable.from(files).groupBy(new Func1<FileItem, Boolean>() {
                     public Boolean call(FileItem fileItem) {
                         return fileItem.isShow();
                     }
-                }).y(i.t.a.c()).w(new i.o.b<i.q.a<Boolean, FileItem>>() {
-                    public void call(final i.q.a<Boolean, FileItem> group) {
-                        l s = group.a(new e_2<FileItem, Boolean>() {
+                }).subscribeOn(Schedulers.io()).subscribe(new Action1<GroupedObservable<Boolean, FileItem>>() {
+                    public void call(final GroupedObservable<Boolean, FileItem> group) {
+                        Subscription s = group.all(new Func1<FileItem, Boolean>() {
                             public Boolean call(FileItem fileItem) {
                                 boolean bool;
                                 String str;
-                                if ((Boolean) group.H().booleanValue()) {
+                                if ((Boolean) group.getKey().booleanValue()) {
                                     bool = FilePresenter.this.fileOperator.hasExtensionWithDot(fileItem.getPath(), fileItem.getName());
                                     // For example, "/x/a.txt" becomes "/x/.a.txt".
                                     str = (new File(fileItem.getPath())).getParent() + File.separator + "." + fileItem.getName();
@@ -531,7 +537,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                                     MediaStoreUtils.deleteAndRescan(FilePresenter.this.context, fileItem.getPath(), str);
                                 return bool;
                             }
-                        }).o(i.m.c.a.b()).u(new k<Boolean>() {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 
                             public void onCompleted() {
                                 FilePresenter.this.mvpView.hideDialog();
@@ -551,10 +557,10 @@ public class FilePresenter extends BasePresenter<FileView> {
                                 FilePresenter.this.mvpView.showMessage(FilePresenter.this.mvpView.getStringRes(R.string.no_hidden_msg));
                             }
                         });
-                        FilePresenter.this.subscriptions.a(s);
+                        FilePresenter.this.subscriptions.add(s);
                     }
                 });
-                FilePresenter.this.subscriptions.a(l);
+                FilePresenter.this.subscriptions.add(l);
             }
         });
     }

@@ -1,11 +1,11 @@
 package com.talsavex.uncompress.browser;
 
-import i.o.e_2;
+import rx.functions.Func1;
 
 /**
  * True when localFileHelper reports the resolved path as already taken.
  */
-class FolderNameExistsPredicate implements e_2<String, Boolean> {
+class FolderNameExistsPredicate implements Func1<String, Boolean> {
     final ValidateFolderNameFunc validator;
 
     FolderNameExistsPredicate(ValidateFolderNameFunc validator) {

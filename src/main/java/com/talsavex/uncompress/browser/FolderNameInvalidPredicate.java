@@ -1,11 +1,11 @@
 package com.talsavex.uncompress.browser;
 
-import i.o.e_2;
+import rx.functions.Func1;
 
 /**
  * True when localFileHelper rejects the resolved path as a name.
  */
-class FolderNameInvalidPredicate implements e_2<String, Boolean> {
+class FolderNameInvalidPredicate implements Func1<String, Boolean> {
     final ValidateFolderNameFunc validator;
 
     FolderNameInvalidPredicate(ValidateFolderNameFunc validator) {

@@ -1,6 +1,6 @@
 package com.talsavex.uncompress.browser;
 
-import i.o.g_2;
+import rx.functions.Func3;
 
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.ui.view.ExtractView;
@@ -8,7 +8,7 @@ import com.talsavex.uncompress.ui.view.ExtractView;
 /**
  * Turns the checks into the path to create, or null after showing why.
  */
-class FolderValidationResultCombiner implements g_2<Boolean, Boolean, String, String> {
+class FolderValidationResultCombiner implements Func3<Boolean, Boolean, String, String> {
 
     final ValidateFolderNameFunc validator;
 

@@ -8,8 +8,10 @@ import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.ui.view.ExtractView;
 import com.talsavex.uncompress.util.AppSettings;
 
-import i.e_2;
-import i.l;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
@@ -48,14 +50,14 @@ class RenameClickListener implements View.OnClickListener {
             owner.presenter.reloadItems("", false);
             dialog.dismiss();
         } else {
-            l subscription = e_2.k(null)
-                    .y(i.t.a.c())
-                    .o(i.t.a.c())
-                    .m(new RenameFunction(this, name))
-                    .o(i.m.c.a.b())
-                    .u(new RenameResultSubscriber(this, name));
+            Subscription subscription = Observable.just(null)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .map(new RenameFunction(this, name))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RenameResultSubscriber(this, name));
             // The subscription is kept with the presenter's subscriptions.
-            owner.presenter.subscriptions.a(subscription);
+            owner.presenter.subscriptions.add(subscription);
         }
     }
 }

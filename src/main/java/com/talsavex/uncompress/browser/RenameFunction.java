@@ -4,14 +4,14 @@ import com.talsavex.uncompress.util.AppSettings;
 import com.talsavex.uncompress.util.FileUriUtils;
 import com.talsavex.uncompress.util.MediaStoreUtils;
 
-import i.o.e_2;
+import rx.functions.Func1;
 
 import java.io.File;
 
 /**
  * Performs the rename for the background chain and returns its success flag.
  */
-class RenameFunction implements e_2<Object, Boolean> {
+class RenameFunction implements Func1<Object, Boolean> {
     final RenameClickListener clickListener;
     final String newName;
 

@@ -2,8 +2,8 @@ package com.talsavex.uncompress.browser;
 
 import com.talsavex.uncompress.util.MediaStoreUtils;
 
-import i.e_2;
-import i.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 
@@ -11,14 +11,14 @@ import java.io.File;
  * Emits exactly one boolean and then completes. The media store is updated only when
  * endsWithSuffix returns true, and that value is reported as the rename's success.
  */
-class RenameOnSubscribe implements e_2.a<Boolean> {
+class RenameOnSubscribe implements Observable.OnSubscribe<Boolean> {
     final ConfirmClickListener confirmListener;
 
     RenameOnSubscribe(ConfirmClickListener listener) {
         this.confirmListener = listener;
     }
 
-    public void call(k<? super Boolean> paramk) {
+    public void call(Subscriber<? super Boolean> paramk) {
         boolean bool = this.confirmListener.renameListener.presenter.fileOperator.endsWithSuffix(
                 this.confirmListener.renameListener.path, this.confirmListener.renameListener.nameField.getText().toString());
         String str2 = (new File(this.confirmListener.renameListener.path)).getParent() + File.separator

@@ -3,14 +3,14 @@ package com.talsavex.uncompress.browser;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.ui.view.ExtractView;
 
-import i.k;
+import rx.Subscriber;
 
 import java.io.File;
 
 /**
  * Reports the background rename. The input dialog closes in onStart, before any result arrives.
  */
-class RenameResultSubscriber extends k<Boolean> {
+class RenameResultSubscriber extends Subscriber<Boolean> {
     final RenameClickListener clickListener;
     final String newName;
 

@@ -2,14 +2,14 @@ package com.talsavex.uncompress.browser;
 
 import com.talsavex.uncompress.R;
 
-import i.k;
+import rx.Subscriber;
 
 import java.io.File;
 
 /**
  * Applies a successful rename to the list row, using only the first position.
  */
-class RenameSubscriber extends k<Boolean> {
+class RenameSubscriber extends Subscriber<Boolean> {
     final ConfirmClickListener confirmListener;
 
     RenameSubscriber(ConfirmClickListener listener) {

@@ -25,6 +25,7 @@ class ResetOnShowListener implements DialogInterface.OnShowListener{
     public void onShow(DialogInterface dialog) {
         // Clears the stored password every time the dialog appears, before any retry runs.
         presenter.decodedPassword = "";
-        ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new RetryExtractClickListener(this,dialog));
+        FileBrowserPresenter.ResetOnShowListener target = presenter.new ResetOnShowListener(presenter, title, message);
+        ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(target.new RetryExtractClickListener(target,dialog));
     }
 }

@@ -1,13 +1,13 @@
 package com.talsavex.uncompress.browser;
 
-import i.o.e_2;
+import rx.functions.Func1;
 
 import java.io.File;
 
 /**
  * Joins currentPath and the name, e.g. "/sdcard/Docs" and "a.txt" give "/sdcard/Docs/a.txt".
  */
-class ResolveFilePathFunc implements e_2<String, String>
+class ResolveFilePathFunc implements Func1<String, String>
 {
 
     final CreateFileClickListener clickListener;

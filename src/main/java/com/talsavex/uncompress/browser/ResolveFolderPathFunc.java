@@ -1,13 +1,13 @@
 package com.talsavex.uncompress.browser;
 
-import i.o.e_2;
+import rx.functions.Func1;
 
 import java.io.File;
 
 /**
  * Joins currentPath and the name, e.g. "/sdcard/Docs" and "new" give "/sdcard/Docs/new".
  */
-class ResolveFolderPathFunc implements e_2<String, String> {
+class ResolveFolderPathFunc implements Func1<String, String> {
     final CreateFolderClickListener clickListener;
     ResolveFolderPathFunc(CreateFolderClickListener clickListener) {
         this.clickListener = clickListener;

@@ -1,12 +1,13 @@
 package com.talsavex.uncompress.browser;
 
-import i.o.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Feeds both name checks and the name into FileValidationResultCombiner, which yields the path or
  * null.
  */
-class ValidateFileNameFunc implements e_2<String, i.e_2<String>>{
+class ValidateFileNameFunc implements Func1<String, Observable<String>>{
 
     final CreateFileClickListener clickListener;
 
@@ -16,14 +17,14 @@ class ValidateFileNameFunc implements e_2<String, i.e_2<String>>{
     }
 
     @Override
-    public i.e_2<String> call(String newFileName) {
-        i.e_2<Boolean> nameTaken= i.e_2.k(newFileName).g(new FileNameExistsPredicate(this));
+    public Observable<String> call(String newFileName) {
+        Observable<Boolean> nameTaken= Observable.just(newFileName).exists(new FileNameExistsPredicate(this));
 
-        i.e_2<Boolean> nameInvalid= i.e_2.k(newFileName).g(new FileNameInvalidPredicate(this));
+        Observable<Boolean> nameInvalid= Observable.just(newFileName).exists(new FileNameInvalidPredicate(this));
 
-        i.e_2<String> nameValid= i.e_2.k(newFileName);
+        Observable<String> nameValid= Observable.just(newFileName);
 
         // All three inputs are passed together, so the combiner sees both results at once.
-        return i.e_2.G(nameTaken,nameInvalid,nameValid,new FileValidationResultCombiner(this));
+        return Observable.zip(nameTaken,nameInvalid,nameValid,new FileValidationResultCombiner(this));
     }
 }

@@ -1,12 +1,13 @@
 package com.talsavex.uncompress.browser;
 
-import i.o.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Feeds both name checks and the name into FolderValidationResultCombiner, which yields the path
  * or null.
  */
-class ValidateFolderNameFunc implements e_2<String, i.e_2<String>> {
+class ValidateFolderNameFunc implements Func1<String, Observable<String>> {
 
     final CreateFolderClickListener clickListener;
 
@@ -16,14 +17,14 @@ class ValidateFolderNameFunc implements e_2<String, i.e_2<String>> {
     }
 
     @Override
-    public i.e_2<String> call(String newFolderName) {
-        i.e_2<Boolean> nameTaken= i.e_2.k(newFolderName).g(new FolderNameExistsPredicate(this));
+    public Observable<String> call(String newFolderName) {
+        Observable<Boolean> nameTaken= Observable.just(newFolderName).exists(new FolderNameExistsPredicate(this));
 
-        i.e_2<Boolean> nameInvalid= i.e_2.k(newFolderName).g(new FolderNameInvalidPredicate(this));
+        Observable<Boolean> nameInvalid= Observable.just(newFolderName).exists(new FolderNameInvalidPredicate(this));
 
-        i.e_2<String> nameValid= i.e_2.k(newFolderName);
+        Observable<String> nameValid= Observable.just(newFolderName);
 
         // All three inputs are passed together, so the combiner sees both results at once.
-        return i.e_2.G(nameTaken,nameInvalid,nameValid,new FolderValidationResultCombiner(this));
+        return Observable.zip(nameTaken,nameInvalid,nameValid,new FolderValidationResultCombiner(this));
     }
 }

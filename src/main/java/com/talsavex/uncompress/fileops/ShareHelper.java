@@ -74,6 +74,38 @@ public class ShareHelper {
     }
 
     /**
+     * Renames the file or folder at path to newName within the same folder.
+     */
+    public boolean rename(String path, String newName) {
+        File file = new File(path);
+        return file.renameTo(new File(file.getParent(), newName));
+    }
+
+    public boolean createFile(String path) {
+        try {
+            return new File(path).createNewFile();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public boolean createFolder(String path) {
+        return FileUtil.createFolder(path);
+    }
+
+    /**
+     * Same checks as the folder picker's: a folder already at path counts as taken, a file there
+     * as an invalid name.
+     */
+    public boolean isNameTaken(String path) {
+        return FileUtil.isFileExists(path) && !FileUtil.isFile(path);
+    }
+
+    public boolean isNameInvalid(String path) {
+        return FileUtil.isFileExists(path) && FileUtil.isFile(path);
+    }
+
+    /**
      * Both streams are closed when the copy completes, so the caller must not reuse inputStream.
      */
     public void copyStreamToFile(InputStream inputStream, File file) throws IOException {

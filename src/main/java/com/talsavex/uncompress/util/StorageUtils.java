@@ -76,7 +76,7 @@ public final class StorageUtils {
             }
         } finally {
             // 关闭资源
-            com.talsavex.library.util.CloseUtils.close(bufrIn);
+            com.talsavex.library.util.CloseUtil.closeQuietly(bufrIn);
         }
         // This is reached when no line matches or the command fails.
         return Environment.getExternalStorageDirectory().getPath() + File.separator;

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.talsavex.library.mvp.BasePresenter;
+import com.talsavex.library.base.BasePresenter;
 import com.talsavex.uncompress.AppConstants;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.app.BootApplication;
@@ -30,8 +30,8 @@ import com.talsavex.uncompress.ui.widget.StepsView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.litesuits.http.LiteHttp;
 import com.talsavex.uncompress.util.UrlBuilder;
-import com.maning.mndialoglibrary.b;
-import com.maning.mndialoglibrary.c_2;
+import com.maning.mndialoglibrary.MProgressDialog;
+import com.maning.mndialoglibrary.MToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class QianDaoActivity extends ThematicActivity {
         BootApplication.getInstance().getPreferences().putInt("signtimes", (signTimes + 1));
         // currentReward was chosen by initStepView from the count when the screen opened.
         BootApplication.getInstance().getPreferences().putInt("signjinbi", BootApplication.getInstance().getPreferences().getInt("signjinbi", 0) + currentReward);
-        c_2.f(this, "恭喜签到成功，您获得了" + currentReward + "金币！");
+        MToast.makeTextShort(this, "恭喜签到成功，您获得了" + currentReward + "金币！");
         refreshCounters();
         // Run after the new time is stored, so the button turns disabled because that time falls
         // on today.
@@ -229,9 +229,9 @@ public class QianDaoActivity extends ThematicActivity {
      * error, skip or close records nothing.
      */
     private void loadRewardAd(final String signTm) {
-        b.g(this, "正在加载...");
+        MProgressDialog.showProgress(this, "正在加载...");
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AppConstants.csJRewardVideoId)
+                .setCodeId(AppConstants.csjRewardVideoId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID(DeviceIdUtils.getDeviceId(this))
@@ -243,7 +243,7 @@ public class QianDaoActivity extends ThematicActivity {
             public void onError(int code, String message) {
                 // signing was already cleared in onSuccess, so after a load error the user can tap
                 // sign again.
-                b.d();
+                MProgressDialog.dismissProgress();
             }
 
             //视频广告加载后，视频资源缓存到本地的回调，在此回调后，播放本地视频，流畅不阻塞。
@@ -260,7 +260,7 @@ public class QianDaoActivity extends ThematicActivity {
             //视频广告的素材加载完毕，比如视频url等，在此回调后，可以播放在线视频，网络不好可能出现加载缓冲，影响体验。
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                b.d();
+                MProgressDialog.dismissProgress();
                 rewardVideoAd = ad;
                 rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -366,20 +366,20 @@ public class QianDaoActivity extends ThematicActivity {
 
     private void requestSignIn() {
         signing = true;
-        LiteHttp liteHttp = LiteHttp.a(this).a();
+        LiteHttp liteHttp = LiteHttp.build(this).create();
         // Sends the last stored sign time, which is empty if the user has never signed in.
         String signTm = BootApplication.getInstance().getPreferences().getString("lastsigntm", "");
-        com.litesuits.http.l.a<String> stringHttpRequest = new com.litesuits.http.l.b(UrlBuilder.signUrl(signTm));
-        stringHttpRequest.M(new com.litesuits.http.h.b<String>() {
+        com.litesuits.http.request.AbstractRequest<String> stringHttpRequest = new com.litesuits.http.request.StringRequest(UrlBuilder.signUrl(signTm));
+        stringHttpRequest.setHttpListener(new com.litesuits.http.listener.HttpListener<String>() {
             @Override
-            public void onFailure(com.litesuits.http.f.c_2 e, com.litesuits.http.m.b<String> response) {
+            public void onFailure(com.litesuits.http.exception.HttpException e, com.litesuits.http.response.Response<String> response) {
                 signing = false;
                 super.onFailure(e, response);
-                c_2.f(QianDaoActivity.this, "签到失败,请检查网络是否正常！");
+                MToast.makeTextShort(QianDaoActivity.this, "签到失败,请检查网络是否正常！");
             }
 
             @Override
-            public void onSuccess(String data, com.litesuits.http.m.b<String> response) {
+            public void onSuccess(String data, com.litesuits.http.response.Response<String> response) {
                 super.onSuccess(data, response);
                 // A reply of "0" or anything that is not all digits is reported as already signed.
                 // VIP users skip the ad.
@@ -391,11 +391,11 @@ public class QianDaoActivity extends ThematicActivity {
                     }
                     signing = false;
                 } else {
-                    c_2.f(QianDaoActivity.this, "您已经签过到了！");
+                    MToast.makeTextShort(QianDaoActivity.this, "您已经签过到了！");
                 }
             }
         });
-        liteHttp.e(stringHttpRequest);
+        liteHttp.executeAsync(stringHttpRequest);
     }
 
     /**
@@ -410,7 +410,7 @@ public class QianDaoActivity extends ThematicActivity {
                     BootApplication.getInstance().getPreferences().putInt("signjinbi", BootApplication.getInstance().getPreferences().getInt("signjinbi", 0) - 10);
                     int jiemitimes = BootApplication.getInstance().getPreferences().getInt("jiemitimes", 0);
                     BootApplication.getInstance().getPreferences().putInt("jiemitimes", jiemitimes + 5);
-                    c_2.f(this, "恭喜您,购买5次成功！");
+                    MToast.makeTextShort(this, "恭喜您,购买5次成功！");
                     refreshCounters();
                     checkSignState();
                 }
@@ -420,7 +420,7 @@ public class QianDaoActivity extends ThematicActivity {
                     BootApplication.getInstance().getPreferences().putInt("signjinbi", BootApplication.getInstance().getPreferences().getInt("signjinbi", 0) - 18);
                     int jiemitimes = BootApplication.getInstance().getPreferences().getInt("jiemitimes", 0);
                     BootApplication.getInstance().getPreferences().putInt("jiemitimes", jiemitimes + 10);
-                    c_2.f(this, "恭喜您,购买10次成功！");
+                    MToast.makeTextShort(this, "恭喜您,购买10次成功！");
                     refreshCounters();
                     checkSignState();
                 }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.talsavex.library.base.ActivityConfig;
-import com.talsavex.library.utils.FileUtil;
+import com.talsavex.library.util.FileUtil;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.util.FileUriUtils;
 import com.mengpeng.mphelper.ToastUtil;

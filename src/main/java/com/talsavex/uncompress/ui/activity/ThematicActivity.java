@@ -5,8 +5,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.talsavex.library.base.BasePresenter;
 import com.talsavex.library.ui.BaseActivity;
 import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.util.AppSettings;
 import com.talsavex.uncompress.util.ModeSettings;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -15,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
  *
  */
 
-public abstract class ThematicActivity extends BaseActivity {
+public abstract class ThematicActivity<P extends BasePresenter> extends BaseActivity {
     private ModeSettings themeHelper;
 
     /**
@@ -65,6 +67,14 @@ public abstract class ThematicActivity extends BaseActivity {
      */
     public boolean isDarkTheme() {
         return themeHelper.isModeNotDefault();
+    }
+
+    public boolean isDarkMode() {
+        return isDarkTheme();
+    }
+
+    public boolean isNightMode() {
+        return AppSettings.isNightMode();
     }
 
     /**

@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import entity.ItemBase;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 多类型通用的基类
  */
 
-public abstract class CommonBaseQuickAdapter<T extends ItemBase> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
+public abstract class CommonBaseQuickAdapter<T extends MultiItemEntity> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
 
     protected Context context;
     /**

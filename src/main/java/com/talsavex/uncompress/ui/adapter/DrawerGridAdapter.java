@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.talsavex.uncompress.R;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class DrawerGridAdapter extends BaseQuickAdapter<DrawerGridItem, BaseView
         TypedValue typedValue = new TypedValue();
         // The resolved data is used as the resting colour, so the attribute has to resolve to a
         // colour value.
-        view.getContext().getTheme().resolveAttribute(2130968676, typedValue, true);
+        view.getContext().getTheme().resolveAttribute(R.attr.colorSurface, typedValue, true);
         final int backgroundColor = typedValue.data;
         view.setBackgroundColor(backgroundColor);
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -48,7 +49,7 @@ public class DrawerGridAdapter extends BaseQuickAdapter<DrawerGridItem, BaseView
                         v.setBackgroundColor(backgroundColor);
                     }
                 } else {
-                    v.setBackgroundColor(v.getContext().getResources().getColor(2131099741));
+                    v.setBackgroundColor(v.getContext().getResources().getColor(R.color.color_pressed));
                 }
                 return false;
             }
@@ -58,18 +59,18 @@ public class DrawerGridAdapter extends BaseQuickAdapter<DrawerGridItem, BaseView
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DrawerGridItem item) {
         setTouchHighlight(baseViewHolder.itemView);
-        baseViewHolder.睳堋弗粥辊惶(2131362448, item.getInfo().getValue());
+        baseViewHolder.setImageResource(R.id.grid_icon, item.getInfo().getValue());
         // A CharSequence title takes priority, and the resource id is the fallback.
         if (item.getMenuItem().getTitle() != null) {
-            baseViewHolder.setText(2131363182, item.getMenuItem().getTitle().toString());
+            baseViewHolder.setText(R.id.title, item.getMenuItem().getTitle().toString());
         } else {
-            baseViewHolder.setText(2131363182, item.getMenuItem().getTitleResId());
+            baseViewHolder.setText(R.id.title, item.getMenuItem().getTitleResId());
         }
         if (this.isDarkTheme) {
             // -1 is opaque white, and MEASURED_STATE_MASK equals opaque black.
-            baseViewHolder.setTextColor(2131363182, -1);
+            baseViewHolder.setTextColor(R.id.title, -1);
         } else {
-            baseViewHolder.setTextColor(2131363182, ViewCompat.MEASURED_STATE_MASK);
+            baseViewHolder.setTextColor(R.id.title, ViewCompat.MEASURED_STATE_MASK);
         }
     }
 }

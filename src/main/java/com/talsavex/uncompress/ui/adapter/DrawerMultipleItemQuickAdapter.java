@@ -37,9 +37,9 @@ public class DrawerMultipleItemQuickAdapter extends CommonBaseQuickAdapter<Drawe
     public DrawerMultipleItemQuickAdapter(Context context, DrawerSettings settings) {
         super(context);
         this.settings=settings;
-        addItemType(1, 2131558586);
-        addItemType(2, 2131558585);
-        addItemType(3, 2131558584);
+        addItemType(1, R.layout.item_drawer_row);
+        addItemType(2, R.layout.item_drawer_grid);
+        addItemType(3, R.layout.item_drawer_divider);
     }
 
     @Override
@@ -47,17 +47,17 @@ public class DrawerMultipleItemQuickAdapter extends CommonBaseQuickAdapter<Drawe
         switch (helper.getItemViewType()) {
             case 1:
                 final DrawerGridItem drawerGridItem = (DrawerGridItem) item.getObj();
-                helper.睳堋弗粥辊惶(2131362507, drawerGridItem.getInfo().getValue());
+                helper.setImageResource(R.id.drawer_icon, drawerGridItem.getInfo().getValue());
 
                 DrawerMenuItem menuItem = drawerGridItem.getMenuItem();
 
                 setTouchHighlight(helper.itemView);
                 if (menuItem.getTitle() != null) {
-                    helper.setText(2131363182, drawerGridItem.getMenuItem().getTitle().toString());
+                    helper.setText(R.id.title, drawerGridItem.getMenuItem().getTitle().toString());
                 } else {
-                    helper.setText(2131363182, drawerGridItem.getMenuItem().getTitleResId());
+                    helper.setText(R.id.title, drawerGridItem.getMenuItem().getTitleResId());
                 }
-                TextView labelSecondary = helper.getView(2131363167);
+                TextView labelSecondary = helper.getView(R.id.subtitle_text);
                 DrawerMenuItem secondaryMenuItem = drawerGridItem.getSecondaryMenuItem();
                 // Visibility is set both ways because holders are recycled.
                 if (secondaryMenuItem != null) {
@@ -73,23 +73,23 @@ public class DrawerMultipleItemQuickAdapter extends CommonBaseQuickAdapter<Drawe
                 // The setting is read on every bind, so a theme change shows on the next rebind.
                 if(settings.getValue().equals("1")){
                     labelSecondary.setTextColor(Color.WHITE);
-                    helper.setTextColor(2131363182, Color.WHITE);
+                    helper.setTextColor(R.id.title, Color.WHITE);
                 }else {
                     labelSecondary.setTextColor(Color.BLACK);
-                    helper.setTextColor(2131363182, Color.BLACK);
+                    helper.setTextColor(R.id.title, Color.BLACK);
                 }
                 // A click on the icon runs the item's action directly, separately from the row's
                 // click listener.
                 if (drawerGridItem instanceof DrawerActionItem) {
                     DrawerActionItem drawerActionItem = (DrawerActionItem) drawerGridItem;
                     if (drawerActionItem.getIcon() != null) {
-                        helper.蝸餺閃喍(2131362520, true);
-                        helper.睳堋弗粥辊惶(2131362520, drawerActionItem.getIcon());
-                        ImageView imageView = helper.getView(2131362520);
+                        helper.setVisible(R.id.drawer_action, true);
+                        helper.setImageResource(R.id.drawer_action, drawerActionItem.getIcon());
+                        ImageView imageView = helper.getView(R.id.drawer_action);
                         imageView.setOnClickListener(view -> handleImageClick(drawerActionItem, view));
                     }
                 }else {
-                    helper.蝸餺閃喍(2131362520,false);
+                    helper.setVisible(R.id.drawer_action,false);
                 }
                 break;
 
@@ -101,7 +101,7 @@ public class DrawerMultipleItemQuickAdapter extends CommonBaseQuickAdapter<Drawe
                 GridLayoutManager layoutManager = new GridLayoutManager(context,5);
                 RecyclerView recyclerView = helper.getView(R.id.recycler_view);
                 recyclerView.setLayoutManager(layoutManager);
-                BaseQuickAdapter adapter = new DrawerGridAdapter(2131558583, list, settings);
+                BaseQuickAdapter adapter = new DrawerGridAdapter(R.layout.item_drawer_grid_cell, list, settings);
                 recyclerView.setAdapter(adapter);
                 if(itemClickListener!=null){
                     adapter.setOnItemClickListener(itemClickListener);
@@ -126,7 +126,7 @@ public class DrawerMultipleItemQuickAdapter extends CommonBaseQuickAdapter<Drawe
      */
     public void setTouchHighlight(View view) {
         TypedValue typedValue = new TypedValue();
-        view.getContext().getTheme().resolveAttribute(2130968676, typedValue, true);
+        view.getContext().getTheme().resolveAttribute(R.attr.colorSurface, typedValue, true);
         final int backgroundColor = typedValue.data;
         view.setBackgroundColor(backgroundColor);
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -138,7 +138,7 @@ public class DrawerMultipleItemQuickAdapter extends CommonBaseQuickAdapter<Drawe
                         v.setBackgroundColor(backgroundColor);
                     }
                 } else {
-                    v.setBackgroundColor(v.getContext().getResources().getColor(2131099741));
+                    v.setBackgroundColor(v.getContext().getResources().getColor(R.color.color_pressed));
                 }
                 return false;
             }

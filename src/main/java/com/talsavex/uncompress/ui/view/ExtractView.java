@@ -123,4 +123,52 @@ public interface ExtractView extends ActivityConfig {
     void showProgressItem(int position, String text);
 
     void setInputField(EditText editText);
+
+    // Called by FileBrowserPresenter and the browser dialog helpers.
+
+    /**
+     * The host activity already has this from Context.
+     */
+    String getString(int resId);
+
+    void showToast(String message);
+
+    /**
+     * Leaves selection/action mode after an operation.
+     */
+    void resetState();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showPath(String path);
+
+    /**
+     * Shows view in a dialog with positive and negative buttons; the listener rewires them (and
+     * may show the neutral one) once the dialog is shown.
+     */
+    AlertDialog showDialog(View view, DialogInterface.OnShowListener onShowListener);
+
+    AlertDialog showConfirmDialog(String message, String okText, DialogInterface.OnClickListener confirmListener);
+
+    void bindInput(EditText editText);
+
+    View createDialogView();
+
+    void setActionsEnabled(boolean enabled);
+
+    void showStatus(String status);
+
+    void removeItemAt(int position);
+
+    AlertDialog createTitledDialog(View view, String title, DialogInterface.OnShowListener onShowListener);
+
+    void showDetailsDialog(FileItem item, DialogInterface.OnCancelListener onCancelListener);
+
+    EditText findInputField(View view);
+
+    void bindInputField(EditText editText);
+
+    AlertDialog showPasswordDialog(View view, DialogInterface.OnShowListener onShowListener);
 }

@@ -13,7 +13,7 @@ import com.talsavex.uncompress.bean.ExtractInfo;
 import com.talsavex.uncompress.fileops.FileTransfer;
 import com.talsavex.uncompress.util.FileUriUtils;
 
-import i.k;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,6 +29,7 @@ import net.sf.sevenzipjbinding.IOutItemGZip;
 import net.sf.sevenzipjbinding.IOutItemTar;
 import net.sf.sevenzipjbinding.IOutItemZip;
 import net.sf.sevenzipjbinding.ISequentialInStream;
+import net.sf.sevenzipjbinding.SevenZipException;
 import net.sf.sevenzipjbinding.impl.OutItemFactory;
 
 /**
@@ -39,7 +40,7 @@ import net.sf.sevenzipjbinding.impl.OutItemFactory;
 public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCreateCallback<T>, ICryptoGetTextPassword {
     boolean isAdd = true;//标记添加还是删除
     Item[] items;
-    k<? super ExtractInfo> mSubscriber;
+    Subscriber<? super ExtractInfo> mSubscriber;
     ExtractInfo mExtractInfo;
     int mStartindex = 0;
     int mRemoveIndex = 0;
@@ -52,7 +53,7 @@ public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCrea
      * entry i+1 from there on. Example: removing 2 of 5 entries maps outputs 0,1,2,3 to old
      * 0,1,3,4.
      */
-    public AchiveOutCreateCallback(int index, k<? super ExtractInfo> subscriber) {
+    public AchiveOutCreateCallback(int index, Subscriber<? super ExtractInfo> subscriber) {
         mRemoveIndex = index;
         mSubscriber = subscriber;
         mExtractInfo = new ExtractInfo();
@@ -63,7 +64,7 @@ public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCrea
      * start is the number of existing entries kept; new entry at output index n is items[n -
      * start]. A non-empty parent gets a trailing slash so it becomes a folder prefix.
      */
-    public AchiveOutCreateCallback(Item[] uncompressItem, k<? super ExtractInfo> subscriber, int start, String password, ArchiveFormat archiveFormat, String parent) {
+    public AchiveOutCreateCallback(Item[] uncompressItem, Subscriber<? super ExtractInfo> subscriber, int start, String password, ArchiveFormat archiveFormat, String parent) {
         items = uncompressItem;
         mSubscriber = subscriber;
         mExtractInfo = new ExtractInfo();
@@ -176,7 +177,7 @@ public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCrea
     }
 
     @Override
-    public T getItemInformation(int index, OutItemFactory<T> outItemFactory) {
+    public T getItemInformation(int index, OutItemFactory<T> outItemFactory) throws SevenZipException {
         // Size is set for files only. The stored path is parent plus the source's base name, and
         // all timestamps are the time of this call.
         if (isAdd && index >= mStartindex) {

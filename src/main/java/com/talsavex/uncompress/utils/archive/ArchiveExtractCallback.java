@@ -10,7 +10,7 @@ import com.talsavex.uncompress.service2.ArchiveService;
 import com.talsavex.uncompress.fileops.FileTransfer;
 import com.talsavex.uncompress.util.FileUriUtils;
 
-import i.k;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class ArchiveExtractCallback implements IArchiveExtractCallback, ICryptoG
     private boolean mStopExctra = false;
     String mCExtractPath = "";
     String mPassword = "";
-    k<? super ExtractInfo> mSubscriber;
+    Subscriber<? super ExtractInfo> mSubscriber;
     ExtractInfo mExtractInfo;
     IInArchive mInArchive;
     List<FileItem> mAllFileList;
@@ -43,7 +43,7 @@ public class ArchiveExtractCallback implements IArchiveExtractCallback, ICryptoG
     ArchiveFormat mArchiveFormat;
     boolean isDocumentFile = false;
 
-    public ArchiveExtractCallback(k<? super ExtractInfo> subscriber, List<FileItem> allFileList, ArchiveFormat archiveFormat, Lock lock, String path, String password, RxManager rxManager) {
+    public ArchiveExtractCallback(Subscriber<? super ExtractInfo> subscriber, List<FileItem> allFileList, ArchiveFormat archiveFormat, Lock lock, String path, String password, RxManager rxManager) {
         mSubscriber = subscriber;
         mExtractInfo = new ExtractInfo();
         mAllFileList = allFileList;

@@ -11,7 +11,7 @@ import com.talsavex.uncompress.bean.ExtractInfo;
 import com.talsavex.uncompress.fileops.FileTransfer;
 import com.talsavex.uncompress.util.FileUriUtils;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileNotFoundException;

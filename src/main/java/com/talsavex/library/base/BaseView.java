@@ -1,0 +1,4 @@
+package com.talsavex.library.base;
+
+public interface BaseView extends ActivityConfig {
+}

@@ -1,0 +1,563 @@
+package com.talsavex.uncompress.ui.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.textfield.TextInputLayout;
+import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.adapter.FileListAdapter;
+import com.talsavex.uncompress.bean.DrawerItem;
+import com.talsavex.uncompress.bean.ExtractInfo;
+import com.talsavex.uncompress.bean.FileItem;
+import com.talsavex.uncompress.browser.FileBrowserPresenter;
+import com.talsavex.uncompress.dialog.ProgressDialog2;
+import com.talsavex.uncompress.ui.adapter.DrawerMultipleItemQuickAdapter;
+import com.talsavex.uncompress.ui.view.ExtractView;
+import com.talsavex.uncompress.ui.widget.TabView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import drawer.DrawerGridItem;
+import menu.DrawerMenuItem;
+import util.DrawerSettings;
+
+/**
+ * The main screen: a folder listing with a breadcrumb, driven by FileBrowserPresenter, and a
+ * navigation drawer with the storage root and the media categories.
+ */
+public class FileListActivity extends ThematicActivity<FileBrowserPresenter> implements ExtractView {
+    /**
+     * Drawer identifiers are the presenter's listing types: 16 is the file system, the rest are
+     * category queries.
+     */
+    private static final int[][] CATEGORIES = {
+            {17, R.string.category_images, R.drawable.ic_images},
+            {18, R.string.category_audio, R.drawable.ic_audio},
+            {19, R.string.category_video, R.drawable.ic_video},
+            {20, R.string.category_documents, R.drawable.ic_documents},
+            {22, R.string.category_apps, R.drawable.ic_apps},
+            {23, R.string.category_downloads, R.drawable.ic_downloads},
+            {24, R.string.category_recent, R.drawable.ic_recent}};
+
+    FileBrowserPresenter browser;
+    FileListAdapter adapter;
+    RecyclerView recyclerView;
+    TabView tabView;
+    TextView emptyView;
+    ProgressBar progressBar;
+    DrawerLayout drawerLayout;
+    Toolbar toolbar;
+    ProgressDialog loadingDialog;
+    ProgressDialog2 progressDialog;
+    AlertDialog currentDialog;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_file_list;
+    }
+
+    @Override
+    protected ExtractView getView() {
+        return this;
+    }
+
+    @Override
+    protected Object createPresenter() {
+        return new FileBrowserPresenter();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        browser = (FileBrowserPresenter) presenter;
+        toolbar = findViewById(R.id.toolbar);
+        setupToolbar(toolbar, (AppBarLayout) findViewById(R.id.appbar));
+        getSupportActionBar().setTitle(R.string.app_name);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        tabView = findViewById(R.id.tab_view);
+        emptyView = findViewById(R.id.empty_view);
+        progressBar = findViewById(R.id.progress_bar);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new FileListAdapter(this);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new com.talsavex.library.ui.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                FileItem item = adapter.getItem(position);
+                if (item != null && item.isDirectory()) {
+                    browser.enterFolder(item, firstVisiblePosition());
+                }
+            }
+        });
+        initDrawer();
+
+        String path = getIntent().getStringExtra("AbsolutePath");
+        if (!TextUtils.isEmpty(path)) {
+            browser.loadFolder(false, "", path);
+            ArrayList<FileItem> items = new ArrayList<>();
+            items.add(FileItem.BuildFromPath(new java.io.File(path)));
+            browser.showExtractDialog(items, "");
+        } else {
+            browser.loadFolder(false, "", null);
+        }
+    }
+
+    private void initDrawer() {
+        RecyclerView drawerList = findViewById(R.id.recycler_view);
+        drawerList.setLayoutManager(new LinearLayoutManager(this));
+        DrawerSettings settings = new DrawerSettings("12".equals(getThemeName()) ? "1" : "0");
+        DrawerMultipleItemQuickAdapter drawerAdapter = new DrawerMultipleItemQuickAdapter(this, settings);
+        final List<DrawerGridItem> grid = new ArrayList<>();
+        for (int[] category : CATEGORIES) {
+            grid.add(new DrawerGridItem(category[0], category[2], new DrawerMenuItem(category[1])));
+        }
+        drawerAdapter.setGridItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                openCategory((int) grid.get(position).getIdentifier());
+            }
+        });
+        drawerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                if (position == 0) {
+                    openCategory(16);
+                }
+            }
+        });
+        drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(16, R.drawable.ic_storage,
+                new DrawerMenuItem(R.string.internal_storage))));
+        drawerAdapter.getItems().add(new DrawerItem(grid));
+        drawerList.setAdapter(drawerAdapter);
+    }
+
+    /**
+     * Lists a drawer entry: type 16 goes back to the storage root, any other type is a category.
+     */
+    void openCategory(int type) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        tabView.clearTabs();
+        browser.archiveType = type;
+        if (type == 16) {
+            browser.loadFolder(false, "", null);
+        } else {
+            browser.loadRootList("");
+        }
+    }
+
+    private int firstVisiblePosition() {
+        return ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (!browser.navigateUp()) {
+            super.onBackPressed();
+        }
+    }
+
+    // ---- ExtractView: the listing ----
+
+    @Override
+    public void showFileItems(ArrayList<FileItem> list, boolean selected, int position) {
+        adapter.clearData(true);
+        adapter.addAll(list);
+        if (list == null || list.isEmpty()) {
+            showEmpty();
+        } else {
+            hideEmpty();
+        }
+        recyclerView.scrollToPosition(position);
+    }
+
+    @Override
+    public void setMenuEnabled(boolean enabled, int position) {
+        browser.loadListing("", false, position);
+    }
+
+    @Override
+    public void showPath(String path) {
+        final int depth = tabView.getChildCount() > 0 ? ((android.view.ViewGroup) tabView.getChildAt(0)).getChildCount() : 0;
+        tabView.addTab(path, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                browser.navigateToDepth(depth);
+            }
+        });
+    }
+
+    @Override
+    public boolean isShowing() {
+        return tabView.removeLastTab();
+    }
+
+    @Override
+    public void showEmpty() {
+        emptyView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideEmpty() {
+        emptyView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showLoading() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) showLoading(); else hideLoading();
+    }
+
+    @Override
+    public void updateTitle() {
+    }
+
+    @Override
+    public void showTitle(String title) {
+        getSupportActionBar().setTitle(title);
+    }
+
+    @Override
+    public void refreshList() {
+        browser.loadListing("", false, firstVisiblePosition());
+    }
+
+    @Override
+    public void scrollToTop() {
+        recyclerView.scrollToPosition(0);
+    }
+
+    @Override
+    public void updateItem(FileItem fileItem, int position) {
+        adapter.updateItem(fileItem, position);
+    }
+
+    @Override
+    public void removeItemAt(int position) {
+        adapter.removeItem(position);
+    }
+
+    @Override
+    public void clearSelection() {
+        adapter.clearSelection();
+    }
+
+    @Override
+    public void resetState() {
+        adapter.clearSelection();
+        refreshMenu();
+    }
+
+    @Override
+    public void refreshMenu() {
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void setActionsEnabled(boolean enabled) {
+        browser.forceEnableActions = enabled;
+        refreshMenu();
+    }
+
+    @Override
+    public void openFile(FileItem item) {
+    }
+
+    @Override
+    public void finishView() {
+        finish();
+    }
+
+    // ---- ExtractView: messages ----
+
+    @Override
+    public String getStringRes(int resId) {
+        return getString(resId);
+    }
+
+    @Override
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showToastRes(int resId) {
+        showToast(getString(resId));
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showHint(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showStatus(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showError(String message) {
+        showToast(message);
+    }
+
+    // ---- ExtractView: progress ----
+
+    @Override
+    public void showProgressMessage(String message) {
+        dismissLoading();
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setMessage(message);
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+    }
+
+    @Override
+    public void showProgressItem(int position, String text) {
+        dismissLoading();
+        loadingDialog = new ProgressDialog(this);
+        loadingDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        loadingDialog.setMessage(text);
+        loadingDialog.setMax(position);
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+    }
+
+    @Override
+    public void setTitleRes(int resId) {
+        if (loadingDialog != null) loadingDialog.incrementProgressBy(resId);
+    }
+
+    @Override
+    public void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+        loadingDialog = null;
+    }
+
+    @Override
+    public void showDetails(String name, String path, String size, String type) {
+        dismissProgress();
+        progressDialog = new ProgressDialog2(this, name, path, size, type);
+        progressDialog.show();
+    }
+
+    @Override
+    public void showConfirm(int code, String title, String message, String extra) {
+        if (progressDialog != null) {
+            progressDialog.setProgress(code);
+            progressDialog.setStatus(title);
+            progressDialog.setContent(message);
+            progressDialog.setDetail(extra);
+        }
+    }
+
+    @Override
+    public void resetProgress() {
+        showConfirm(0, "", "", "");
+    }
+
+    @Override
+    public void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        progressDialog = null;
+    }
+
+    @Override
+    public void showExtractResult(ExtractInfo info) {
+    }
+
+    // ---- ExtractView: dialogs and their layouts ----
+
+    private View inflate(int layout) {
+        return LayoutInflater.from(this).inflate(layout, null);
+    }
+
+    @Override
+    public View getRecyclerView() {
+        return inflate(R.layout.dialog_password);
+    }
+
+    @Override
+    public View getToolbar() {
+        return inflate(R.layout.dialog_batch_rename);
+    }
+
+    @Override
+    public View getEmptyView() {
+        return inflate(R.layout.dialog_rename_preview);
+    }
+
+    @Override
+    public View getListView() {
+        return inflate(R.layout.dialog_path_input);
+    }
+
+    @Override
+    public View getBottomBar() {
+        return inflate(R.layout.dialog_compress);
+    }
+
+    @Override
+    public View getContentView() {
+        return inflate(R.layout.dialog_input);
+    }
+
+    @Override
+    public View createDialogView() {
+        return getContentView();
+    }
+
+    @Override
+    public TextInputLayout findInputLayout(View view) {
+        return view.findViewById(R.id.input_layout);
+    }
+
+    @Override
+    public EditText findEditText(View view) {
+        return view.findViewById(R.id.input_text);
+    }
+
+    @Override
+    public EditText findInputField(View view) {
+        return findEditText(view);
+    }
+
+    @Override
+    public void bindEditText(EditText editText) {
+        editText.requestFocus();
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    @Override
+    public void bindInput(EditText editText) {
+        bindEditText(editText);
+    }
+
+    @Override
+    public void bindInputField(EditText editText) {
+        bindEditText(editText);
+    }
+
+    @Override
+    public void setInputField(EditText editText) {
+        bindEditText(editText);
+    }
+
+    /**
+     * A dialog whose buttons the caller wires in onShow: positive and negative always, neutral
+     * too, since some callers use a third button.
+     */
+    private AlertDialog buttonDialog(View view, String title, DialogInterface.OnShowListener onShowListener) {
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setView(view)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
+                .setNeutralButton(" ", null)
+                .create();
+        dialog.setOnShowListener(onShowListener);
+        dialog.show();
+        currentDialog = dialog;
+        return dialog;
+    }
+
+    @Override
+    public AlertDialog createShowingDialog(View view, DialogInterface.OnShowListener onShowListener) {
+        return buttonDialog(view, null, onShowListener);
+    }
+
+    @Override
+    public AlertDialog showDialog(View view, DialogInterface.OnShowListener onShowListener) {
+        return buttonDialog(view, null, onShowListener);
+    }
+
+    @Override
+    public AlertDialog showPasswordDialog(View view, DialogInterface.OnShowListener onShowListener) {
+        return buttonDialog(view, null, onShowListener);
+    }
+
+    @Override
+    public AlertDialog showTitledDialog(View view, String title, DialogInterface.OnShowListener onShowListener) {
+        return buttonDialog(view, title, onShowListener);
+    }
+
+    @Override
+    public AlertDialog createTitledDialog(View view, String title, DialogInterface.OnShowListener onShowListener) {
+        return buttonDialog(view, title, onShowListener);
+    }
+
+    @Override
+    public AlertDialog createAlertDialog(String title, String message, DialogInterface.OnClickListener confirmListener) {
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, confirmListener)
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+        currentDialog = dialog;
+        return dialog;
+    }
+
+    @Override
+    public AlertDialog showConfirmDialog(String message, String okText, DialogInterface.OnClickListener onClickListener) {
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(okText, onClickListener)
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+        currentDialog = dialog;
+        return dialog;
+    }
+
+    @Override
+    public void showCancelableDialog(FileItem item, DialogInterface.OnCancelListener onCancelListener) {
+        showDetailsDialog(item, onCancelListener);
+    }
+
+    @Override
+    public void showDetailsDialog(FileItem item, DialogInterface.OnCancelListener onCancelListener) {
+        currentDialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.file_details)
+                .setMessage(item.getPath())
+                .setOnCancelListener(onCancelListener)
+                .show();
+    }
+
+    @Override
+    public void hideDialog() {
+        if (currentDialog != null && currentDialog.isShowing()) currentDialog.dismiss();
+    }
+}
