@@ -119,7 +119,8 @@ public class FileUriUtils {
     /**
      * For file:// Uris, their path. For content Uris of file providers, whose path names a root
      * and then the file ("/external/Download/a.zip", "/root/storage/emulated/0/a.zip"), the file
-     * below the root when it exists, taken as an absolute path or below primary storage. Else null.
+     * below the root as an absolute path when it exists, else below primary storage, where it may
+     * be missing: the caller then copies the content. Else null.
      */
     public static String getFilePathFromProvider(Context context, Uri uri) {
         if (uri == null) {
@@ -140,11 +141,7 @@ public class FileUriUtils {
         if (new File(below).exists()) {
             return below;
         }
-        File inStorage = new File(Environment.getExternalStorageDirectory(), below.substring(1));
-        if (inStorage.exists()) {
-            return inStorage.getAbsolutePath();
-        }
-        return null;
+        return new File(Environment.getExternalStorageDirectory(), below.substring(1)).getAbsolutePath();
     }
 
     /**

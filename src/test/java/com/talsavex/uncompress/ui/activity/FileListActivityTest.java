@@ -10,10 +10,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.FileItem;
@@ -132,6 +135,26 @@ public class FileListActivityTest {
         FileListActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(song)));
         assertEquals(song.getParent(), activity.browser.getCurrentPath());
         assertEquals(List.of("album", "song.mp3"), names(activity));
+    }
+
+    @Test
+    public void contentUriIsCopiedToTheCacheFirst() throws Exception {
+        File shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.zip");
+        write(shared, 2048);
+        Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.talsavex.uncompress.fileprovider", shared);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        Intent next = null;
+        for (int i = 0; next == null && i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start).getNextStartedActivity();
+        }
+        File copy = new File(next.getStringExtra("AbsolutePath"));
+        assertEquals("tempopen", copy.getParentFile().getName());
+        assertEquals(2048, copy.length());
+        assertTrue(start.mTextCopyTip.getText().toString().contains("100%"));
+        FileListActivity activity = Robolectric.buildActivity(FileListActivity.class, next).setup().get();
+        assertEquals(copy.getParent(), activity.browser.getCurrentPath());
     }
 
     @Test
