@@ -11,6 +11,10 @@ public class DrawerMenuItem {
         this.titleResId = titleResId;
     }
 
+    public DrawerMenuItem(CharSequence title) {
+        this.title = title;
+    }
+
     public CharSequence getTitle() {
         return title;
     }

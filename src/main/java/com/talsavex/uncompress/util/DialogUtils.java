@@ -22,12 +22,12 @@ import com.talsavex.library.util.FileUtil;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.FileItem;
 import com.talsavex.uncompress.fileops.ShareHelper;
-import com.talsavex.uncompress.adapter.FileListAdapter2;
+import com.talsavex.uncompress.adapter.FileListAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 
-import de.innosystec.unrar.Archive;
-import de.innosystec.unrar.rarfile.FileHeader;
+import com.github.junrar.Archive;
+import com.github.junrar.rarfile.FileHeader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,7 +137,7 @@ public class DialogUtils {
         });
         RecyclerView mRecyclerView = (RecyclerView)contentView.findViewById(R.id.uncompress_file_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        FileListAdapter2 adapter = new FileListAdapter2(context);
+        FileListAdapter adapter = new FileListAdapter(context);
         mRecyclerView.setAdapter(adapter);
         adapter.addAll(files);
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -147,14 +147,14 @@ public class DialogUtils {
                 FileItem item = adapter.getItem(position);
                 try {
                     if(extension.equals(".zip")){
-                        g.a.a.a.b zipFile = new g.a.a.a.b(item.getPath());
-                        List<g.a.a.e.f_2> zipEntryList = zipFile.d();
+                        net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(item.getPath());
+                        List<net.lingala.zip4j.model.FileHeader> zipEntryList = zipFile.getFileHeaders();
                         String fileName = item.getName();
                         for (int i = 0; i < zipEntryList.size(); i++) {
                             // 每次获取到ZipEntry对象都表示一个文件
-                            g.a.a.e.f_2 entry = zipEntryList.get(i);
+                            net.lingala.zip4j.model.FileHeader entry = zipEntryList.get(i);
                             if (i == position) {
-                                g.a.a.d.d_2 inputStream = zipFile.e(entry);
+                                net.lingala.zip4j.io.ZipInputStream inputStream = zipFile.getInputStream(entry);
                                 File file = new File(AppConfig.UNCOMPRESS_TMP_PATH, fileName.substring(fileName.lastIndexOf("/") + 1));
                                 if (file.exists()) {
                                     file.delete();
@@ -250,7 +250,7 @@ public class DialogUtils {
             size_text.setText(FileUtil.getFileSize(item.getPath()));
         }
         date_text.setText(DateUtils.formatMillis(Long.valueOf(item.getDate()) * 1000));
-        type_text.setText(FileTypeUtil.getFileType(item.getPath()));
+        type_text.setText(FileTypeUtil.getMimeType(item.getPath()));
         extra_text.setText("正在获取...");
         new Thread(new Runnable() {
             @Override
@@ -276,7 +276,7 @@ public class DialogUtils {
             @Override
             public boolean onLongClick(View v) {
                 String text = ((TextView)v).getText().toString();
-                ClipboardUtil.copyToClipboard(text);
+                com.talsavex.remotefilemanager.util.ClipboardHelper.getInstance(context).setText(text);
                 showToast(context, text + context.getString(R.string.copy_success));
                 return false;
             }
@@ -314,15 +314,15 @@ public class DialogUtils {
 
     public static void showSnackbar(@NonNull View view, String message) {
         Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
-                .t();
+                .show();
     }
 
     public static void showSnackbarAction(@NonNull View view , String message, String action,
                                           View.OnClickListener listener) {
         Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
-                .r(Snackbar.LENGTH_INDEFINITE)
+                .setDuration(Snackbar.LENGTH_INDEFINITE)
                 .setAction(action, listener)
-                .t();
+                .show();
     }
 
     public static void showToast(Context context, String content) {

@@ -2,9 +2,13 @@ package com.talsavex.uncompress.ui.activity;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -19,11 +23,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.adapter.FileListAdapter;
+import com.talsavex.uncompress.bean.DividerDrawerItem;
 import com.talsavex.uncompress.bean.DrawerItem;
 import com.talsavex.uncompress.bean.ExtractInfo;
 import com.talsavex.uncompress.bean.FileItem;
@@ -32,7 +39,12 @@ import com.talsavex.uncompress.dialog.ProgressDialog2;
 import com.talsavex.uncompress.ui.adapter.DrawerMultipleItemQuickAdapter;
 import com.talsavex.uncompress.ui.view.ExtractView;
 import com.talsavex.uncompress.ui.widget.TabView;
+import com.talsavex.uncompress.util.AppSettings;
+import com.talsavex.uncompress.util.DialogUtils;
+import com.talsavex.uncompress.util.FileUriUtils;
+import com.talsavex.uncompress.widget.DrawerActionItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +70,9 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             {23, R.string.category_downloads, R.drawable.ic_downloads},
             {24, R.string.category_recent, R.drawable.ic_recent}};
 
+    /** Drawer identifiers of the bookmarks start here, after the listing types. */
+    private static final int BOOKMARKS = 1000;
+
     FileBrowserPresenter browser;
     FileListAdapter adapter;
     RecyclerView recyclerView;
@@ -69,6 +84,12 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     ProgressDialog loadingDialog;
     ProgressDialog2 progressDialog;
     AlertDialog currentDialog;
+    /** Items waiting for Paste: mode 2 copies them into the folder shown, mode 3 moves them. */
+    ArrayList<FileItem> clipboard;
+    boolean actionsEnabled = true;
+    /** Row of the app whose uninstall was asked for (request code 3). */
+    int uninstallPosition = -1;
+    String uninstallPackage;
 
     @Override
     protected int getLayoutId() {
@@ -103,9 +124,34 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             @Override
             public void onItemClick(View view, int position) {
                 FileItem item = adapter.getItem(position);
-                if (item != null && item.isDirectory()) {
+                if (adapter.getSelectedCount() > 0) {
+                    toggleSelection(position);
+                } else if (item != null && item.isDirectory()) {
                     browser.enterFolder(item, firstVisiblePosition());
                 }
+            }
+        });
+        adapter.setOnItemLongClickListener(new com.talsavex.library.ui.BaseRecyclerAdapter.OnItemLongClickListener() {
+            @Override
+            public void onItemLongClick(View view, int position) {
+                if (actionsEnabled) {
+                    toggleSelection(position);
+                }
+            }
+        });
+        final FloatingActionMenu famAdd = findViewById(R.id.fam_add);
+        findViewById(R.id.fab_new_file).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                famAdd.close(false);
+                browser.showNewFileDialog();
+            }
+        });
+        findViewById(R.id.fab_new_folder).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                famAdd.close(false);
+                browser.showNewFolderDialog();
             }
         });
         initDrawer();
@@ -125,7 +171,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         RecyclerView drawerList = findViewById(R.id.recycler_view);
         drawerList.setLayoutManager(new LinearLayoutManager(this));
         DrawerSettings settings = new DrawerSettings("12".equals(getThemeName()) ? "1" : "0");
-        DrawerMultipleItemQuickAdapter drawerAdapter = new DrawerMultipleItemQuickAdapter(this, settings);
+        final DrawerMultipleItemQuickAdapter drawerAdapter = new DrawerMultipleItemQuickAdapter(this, settings);
         final List<DrawerGridItem> grid = new ArrayList<>();
         for (int[] category : CATEGORIES) {
             grid.add(new DrawerGridItem(category[0], category[2], new DrawerMenuItem(category[1])));
@@ -139,7 +185,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         drawerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                if (position == 0) {
+                Object entry = drawerAdapter.getItem(position).getObj();
+                if (entry instanceof DrawerActionItem) {
+                    openBookmark(AppSettings.getBookmarkName((int) ((DrawerActionItem) entry).getIdentifier() - BOOKMARKS));
+                } else if (position == 0) {
                     openCategory(16);
                 }
             }
@@ -147,7 +196,34 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(16, R.drawable.ic_storage,
                 new DrawerMenuItem(R.string.internal_storage))));
         drawerAdapter.getItems().add(new DrawerItem(grid));
+        drawerAdapter.getItems().add(new DividerDrawerItem());
+        for (int i = 0; i < AppSettings.getBookmarkNum(); i++) {
+            final String bookmark = AppSettings.getBookmarkName(i);
+            if (bookmark == null) {
+                continue;
+            }
+            final int index = i;
+            drawerAdapter.getItems().add(new DrawerItem(new DrawerActionItem(BOOKMARKS + i, R.drawable.ic_folder,
+                    new DrawerMenuItem(new File(bookmark).getName()), android.R.drawable.ic_menu_close_clear_cancel,
+                    new DrawerActionItem.Action() {
+                        @Override
+                        public void execute() {
+                            AppSettings.removeBookmark(index);
+                            drawerAdapter.removeItemById(BOOKMARKS + index);
+                        }
+                    })));
+        }
         drawerList.setAdapter(drawerAdapter);
+    }
+
+    /**
+     * Lists a bookmarked folder with the breadcrumb rebuilt from the storage root.
+     */
+    void openBookmark(String path) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        tabView.clearTabs();
+        browser.archiveType = 16;
+        browser.changeRootPath("", path);
     }
 
     /**
@@ -168,10 +244,142 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         return ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
+    void toggleSelection(int position) {
+        adapter.toggleSelection(position);
+        refreshMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        boolean selecting = adapter.getSelectedCount() > 0;
+        getMenuInflater().inflate(selecting ? R.menu.menu_file_selection : R.menu.menu_file_list, menu);
+        if (selecting) {
+            getSupportActionBar().setTitle(String.valueOf(adapter.getSelectedCount()));
+            menu.findItem(R.id.action_uninstall).setVisible(browser.archiveType == 22);
+        } else {
+            getSupportActionBar().setTitle(R.string.app_name);
+            menu.findItem(R.id.action_paste).setVisible(clipboard != null);
+            menu.findItem(R.id.action_cancel_paste).setVisible(clipboard != null);
+            menu.findItem(R.id.action_show_hidden).setChecked(AppSettings.isShowHidden());
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        ArrayList<FileItem> items = adapter.getSelectedItems();
+        ArrayList<Integer> positions = adapter.getSelectedPositions();
+        int id = menuItem.getItemId();
+        if (id == R.id.action_paste) {
+            if (browser.mode == 2) browser.copyItems(clipboard); else browser.moveItems(clipboard);
+        } else if (id == R.id.action_cancel_paste) {
+            resetState();
+        } else if (id == R.id.action_search) {
+            showSearchDialog();
+        } else if (id == R.id.action_go_to_path) {
+            tabView.clearTabs();
+            browser.archiveType = 16;
+            browser.showPathInputDialog();
+        } else if (id == R.id.action_bookmark) {
+            browser.addBookmark();
+        } else if (id == R.id.action_show_hidden) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref_show_hidden", !menuItem.isChecked()).apply();
+            refreshList();
+        } else if (id == R.id.action_sort_name || id == R.id.action_sort_size || id == R.id.action_sort_date
+                || id == R.id.action_sort_type || id == R.id.action_sort_extension) {
+            browser.sortMode = id == R.id.action_sort_name ? 80 : id == R.id.action_sort_size ? 81
+                    : id == R.id.action_sort_date ? 82 : id == R.id.action_sort_type ? 83 : 84;
+            AppSettings.setSortType(browser.sortMode);
+            refreshList();
+        } else if (id == R.id.action_select_all) {
+            adapter.selectAll();
+            refreshMenu();
+        } else if (id == R.id.action_copy || id == R.id.action_move) {
+            clipboard = items;
+            browser.mode = id == R.id.action_copy ? 2 : 3;
+            adapter.clearSelection();
+            browser.updateActionState();
+        } else if (id == R.id.action_copy_to || id == R.id.action_move_to) {
+            showTargetDialog(items, id == R.id.action_copy_to);
+        } else if (id == R.id.action_delete) {
+            browser.confirmDelete(items, positions);
+        } else if (id == R.id.action_rename) {
+            browser.renameItems(items, positions);
+        } else if (id == R.id.action_remark) {
+            browser.renameItem(items, positions);
+        } else if (id == R.id.action_hide) {
+            browser.toggleHidden(items);
+        } else if (id == R.id.action_details) {
+            browser.showItemDialog(items, positions);
+        } else if (id == R.id.action_share) {
+            browser.shareItems(items);
+        } else if (id == R.id.action_open_with) {
+            if (FileUriUtils.isScopedPath(browser.getCurrentPath())) {
+                browser.copyToCacheAndOpen(items, false);
+            } else if (items.size() == 1) {
+                browser.installApk(this, new File(items.get(0).getPath()));
+            }
+        } else if (id == R.id.action_uninstall) {
+            if (items.size() == 1) {
+                uninstallPosition = positions.get(0);
+                uninstallPackage = items.get(0).getPackageName();
+            }
+            browser.uninstallPackage(items, positions);
+        } else {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        return true;
+    }
+
+    /**
+     * Filters the folder shown by a name typed in.
+     */
+    private void showSearchDialog() {
+        View view = createDialogView();
+        final EditText input = findEditText(view);
+        new AlertDialog.Builder(this).setTitle(R.string.search).setView(view)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        browser.reloadItems(input.getText().toString(), true);
+                    }
+                }).setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /**
+     * Copies or moves the selection into a folder typed in, the folder shown to start with.
+     */
+    private void showTargetDialog(final ArrayList<FileItem> items, final boolean copy) {
+        View view = createDialogView();
+        findInputLayout(view).setHint(getString(R.string.target_folder));
+        final EditText input = findEditText(view);
+        input.setText(browser.getCurrentPath());
+        new AlertDialog.Builder(this).setTitle(copy ? R.string.copy_to : R.string.move_to).setView(view)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String dir = input.getText().toString();
+                        FileItem target = browser.buildFileItem(new File(dir));
+                        if (copy) browser.copyItemsTo(items, dir, target); else browser.moveItemsTo(items, dir, target);
+                    }
+                }).setNegativeButton(R.string.cancel, null).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 && uninstallPosition >= 0 && !AppUtils.isAppInstalled(uninstallPackage)) {
+            removeItemAt(uninstallPosition);
+        }
+        uninstallPosition = -1;
+    }
+
     @Override
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (adapter.getSelectedCount() > 0) {
+            clearSelection();
         } else if (!browser.navigateUp()) {
             super.onBackPressed();
         }
@@ -269,11 +477,21 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     @Override
     public void clearSelection() {
         adapter.clearSelection();
+        refreshMenu();
     }
 
+    /**
+     * Leaves selection and, after a paste, the paste mode; a paste also shows its result.
+     */
     @Override
     public void resetState() {
         adapter.clearSelection();
+        if (browser.mode != 0) {
+            browser.mode = 0;
+            clipboard = null;
+            browser.updateActionState();
+            refreshList();
+        }
         refreshMenu();
     }
 
@@ -284,12 +502,15 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
 
     @Override
     public void setActionsEnabled(boolean enabled) {
-        browser.forceEnableActions = enabled;
+        actionsEnabled = enabled;
         refreshMenu();
     }
 
     @Override
     public void openFile(FileItem item) {
+        if (item.isDirectory()) {
+            browser.enterFolder(item, firstVisiblePosition());
+        }
     }
 
     @Override
@@ -386,7 +607,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
 
     @Override
     public void resetProgress() {
-        showConfirm(0, "", "", "");
+        dismissProgress();
     }
 
     @Override
@@ -549,11 +770,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
 
     @Override
     public void showDetailsDialog(FileItem item, DialogInterface.OnCancelListener onCancelListener) {
-        currentDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.file_details)
-                .setMessage(item.getPath())
-                .setOnCancelListener(onCancelListener)
-                .show();
+        DialogUtils.showFileInfoSheet(this, item, onCancelListener);
     }
 
     @Override
