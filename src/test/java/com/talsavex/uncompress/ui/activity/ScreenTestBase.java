@@ -89,11 +89,11 @@ public abstract class ScreenTestBase {
         return Robolectric.buildActivity(FileListActivity.class, next).setup().get();
     }
 
-    /** The names listed, leaving out the app's own cache folder that the runtime keeps there. */
+    /** The names listed, leaving out the Android folder that holds the app's own cache. */
     static List<String> names(FileListActivity activity) {
         List<String> names = new ArrayList<>();
         for (FileItem item : activity.adapter.getData()) {
-            if (!item.getName().equals(activity.getExternalCacheDir().getName())) {
+            if (!item.getName().equals("Android")) {
                 names.add(item.getName());
             }
         }
