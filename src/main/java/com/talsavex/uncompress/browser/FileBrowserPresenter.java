@@ -541,8 +541,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
     }
 
     /**
-     * Wraps document children as file items sorted by name. Returns null, not an empty list, for a
-     * null or empty array; children that yield no item are dropped.
+     * Wraps document children as file items sorted by name. Returns an empty list for a null or
+     * empty array; children that yield no item are dropped.
      */
     private ArrayList<FileItem> toFileItems(DocumentFile[] documentFiles) {
         ArrayList results;
@@ -559,7 +559,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             this.archiveReader.sortByName(results);
             return results;
         } else {
-            results = null;
+            results = new ArrayList();
             return results;
         }
     }
@@ -679,8 +679,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
     }
 
     /**
-     * Same contract as toFileItems for plain files: null for no input, entries that build to null
-     * are dropped, and the result is sorted by name.
+     * Same contract as toFileItems for plain files: an empty list for no input, entries that build
+     * to null are dropped, and the result is sorted by name.
      */
     private ArrayList<FileItem> toFileItemList(ArrayList<File> files) {
         ArrayList fileItems;
@@ -699,7 +699,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             this.archiveReader.sortByName(fileItems);
             return fileItems;
         } else {
-            fileItems = null;
+            fileItems = new ArrayList();
             return fileItems;
         }
     }
