@@ -20,8 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * File helpers. Several names do not say what the methods do (see each comment); they are kept
- * because the callers use them.
+ * File helpers.
  */
 public class FileUtil {
 
@@ -85,32 +84,18 @@ public class FileUtil {
     }
 
     /**
-     * Deletes the directory at path with everything in it.
-     */
-    public static boolean isTarType(String path) {
-        return deleteDir(path);
-    }
-
-    /**
      * Deletes the file at path.
      */
-    public static boolean isSevenZipType(String path) {
+    public static boolean deleteFile(String path) {
         return new File(path).delete();
     }
 
     /**
      * Renames the file or directory at path to newName in the same parent directory.
      */
-    public static boolean endsWith(String path, String newName) {
+    public static boolean renameFile(String path, String newName) {
         File file = new File(path);
         return file.renameTo(new File(file.getParent(), newName));
-    }
-
-    /**
-     * Renames the file at path to newName in the same parent directory.
-     */
-    public static boolean renameFile(String path, String newName) {
-        return endsWith(path, newName);
     }
 
     /**

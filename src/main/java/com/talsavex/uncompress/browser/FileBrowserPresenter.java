@@ -607,9 +607,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         } else if (fileItem.getDocumentFile() != null) {
                             flag = fileItem.getDocumentFile().delete();
                         } else if (fileItem.isDirectory()) {
-                            flag = FileBrowserPresenter.this.localFileHelper.isTarType(fileItem.getPath());
+                            flag = FileBrowserPresenter.this.localFileHelper.deleteDirectory(fileItem.getPath());
                         } else {
-                            flag = FileBrowserPresenter.this.localFileHelper.isSevenZipType(fileItem.getPath());
+                            flag = FileBrowserPresenter.this.localFileHelper.deleteFile(fileItem.getPath());
                         }
 
                         if (flag) {
@@ -1346,7 +1346,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                             DocumentFile documentFile = FileUriUtils.getDocumentFile(new File(newPath), ((FileItem) items.get(index)).isDirectory());
                                             isRename = FileBrowserPresenter.this.fileOps.renameDocument(documentFile, (String) names.get(index));
                                         } else {
-                                            isRename = FileBrowserPresenter.this.localFileHelper.endsWithSuffix(newPath, (String) names.get(index));
+                                            isRename = FileBrowserPresenter.this.localFileHelper.rename(newPath, (String) names.get(index));
                                         }
 
                                         String lastPath = (new File(newPath)).getParent() + File.separator + (String) names.get(index);
@@ -1580,7 +1580,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                     if (fileItem.getDocumentFile() != null) {
                                         isItem = fileItem.getDocumentFile().renameTo("." + fileItem.getName());
                                     } else {
-                                        isItem = FileBrowserPresenter.this.localFileHelper.hasExtensionWithDot(fileItem.getPath(), fileItem.getName());
+                                        isItem = FileBrowserPresenter.this.localFileHelper.hide(fileItem.getPath(), fileItem.getName());
                                     }
 
                                     newPath = (new File(fileItem.getPath())).getParent() + File.separator + "." + fileItem.getName();
@@ -1588,7 +1588,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                     if (fileItem.getDocumentFile() != null) {
                                         isItem = fileItem.getDocumentFile().renameTo(fileItem.getName().replaceFirst("\\.", ""));
                                     } else {
-                                        isItem = FileBrowserPresenter.this.localFileHelper.hasExtensionNoDot(fileItem.getPath(), fileItem.getName());
+                                        isItem = FileBrowserPresenter.this.localFileHelper.unhide(fileItem.getPath(), fileItem.getName());
                                     }
 
                                     newPath = (new File(fileItem.getPath())).getParent() + File.separator + fileItem.getName().replaceFirst("\\.", "");
@@ -2261,9 +2261,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                 for (File sourceFile : itemsString) {
                                     AppSettings.removeValue(sourceFile.getPath());
                                     if (sourceFile.isDirectory()) {
-                                        FileBrowserPresenter.this.localFileHelper.isTarType(sourceFile.getPath());
+                                        FileBrowserPresenter.this.localFileHelper.deleteDirectory(sourceFile.getPath());
                                     } else {
-                                        FileBrowserPresenter.this.localFileHelper.isSevenZipType(sourceFile.getPath());
+                                        FileBrowserPresenter.this.localFileHelper.deleteFile(sourceFile.getPath());
                                     }
                                 }
                             }

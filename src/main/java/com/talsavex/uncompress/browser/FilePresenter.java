@@ -128,9 +128,9 @@ public class FilePresenter extends BasePresenter<FileView> {
                             public Boolean call(FileItem param3FileItem) {
                                 boolean bool;
                                 if ((Boolean) group.getKey().booleanValue()) {
-                                    bool = FilePresenter.this.fileOperator.isTarType(param3FileItem.getPath());
+                                    bool = FilePresenter.this.fileOperator.deleteDirectory(param3FileItem.getPath());
                                 } else {
-                                    bool = FilePresenter.this.fileOperator.isSevenZipType(param3FileItem.getPath());
+                                    bool = FilePresenter.this.fileOperator.deleteFile(param3FileItem.getPath());
                                 }
                                 // The media store entry is removed only when the check returned
                                 // true, and that same value decides which message is shown.
@@ -523,11 +523,11 @@ public class FilePresenter extends BasePresenter<FileView> {
                                 boolean bool;
                                 String str;
                                 if ((Boolean) group.getKey().booleanValue()) {
-                                    bool = FilePresenter.this.fileOperator.hasExtensionWithDot(fileItem.getPath(), fileItem.getName());
+                                    bool = FilePresenter.this.fileOperator.hide(fileItem.getPath(), fileItem.getName());
                                     // For example, "/x/a.txt" becomes "/x/.a.txt".
                                     str = (new File(fileItem.getPath())).getParent() + File.separator + "." + fileItem.getName();
                                 } else {
-                                    bool = FilePresenter.this.fileOperator.hasExtensionNoDot(fileItem.getPath(), fileItem.getName());
+                                    bool = FilePresenter.this.fileOperator.unhide(fileItem.getPath(), fileItem.getName());
                                     // Only the first dot is removed, so ".notes.txt" becomes
                                     // "notes.txt".
                                     str = (new File(fileItem.getPath())).getParent() + File.separator + fileItem.getName().replaceFirst("\\.", "");

@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * Emits exactly one boolean and then completes. The media store is updated only when
- * endsWithSuffix returns true, and that value is reported as the rename's success.
+ * rename returns true, and that value is reported as the rename's success.
  */
 class RenameOnSubscribe implements Observable.OnSubscribe<Boolean> {
     final ConfirmClickListener confirmListener;
@@ -19,7 +19,7 @@ class RenameOnSubscribe implements Observable.OnSubscribe<Boolean> {
     }
 
     public void call(Subscriber<? super Boolean> paramk) {
-        boolean bool = this.confirmListener.renameListener.presenter.fileOperator.endsWithSuffix(
+        boolean bool = this.confirmListener.renameListener.presenter.fileOperator.rename(
                 this.confirmListener.renameListener.path, this.confirmListener.renameListener.nameField.getText().toString());
         String str2 = (new File(this.confirmListener.renameListener.path)).getParent() + File.separator
                 + this.confirmListener.renameListener.nameField.getText().toString();

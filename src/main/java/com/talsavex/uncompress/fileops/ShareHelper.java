@@ -22,23 +22,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * File-name type checks that delegate to FileUtil, plus opening and sharing files through intents.
+ * File operations and file-name type checks that delegate to FileUtil, plus opening and sharing
+ * files through intents.
  */
 public class ShareHelper {
 
     /**
-     * ext is given without its dot, e.g. "zip" is matched as ".zip".
+     * fileName is the path and ext the item's name, which gets a leading dot: "notes.txt" is
+     * renamed to ".notes.txt".
      */
-    public boolean hasExtensionWithDot(String fileName, String ext) {
-        return FileUtil.endsWith(fileName, "." + ext);
+    public boolean hide(String fileName, String ext) {
+        return FileUtil.renameFile(fileName, "." + ext);
     }
 
     /**
-     * Only the first dot of ext is removed. ".zip" becomes "zip", so "foozip" matches as well.
+     * Renames the file at fileName to ext without its first dot: ".notes.txt" becomes "notes.txt".
      */
-    public boolean hasExtensionNoDot(String fileName, String ext) {
+    public boolean unhide(String fileName, String ext) {
         String e = ext.replaceFirst("\\.", "");
-        return FileUtil.endsWith(fileName, e);
+        return FileUtil.renameFile(fileName, e);
     }
 
     public boolean isCompressedType(String fileName) {
@@ -49,12 +51,12 @@ public class ShareHelper {
         return FileUtil.isArchiveType(fileName);
     }
 
-    public boolean isSevenZipType(String fileName) {
-        return FileUtil.isSevenZipType(fileName);
+    public boolean deleteFile(String fileName) {
+        return FileUtil.deleteFile(fileName);
     }
 
-    public boolean isTarType(String fileName) {
-        return FileUtil.isTarType(fileName);
+    public boolean deleteDirectory(String fileName) {
+        return FileUtil.deleteDir(fileName);
     }
 
     /**
@@ -67,10 +69,6 @@ public class ShareHelper {
 
     public boolean isSplitArchiveName(String fileName) {
         return FileUtil.isArchiveName(fileName) && FileUtil.isSplitVolumeName(fileName);
-    }
-
-    public boolean endsWithSuffix(String fileName, String suffix) {
-        return FileUtil.endsWith(fileName, suffix);
     }
 
     /**
