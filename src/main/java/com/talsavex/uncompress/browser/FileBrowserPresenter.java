@@ -1016,17 +1016,18 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         }
 
                         File newFile = new File(newPath);
+                        FileItem dest = target;
                         if (fileItem.isDirectory()) {
                             if (fileItem.getDocumentFile() == null) {
                                 FileBrowserPresenter.this.fileOps.ensureDirectory(file);
-                                target.setPath(newPath);
+                                (dest = target.clone()).setPath(newPath);
                             }
 
                             if (target.getDocumentFile() == null) {
                                 FileBrowserPresenter.this.fileOps.ensureDirectory(newFile);
                             }
 
-                            isMove = FileBrowserPresenter.this.fileOps.moveItemRecursive(fileItem, target);
+                            isMove = FileBrowserPresenter.this.fileOps.moveItemRecursive(fileItem, dest);
                         } else {
                             if (fileItem.getDocumentFile() == null) {
                                 FileBrowserPresenter.this.fileOps.ensureFile(file);
@@ -2322,8 +2323,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
     /**
      * Copies after confirmation and reports cumulative bytes at most once a second, as
-     * copyToCacheAndOpen does. Files go to target; directories are passed to copyDirItem with
-     * currentFileItem as the destination.
+     * copyToCacheAndOpen does. Files and directories go into target.
      */
     public void copyItemsTo(final ArrayList<FileItem> items, final String targetDir, final FileItem target) {
         ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(2131757432), this.view.getString(2131755040), new DialogInterface.OnClickListener() {
@@ -2352,7 +2352,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                     FileBrowserPresenter.this.fileOps.ensureDirectory(targetFile);
                                 }
 
-                                FileBrowserPresenter.this.fileOps.copyDirItem(fi, FileBrowserPresenter.this.currentFileItem, new FileTransfer.ProgressListener() {
+                                FileBrowserPresenter.this.fileOps.copyDirItem(fi, target, new FileTransfer.ProgressListener() {
                                     @Override
                                     public void onProgress(long bytesCopied) {
                                         Log.d("zbx", "" + bytesCopied);
@@ -2415,6 +2415,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                     @Override
                     public void onNext(Long copiedBytes) {
+                        // Document folders add nothing to totalSize, which can then be 0.
+                        if (totalSize == 0L) return;
                         Log.d("zbx", copiedBytes + "/" + totalSize + "-----" + copiedBytes * 100L / totalSize + "%");
                         // Same progress arithmetic as copyToCacheAndOpen: the bytes since the last
                         // report stand for the speed per second.

@@ -481,15 +481,19 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     }
 
     /**
-     * Leaves selection and, after a paste, the paste mode; a paste also shows its result.
+     * Leaves selection and, after a paste, the paste mode; leaving either reloads the listing to
+     * show the result. A listing clears the selection, so its own call here reloads nothing.
      */
     @Override
     public void resetState() {
+        boolean selected = adapter.getSelectedCount() > 0;
         adapter.clearSelection();
         if (browser.mode != 0) {
             browser.mode = 0;
             clipboard = null;
             browser.updateActionState();
+            refreshList();
+        } else if (selected) {
             refreshList();
         }
         refreshMenu();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -129,13 +127,7 @@ public class FileListActivityTest extends ScreenTestBase {
 
     @Test
     public void drawerCategoryListsTheInstalledApps() {
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "com.example.notes";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        notes.applicationInfo.nonLocalizedLabel = "Notes";
-        notes.applicationInfo.sourceDir = new File(root, "a.zip").getPath();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+        installApp("com.example.notes", "Notes");
         FileListActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         activity.openCategory(22);
         assertTrue(names(activity).contains("Notes"));

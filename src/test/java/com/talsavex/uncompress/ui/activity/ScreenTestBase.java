@@ -33,8 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.plugins.RxAndroidSchedulersHook;
@@ -69,9 +71,13 @@ public abstract class ScreenTestBase {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         RxJavaHooks.reset();
         RxAndroidPlugins.getInstance().reset();
+        // FileProvider keeps the folders of the first test that asked it; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static void write(File file, int size) throws IOException {
@@ -154,6 +160,17 @@ public abstract class ScreenTestBase {
             }
         }
         activity.refreshMenu();
+    }
+
+    /** An installed app whose APK is the storage root's a.zip. */
+    void installApp(String packageName, String label) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.nonLocalizedLabel = label;
+        app.applicationInfo.sourceDir = new File(root, "a.zip").getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     static void menu(FileListActivity activity, int id) {
