@@ -607,9 +607,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         } else if (fileItem.getDocumentFile() != null) {
                             flag = fileItem.getDocumentFile().delete();
                         } else if (fileItem.isDirectory()) {
-                            flag = FileBrowserPresenter.this.localFileHelper.isTarType(fileItem.getPath());
+                            flag = FileBrowserPresenter.this.localFileHelper.deleteDirectory(fileItem.getPath());
                         } else {
-                            flag = FileBrowserPresenter.this.localFileHelper.isSevenZipType(fileItem.getPath());
+                            flag = FileBrowserPresenter.this.localFileHelper.deleteFile(fileItem.getPath());
                         }
 
                         if (flag) {
@@ -1016,17 +1016,18 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         }
 
                         File newFile = new File(newPath);
+                        FileItem dest = target;
                         if (fileItem.isDirectory()) {
                             if (fileItem.getDocumentFile() == null) {
                                 FileBrowserPresenter.this.fileOps.ensureDirectory(file);
-                                target.setPath(newPath);
+                                (dest = target.clone()).setPath(newPath);
                             }
 
                             if (target.getDocumentFile() == null) {
                                 FileBrowserPresenter.this.fileOps.ensureDirectory(newFile);
                             }
 
-                            isMove = FileBrowserPresenter.this.fileOps.moveItemRecursive(fileItem, target);
+                            isMove = FileBrowserPresenter.this.fileOps.moveItemRecursive(fileItem, dest);
                         } else {
                             if (fileItem.getDocumentFile() == null) {
                                 FileBrowserPresenter.this.fileOps.ensureFile(file);
@@ -1346,7 +1347,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                             DocumentFile documentFile = FileUriUtils.getDocumentFile(new File(newPath), ((FileItem) items.get(index)).isDirectory());
                                             isRename = FileBrowserPresenter.this.fileOps.renameDocument(documentFile, (String) names.get(index));
                                         } else {
-                                            isRename = FileBrowserPresenter.this.localFileHelper.endsWithSuffix(newPath, (String) names.get(index));
+                                            isRename = FileBrowserPresenter.this.localFileHelper.rename(newPath, (String) names.get(index));
                                         }
 
                                         String lastPath = (new File(newPath)).getParent() + File.separator + (String) names.get(index);
@@ -1580,7 +1581,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                     if (fileItem.getDocumentFile() != null) {
                                         isItem = fileItem.getDocumentFile().renameTo("." + fileItem.getName());
                                     } else {
-                                        isItem = FileBrowserPresenter.this.localFileHelper.hasExtensionWithDot(fileItem.getPath(), fileItem.getName());
+                                        isItem = FileBrowserPresenter.this.localFileHelper.hide(fileItem.getPath(), fileItem.getName());
                                     }
 
                                     newPath = (new File(fileItem.getPath())).getParent() + File.separator + "." + fileItem.getName();
@@ -1588,7 +1589,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                     if (fileItem.getDocumentFile() != null) {
                                         isItem = fileItem.getDocumentFile().renameTo(fileItem.getName().replaceFirst("\\.", ""));
                                     } else {
-                                        isItem = FileBrowserPresenter.this.localFileHelper.hasExtensionNoDot(fileItem.getPath(), fileItem.getName());
+                                        isItem = FileBrowserPresenter.this.localFileHelper.unhide(fileItem.getPath(), fileItem.getName());
                                     }
 
                                     newPath = (new File(fileItem.getPath())).getParent() + File.separator + fileItem.getName().replaceFirst("\\.", "");
@@ -2261,9 +2262,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                 for (File sourceFile : itemsString) {
                                     AppSettings.removeValue(sourceFile.getPath());
                                     if (sourceFile.isDirectory()) {
-                                        FileBrowserPresenter.this.localFileHelper.isTarType(sourceFile.getPath());
+                                        FileBrowserPresenter.this.localFileHelper.deleteDirectory(sourceFile.getPath());
                                     } else {
-                                        FileBrowserPresenter.this.localFileHelper.isSevenZipType(sourceFile.getPath());
+                                        FileBrowserPresenter.this.localFileHelper.deleteFile(sourceFile.getPath());
                                     }
                                 }
                             }
@@ -2322,8 +2323,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
     /**
      * Copies after confirmation and reports cumulative bytes at most once a second, as
-     * copyToCacheAndOpen does. Files go to target; directories are passed to copyDirItem with
-     * currentFileItem as the destination.
+     * copyToCacheAndOpen does. Files and directories go into target.
      */
     public void copyItemsTo(final ArrayList<FileItem> items, final String targetDir, final FileItem target) {
         ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(2131757432), this.view.getString(2131755040), new DialogInterface.OnClickListener() {
@@ -2352,7 +2352,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                     FileBrowserPresenter.this.fileOps.ensureDirectory(targetFile);
                                 }
 
-                                FileBrowserPresenter.this.fileOps.copyDirItem(fi, FileBrowserPresenter.this.currentFileItem, new FileTransfer.ProgressListener() {
+                                FileBrowserPresenter.this.fileOps.copyDirItem(fi, target, new FileTransfer.ProgressListener() {
                                     @Override
                                     public void onProgress(long bytesCopied) {
                                         Log.d("zbx", "" + bytesCopied);
@@ -2415,6 +2415,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                     @Override
                     public void onNext(Long copiedBytes) {
+                        // Document folders add nothing to totalSize, which can then be 0.
+                        if (totalSize == 0L) return;
                         Log.d("zbx", copiedBytes + "/" + totalSize + "-----" + copiedBytes * 100L / totalSize + "%");
                         // Same progress arithmetic as copyToCacheAndOpen: the bytes since the last
                         // report stand for the speed per second.
