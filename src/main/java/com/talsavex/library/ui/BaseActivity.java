@@ -22,7 +22,7 @@ public abstract class BaseActivity<V extends ActivityConfig, P extends BasePrese
 
 
     protected P presenter;
-    protected RxManager helper = new RxManager();
+    public RxManager helper = new RxManager();
 
     /**
      * activity  的View事件

@@ -13,12 +13,12 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Cancel makes the same famAdd.h(true) and keyboard-hiding calls as a finished create, then
+     * Cancel makes the same famAdd.close(true) and keyboard-hiding calls as a finished create, then
      * closes the dialog.
      */
     @Override
     public void onClick(View v) {
-        dialogListener.activity.famAdd.h(true);
+        dialogListener.activity.famAdd.close(true);
         dialogListener.activity.hideKeyboardDelayed(dialogListener.editText);
         dialog.dismiss();
     }

@@ -2,14 +2,15 @@ package com.talsavex.uncompress.ui.activity;
 
 import com.talsavex.library.util.FileUtil;
 
-import i.o.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Checks the joined path twice and combines the results with the path itself. An existing
  * directory counts as a duplicate and an existing file as illegal. A path that does not exist
  * passes both checks.
  */
-class CheckNameFunc implements e_2<String, i.e_2<String>> {
+class CheckNameFunc implements Func1<String, Observable<String>> {
     final ConfirmClickListener confirmListener;
 
     CheckNameFunc(ConfirmClickListener confirmListener) {
@@ -17,24 +18,24 @@ class CheckNameFunc implements e_2<String, i.e_2<String>> {
     }
 
     @Override
-    public i.e_2<String> call(final String folderPath) {
+    public Observable<String> call(final String folderPath) {
 
-        return i.e_2.G(
-                i.e_2.k(folderPath).g(new e_2<String, Boolean>() {
+        return Observable.zip(
+                Observable.just(folderPath).exists(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String path) {
                         return FileUtil.isFileExists(path)
                                 && !FileUtil.isFile(path);
                     }
                 }),
-                i.e_2.k(folderPath).g(new e_2<String, Boolean>() {
+                Observable.just(folderPath).exists(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String path) {
                         return FileUtil.isFileExists(path)
                                 && FileUtil.isFile(path);
                     }
                 }),
-                i.e_2.k(folderPath),
+                Observable.just(folderPath),
                 new CheckResultCombiner(this)
         );
     }

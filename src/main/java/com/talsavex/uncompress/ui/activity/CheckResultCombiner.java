@@ -3,9 +3,9 @@ package com.talsavex.uncompress.ui.activity;
 import com.talsavex.uncompress.R;
 import com.mengpeng.mphelper.ToastUtil;
 
-import i.o.g_2;
+import rx.functions.Func3;
 
-class CheckResultCombiner implements g_2<Boolean, Boolean, String, String> {
+class CheckResultCombiner implements Func3<Boolean, Boolean, String, String> {
     final CheckNameFunc checkNameFunc;
 
     CheckResultCombiner(CheckNameFunc checkNameFunc) {

@@ -6,9 +6,10 @@ import android.view.View;
 
 import com.talsavex.uncompress.R;
 
-import i.e_2;
-import i.l;
-import i.m.c.a;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 class ConfirmClickListener implements View.OnClickListener {
     final FolderDialogListener dialogListener;
@@ -30,15 +31,15 @@ class ConfirmClickListener implements View.OnClickListener {
         } else {
             // The name is joined to the parent path by PathJoinFunc, checked by CheckNameFunc,
             // then created by CreateFolderSubscriber.
-            l subscription = e_2.k(dialogListener.editText.getText().toString())
-                    .y(a.b())
-                    .o(i.t.a.c())
-                    .m(new PathJoinFunc(this))
-                    .o(a.b())
-                    .h(new CheckNameFunc(this))
-                    .u(new CreateFolderSubscriber(this));
+            Subscription subscription = Observable.just(dialogListener.editText.getText().toString())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
+                    .map(new PathJoinFunc(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new CheckNameFunc(this))
+                    .subscribe(new CreateFolderSubscriber(this));
 
-            dialogListener.activity.helper.a(subscription);
+            dialogListener.activity.helper.add(subscription);
         }
 
     }

@@ -6,11 +6,11 @@ import com.talsavex.uncompress.fileops.FileTransfer;
 import com.talsavex.uncompress.util.FileUriUtils;
 import com.mengpeng.mphelper.ToastUtil;
 
-import i.k;
+import rx.Subscriber;
 
 import java.io.File;
 
-class CreateFolderSubscriber extends k<String> {
+class CreateFolderSubscriber extends Subscriber<String> {
     final ConfirmClickListener confirmListener;
 
     CreateFolderSubscriber(ConfirmClickListener confirmListener) {
@@ -47,7 +47,7 @@ class CreateFolderSubscriber extends k<String> {
     @Override
     public void onCompleted() {
         confirmListener.dialogListener.activity.hideKeyboardDelayed(confirmListener.dialogListener.editText);
-        confirmListener.dialogListener.activity.famAdd.h(true);
+        confirmListener.dialogListener.activity.famAdd.close(true);
     }
 
     @Override

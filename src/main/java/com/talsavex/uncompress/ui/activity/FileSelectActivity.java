@@ -44,7 +44,7 @@ import com.talsavex.uncompress.util.AppSettings;
 import com.talsavex.uncompress.util.DialogUtils;
 import com.talsavex.uncompress.util.FileTypeUtil;
 import com.talsavex.uncompress.util.FileUriUtils;
-import com.talsavex.uncompress.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.talsavex.uncompress.util.StorageUtils;
 import com.talsavex.uncompress.widget.ItemsDialogFragment;
 import com.github.clans.fab.FloatingActionMenu;
@@ -273,7 +273,7 @@ public class FileSelectActivity extends ThematicActivity {
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.hideKeyboard(FileSelectActivity.this, editText);
+                KeyboardUtils.hideSoftInput(FileSelectActivity.this);
             }
         }, 200);
     }
@@ -543,9 +543,9 @@ public class FileSelectActivity extends ThematicActivity {
 
             @Override
             public void onClick(View v) {
-                // Only an Integer tag under R.id.tag_index is used, taken as the tab's stack
+                // Only an Integer tag under R.id.tab_tag is used, taken as the tab's stack
                 // index.
-                Object tag = v.getTag(R.id.tag_index);
+                Object tag = v.getTag(R.id.tab_tag);
                 if ((tag != null && tag instanceof Integer)) {
                     int index = (Integer) tag;
                     FileSelectActivity.this.popToTab(index);
@@ -587,7 +587,7 @@ public class FileSelectActivity extends ThematicActivity {
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showKeyboard(editText);
+                KeyboardUtils.showSoftInput(editText);
             }
         }, 200);
 

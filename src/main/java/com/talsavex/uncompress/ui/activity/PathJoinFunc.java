@@ -2,9 +2,9 @@ package com.talsavex.uncompress.ui.activity;
 
 import java.io.File;
 
-import i.o.e_2;
+import rx.functions.Func1;
 
-class PathJoinFunc implements e_2<String, String> {
+class PathJoinFunc implements Func1<String, String> {
     final ConfirmClickListener confirmListener;
 
     PathJoinFunc(ConfirmClickListener confirmListener) {

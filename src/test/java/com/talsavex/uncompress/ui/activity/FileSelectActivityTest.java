@@ -1,0 +1,180 @@
+package com.talsavex.uncompress.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.bean.FileItem;
+import com.talsavex.uncompress.util.AppSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The folder and file picker: its two modes, breadcrumb, storage roots, new folder, bookmarks. */
+@RunWith(RobolectricTestRunner.class)
+public class FileSelectActivityTest extends ScreenTestBase {
+    @Before
+    public void internalStorage() {
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", root, "internal", UserHandle.getUserHandleForUid(0), "mounted")
+                .setIsPrimary(true).setIsEmulated(true).build());
+    }
+
+    static FileSelectActivity pick(String path, boolean showFile) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileSelectActivity.class)
+                .putExtra("key_filepath", path).putExtra("key_showfile", showFile);
+        return Robolectric.buildActivity(FileSelectActivity.class, intent).setup().get();
+    }
+
+    static List<String> names(FileSelectActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (FileItem item : activity.fileAdapter.getData()) {
+            if (!item.getName().equals("Android")) {
+                names.add(item.getName());
+            }
+        }
+        return names;
+    }
+
+    static TextView tab(FileSelectActivity activity, int index) {
+        return ((ViewGroup) activity.mTabView.getChildAt(0)).getChildAt(index).findViewById(R.id.item_tag_name);
+    }
+
+    static List<String> tabs(FileSelectActivity activity) {
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) activity.mTabView.getChildAt(0)).getChildCount(); i++) {
+            tabs.add(tab(activity, i).getText().toString());
+        }
+        return tabs;
+    }
+
+    static void tap(FileSelectActivity activity, String name) {
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < activity.fileAdapter.getItemCount(); i++) {
+            if (activity.fileAdapter.getItem(i).getName().equals(name)) {
+                activity.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    static void select(FileSelectActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.action_select);
+    }
+
+    @Test
+    public void picksAFolder() {
+        FileSelectActivity activity = pick(root.getPath(), false);
+        assertEquals(List.of("根目录", root.getPath()), tabs(activity));
+        assertEquals(List.of("Music"), names(activity));
+        tap(activity, "Music");
+        assertEquals(List.of("album"), names(activity));
+        select(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(new File(root, "Music").getPath(), shadowOf(activity).getResultIntent().getStringExtra("key_filepath"));
+    }
+
+    @Test
+    public void picksFiles() {
+        FileSelectActivity activity = pick(root.getPath(), true);
+        assertEquals(List.of("Music", "a.zip", "b.txt"), names(activity));
+        select(activity);
+        assertFalse(activity.isFinishing());
+        tap(activity, "a.zip");
+        tap(activity, "b.txt");
+        tap(activity, "a.zip");
+        select(activity);
+        List<FileItem> picked = (List<FileItem>) shadowOf(activity).getResultIntent().getSerializableExtra("key_fileitemlist");
+        assertEquals(1, picked.size());
+        assertEquals(new File(root, "b.txt").getPath(), picked.get(0).getPath());
+    }
+
+    @Test
+    public void sortCodesKeepThePickersMeaning() throws IOException {
+        write(new File(root, "c.bin"), 1);
+        ((com.talsavex.uncompress.app.BootApplication) RuntimeEnvironment.getApplication()).getPreferences().putInt("sort_type", 81);
+        assertEquals(List.of("Music", "c.bin", "a.zip", "b.txt"), names(pick(root.getPath(), true)));
+    }
+
+    @Test
+    public void breadcrumbTabsStepBackUpToTheStorageRoots() {
+        FileSelectActivity activity = pick(new File(root, "Music/album").getPath(), true);
+        assertEquals(List.of("根目录", root.getPath(), "Music", "album"), tabs(activity));
+        tab(activity, 2).performClick();
+        assertEquals(List.of("album", "song.mp3"), names(activity));
+        assertEquals(3, tabs(activity).size());
+        tab(activity, 0).performClick();
+        assertEquals(List.of("内置存储"), names(activity));
+        tap(activity, "内置存储");
+        assertEquals(List.of("根目录", "内置存储"), tabs(activity));
+        assertEquals(List.of("Music", "a.zip", "b.txt"), names(activity));
+    }
+
+    AlertDialog newFolder(FileSelectActivity activity, String name) {
+        activity.findViewById(R.id.add_folder).performClick();
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.folder_name)).setText(name);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        return dialog;
+    }
+
+    @Test
+    public void newFolderChecksTheName() {
+        FileSelectActivity activity = pick(root.getPath(), false);
+        AlertDialog dialog = newFolder(activity, "");
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.warn_mkdir_no_name), ((TextInputLayout) dialog.findViewById(R.id.input_layout)).getError());
+        dialog.dismiss();
+        newFolder(activity, "Music");
+        assertEquals(activity.getString(R.string.warn_dir_already_exists), ShadowToast.getTextOfLatestToast());
+        newFolder(activity, "b.txt");
+        assertEquals(activity.getString(R.string.warn_file_name_illegal), ShadowToast.getTextOfLatestToast());
+        assertFalse(newFolder(activity, "New").isShowing());
+        assertEquals(activity.getString(R.string.msg_mkdir_succeeded), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(root, "New").isDirectory());
+        assertEquals(List.of("Music", "New"), names(activity));
+    }
+
+    @Test
+    public void bookmarkJumpsToItsFolder() {
+        AppSettings.setBookmarkNum(2);
+        AppSettings.setBookmarkName(1, new File(root, "Music/album").getPath());
+        FileSelectActivity activity = pick(root.getPath(), true);
+        shadowOf(activity).clickMenuItem(R.id.action_bookmark);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(List.of("根目录", root.getPath(), "Music", "album"), tabs(activity));
+        tab(activity, 2).performClick();
+        assertEquals(List.of("album", "song.mp3"), names(activity));
+    }
+}
