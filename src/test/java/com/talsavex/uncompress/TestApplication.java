@@ -1,5 +1,6 @@
 package com.talsavex.uncompress;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.mengpeng.mphelper.ToastUtil;
 import com.talsavex.library.util.PreferenceStore;
@@ -32,5 +33,6 @@ public class TestApplication extends BootApplication {
             throw new IllegalStateException(e);
         }
         Utils.init(this);
+        ARouter.init(this);
     }
 }

@@ -30,6 +30,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.talsavex.library.app.BaseApplication;
 import com.talsavex.library.base.ActivityConfig;
 import com.talsavex.library.ui.BaseRecyclerAdapter;
@@ -57,6 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
+@Route(path = "/app/com/talsavex/uncompress/ui/activity/FileSelectActivity")
 public class FileSelectActivity extends ThematicActivity {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

@@ -2,6 +2,7 @@ package com.talsavex.uncompress.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.FileItem;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -37,9 +40,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The folder and file picker: its two modes, breadcrumb, storage roots, new folder, bookmarks. */
+/** The folder and file picker: its two modes, breadcrumb, storage roots, new folder, bookmarks, route. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSelectActivityTest extends ScreenTestBase {
+    static final String ROUTE = "/app/com/talsavex/uncompress/ui/activity/FileSelectActivity";
+
     @Before
     public void internalStorage() {
         StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
@@ -176,5 +181,18 @@ public class FileSelectActivityTest extends ScreenTestBase {
         assertEquals(List.of("根目录", root.getPath(), "Music", "album"), tabs(activity));
         tab(activity, 2).performClick();
         assertEquals(List.of("album", "song.mp3"), names(activity));
+    }
+
+    @Test
+    public void theReadersRouteOpensThePickerForItsResult() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(ROUTE).withString("key_filepath", new File(root, "Music").getPath()).navigation(host, 10086);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(10086, started.requestCode);
+        FileSelectActivity activity = Robolectric.buildActivity(FileSelectActivity.class, started.intent).setup().get();
+        select(activity);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(new File(root, "Music").getPath(), shadowOf(activity).getResultIntent().getStringExtra("key_filepath"));
     }
 }

@@ -1,0 +1,20 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.talsavex.uncompress.ui.activity.FileSelectActivity;
+import java.lang.Override;
+import java.lang.String;
+import java.util.Map;
+
+/**
+ * The routes of group "app" (the @Route paths that begin with /app/), in the form ARouter's
+ * annotation processor writes them.
+ */
+public class ARouter$$Group$$app implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/app/com/talsavex/uncompress/ui/activity/FileSelectActivity", RouteMeta.build(RouteType.ACTIVITY, FileSelectActivity.class, "/app/com/talsavex/uncompress/ui/activity/fileselectactivity", "app", null, -1, -2147483648));
+  }
+}
