@@ -37,7 +37,6 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The folder and file picker: its two modes, breadcrumb, storage roots, new folder, bookmarks, route. */
@@ -58,38 +57,8 @@ public class FileSelectActivityTest extends ScreenTestBase {
         return Robolectric.buildActivity(FileSelectActivity.class, intent).setup().get();
     }
 
-    static List<String> names(FileSelectActivity activity) {
-        List<String> names = new ArrayList<>();
-        for (FileItem item : activity.fileAdapter.getData()) {
-            if (!item.getName().equals("Android")) {
-                names.add(item.getName());
-            }
-        }
-        return names;
-    }
-
     static TextView tab(FileSelectActivity activity, int index) {
         return ((ViewGroup) activity.mTabView.getChildAt(0)).getChildAt(index).findViewById(R.id.item_tag_name);
-    }
-
-    static List<String> tabs(FileSelectActivity activity) {
-        List<String> tabs = new ArrayList<>();
-        for (int i = 0; i < ((ViewGroup) activity.mTabView.getChildAt(0)).getChildCount(); i++) {
-            tabs.add(tab(activity, i).getText().toString());
-        }
-        return tabs;
-    }
-
-    static void tap(FileSelectActivity activity, String name) {
-        activity.recyclerView.measure(0, 0);
-        activity.recyclerView.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < activity.fileAdapter.getItemCount(); i++) {
-            if (activity.fileAdapter.getItem(i).getName().equals(name)) {
-                activity.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not listed");
     }
 
     static void select(FileSelectActivity activity) {
@@ -99,10 +68,10 @@ public class FileSelectActivityTest extends ScreenTestBase {
     @Test
     public void picksAFolder() {
         FileSelectActivity activity = pick(root.getPath(), false);
-        assertEquals(List.of("根目录", root.getPath()), tabs(activity));
-        assertEquals(List.of("Music"), names(activity));
-        tap(activity, "Music");
-        assertEquals(List.of("album"), names(activity));
+        assertEquals(List.of("根目录", root.getPath()), tabs(activity.mTabView));
+        assertEquals(List.of("Music"), names(activity.fileAdapter));
+        click(activity.recyclerView, activity.fileAdapter, "Music");
+        assertEquals(List.of("album"), names(activity.fileAdapter));
         select(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -112,12 +81,12 @@ public class FileSelectActivityTest extends ScreenTestBase {
     @Test
     public void picksFiles() {
         FileSelectActivity activity = pick(root.getPath(), true);
-        assertEquals(List.of("Music", "a.zip", "b.txt"), names(activity));
+        assertEquals(List.of("Music", "a.zip", "b.txt"), names(activity.fileAdapter));
         select(activity);
         assertFalse(activity.isFinishing());
-        tap(activity, "a.zip");
-        tap(activity, "b.txt");
-        tap(activity, "a.zip");
+        click(activity.recyclerView, activity.fileAdapter, "a.zip");
+        click(activity.recyclerView, activity.fileAdapter, "b.txt");
+        click(activity.recyclerView, activity.fileAdapter, "a.zip");
         select(activity);
         List<FileItem> picked = (List<FileItem>) shadowOf(activity).getResultIntent().getSerializableExtra("key_fileitemlist");
         assertEquals(1, picked.size());
@@ -127,22 +96,22 @@ public class FileSelectActivityTest extends ScreenTestBase {
     @Test
     public void sortCodesKeepThePickersMeaning() throws IOException {
         write(new File(root, "c.bin"), 1);
-        ((com.talsavex.uncompress.app.BootApplication) RuntimeEnvironment.getApplication()).getPreferences().putInt("sort_type", 81);
-        assertEquals(List.of("Music", "c.bin", "a.zip", "b.txt"), names(pick(root.getPath(), true)));
+        AppSettings.setSortType(81);
+        assertEquals(List.of("Music", "c.bin", "a.zip", "b.txt"), names(pick(root.getPath(), true).fileAdapter));
     }
 
     @Test
     public void breadcrumbTabsStepBackUpToTheStorageRoots() {
         FileSelectActivity activity = pick(new File(root, "Music/album").getPath(), true);
-        assertEquals(List.of("根目录", root.getPath(), "Music", "album"), tabs(activity));
+        assertEquals(List.of("根目录", root.getPath(), "Music", "album"), tabs(activity.mTabView));
         tab(activity, 2).performClick();
-        assertEquals(List.of("album", "song.mp3"), names(activity));
-        assertEquals(3, tabs(activity).size());
+        assertEquals(List.of("album", "song.mp3"), names(activity.fileAdapter));
+        assertEquals(3, tabs(activity.mTabView).size());
         tab(activity, 0).performClick();
-        assertEquals(List.of("内置存储"), names(activity));
-        tap(activity, "内置存储");
-        assertEquals(List.of("根目录", "内置存储"), tabs(activity));
-        assertEquals(List.of("Music", "a.zip", "b.txt"), names(activity));
+        assertEquals(List.of("内置存储"), names(activity.fileAdapter));
+        click(activity.recyclerView, activity.fileAdapter, "内置存储");
+        assertEquals(List.of("根目录", "内置存储"), tabs(activity.mTabView));
+        assertEquals(List.of("Music", "a.zip", "b.txt"), names(activity.fileAdapter));
     }
 
     AlertDialog newFolder(FileSelectActivity activity, String name) {
@@ -167,7 +136,7 @@ public class FileSelectActivityTest extends ScreenTestBase {
         assertFalse(newFolder(activity, "New").isShowing());
         assertEquals(activity.getString(R.string.msg_mkdir_succeeded), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(root, "New").isDirectory());
-        assertEquals(List.of("Music", "New"), names(activity));
+        assertEquals(List.of("Music", "New"), names(activity.fileAdapter));
     }
 
     @Test
@@ -178,9 +147,9 @@ public class FileSelectActivityTest extends ScreenTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_bookmark);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals(List.of("根目录", root.getPath(), "Music", "album"), tabs(activity));
+        assertEquals(List.of("根目录", root.getPath(), "Music", "album"), tabs(activity.mTabView));
         tab(activity, 2).performClick();
-        assertEquals(List.of("album", "song.mp3"), names(activity));
+        assertEquals(List.of("album", "song.mp3"), names(activity.fileAdapter));
     }
 
     @Test

@@ -20,9 +20,13 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.adapter.FileListAdapter;
 import com.talsavex.uncompress.bean.FileItem;
 import com.talsavex.uncompress.browser.FileBrowserPresenter;
+import com.talsavex.uncompress.ui.widget.TabView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,8 +95,12 @@ public abstract class ScreenTestBase {
 
     /** The names listed, leaving out the Android folder that holds the app's own cache. */
     static List<String> names(FileListActivity activity) {
+        return names(activity.adapter);
+    }
+
+    static List<String> names(FileListAdapter adapter) {
         List<String> names = new ArrayList<>();
-        for (FileItem item : activity.adapter.getData()) {
+        for (FileItem item : adapter.getData()) {
             if (!item.getName().equals("Android")) {
                 names.add(item.getName());
             }
@@ -101,13 +109,17 @@ public abstract class ScreenTestBase {
     }
 
     static void click(FileListActivity activity, String name) {
-        activity.recyclerView.measure(0, 0);
-        activity.recyclerView.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < activity.adapter.getItemCount(); i++) {
-            if (activity.adapter.getItem(i).getName().equals(name)) {
-                activity.recyclerView.scrollToPosition(i);
-                activity.recyclerView.layout(0, 0, 1080, 1920);
-                activity.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
+        click(activity.recyclerView, activity.adapter, name);
+    }
+
+    static void click(RecyclerView list, FileListAdapter adapter, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getName().equals(name)) {
+                list.scrollToPosition(i);
+                list.layout(0, 0, 1080, 1920);
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
                 return;
             }
         }
@@ -115,7 +127,11 @@ public abstract class ScreenTestBase {
     }
 
     static List<String> tabs(FileListActivity activity) {
-        ViewGroup container = (ViewGroup) activity.tabView.getChildAt(0);
+        return tabs(activity.tabView);
+    }
+
+    static List<String> tabs(TabView tabView) {
+        ViewGroup container = (ViewGroup) tabView.getChildAt(0);
         List<String> tabs = new ArrayList<>();
         for (int i = 0; i < container.getChildCount(); i++) {
             tabs.add(((TextView) container.getChildAt(i).findViewById(R.id.item_tag_name)).getText().toString());
