@@ -9,7 +9,8 @@ import androidx.annotation.Nullable;
 import com.talsavex.remotefilemanager.util.NetworkUtils;
 import com.talsavex.remotefilemanager.util.NotificationHelper;
 
-import e.h.a.e_2;
+import com.yanzhenjie.andserver.AndServer;
+import com.yanzhenjie.andserver.Server;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class CoreService extends Service {
 
-    private e_2 server;
+    private Server server;
     private int port;
 
 
@@ -39,24 +40,24 @@ public class CoreService extends Service {
 
         port = ServerConfig.getInstance().getPort();//端口
         ServerConfig.getInstance().setRunning(true);
-        server = e.h.a.a.a(this).d(NetworkUtils.getLocalIpAddress())
-                .e(port)
-                .c(10, TimeUnit.SECONDS)//默认10s
-                .b(new e_2.b() {
-                    @Override public void a() {
-                        hostAddress = server.b().getHostAddress();
+        server = AndServer.webServer(this).inetAddress(NetworkUtils.getLocalIpAddress())
+                .port(port)
+                .timeout(10, TimeUnit.SECONDS)//默认10s
+                .listener(new Server.ServerListener() {
+                    @Override public void onStarted() {
+                        hostAddress = server.getInetAddress().getHostAddress();
                         ServerConfig.getInstance().setHostAddress(hostAddress);
                         ServerManager.onServerStart(CoreService.this, hostAddress + ":" + port);
                     }
 
-                    @Override public void b(Exception e) {
+                    @Override public void onException(Exception e) {
                         ServerManager.onServerError(CoreService.this, e.getMessage());
                     }
 
-                    @Override public void c() {//停止服务
+                    @Override public void onStopped() {//停止服务
                         ServerManager.onServerStop(CoreService.this);
                     }
-                }).a();
+                }).build();
     }
 
     @Override public void onDestroy() {
@@ -67,9 +68,9 @@ public class CoreService extends Service {
 
     private void startForeground() {
         if (server.isRunning()) {
-            ServerManager.onServerStart(this, server.b().getHostAddress());
+            ServerManager.onServerStart(this, server.getInetAddress().getHostAddress() + ":" + port);
         } else {
-            server.a();
+            server.startup();
         }
         String msgTitle = "文件远程管理服务";
         if (ServerConfig.getInstance().getType() == ServerConfig.ServerType.FILEMANAGER) {

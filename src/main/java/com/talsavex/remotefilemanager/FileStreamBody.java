@@ -3,16 +3,16 @@ package com.talsavex.remotefilemanager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e.h.a.h.i_2;
-import e.h.a.k.e_2;
-import e.h.a.k.h_2;
+import com.yanzhenjie.andserver.http.ResponseBody;
+import com.yanzhenjie.andserver.util.IOUtils;
+import com.yanzhenjie.andserver.util.MediaType;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 
-public class FileStreamBody implements i_2 {
+public class FileStreamBody implements ResponseBody {
 
     private File file;
 
@@ -30,7 +30,7 @@ public class FileStreamBody implements i_2 {
     }
 
     @Override
-    public void a(@NonNull OutputStream out) throws IOException {
+    public void writeTo(@NonNull OutputStream out) throws IOException {
         RandomAccessFile randomAccess = new RandomAccessFile(file, "r");
         randomAccess.seek(offset);
         byte[] bytes = new byte[4096];
@@ -39,20 +39,28 @@ public class FileStreamBody implements i_2 {
             out.write(bytes, 0, len);
             out.flush();
         }
-        e_2.a(randomAccess);
+        IOUtils.closeQuietly(randomAccess);
     }
 
     /**
      * Return the length of the part and need to use the Content-Length header.
      */
-    @Override public long b() {
-        return file.length();
+    @Override public long contentLength() {
+        return file.length() - offset;
     }
 
     /**
      * Determine the file format.
      */
-    @Nullable @Override public h_2 h() {
-        return h_2.u(file.getName());
+    @Nullable @Override public MediaType contentType() {
+        return MediaType.getFileMediaType(file.getName());
+    }
+
+    @Override public boolean isRepeatable() {
+        return false;
+    }
+
+    @Override public boolean isChunked() {
+        return false;
     }
 }

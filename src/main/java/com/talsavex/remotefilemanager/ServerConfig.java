@@ -8,7 +8,9 @@ import androidx.annotation.NonNull;
 
 import com.talsavex.remotefilemanager.util.FileUtils;
 
-import e.h.a.k.e_2;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.cookie.Cookie;
+import com.yanzhenjie.andserver.util.IOUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -46,7 +48,7 @@ public class ServerConfig {
             rootDir = Environment.getExternalStorageDirectory();//公开目录
         else rootDir = c.getFilesDir();//只能自已使用
         rootDir = new File(rootDir, "AndServer");
-        e_2.b(rootDir);
+        IOUtils.createFolder(rootDir);
     }
     public void init(){
         initRootDir(context);
@@ -72,11 +74,11 @@ public class ServerConfig {
     private Map<String, String> authTokens = new HashMap<>();
     // 访问密码
     private String password = "";
-    public boolean isAuthorized(e.h.a.h.c_2 req){
+    public boolean isAuthorized(HttpRequest req){
         if (TextUtils.isEmpty(password))
             return true;
-        e.h.a.h.n.a authHeader = req.g("auth");
-        if (authHeader != null && authTokens.containsKey(authHeader.h().toString()))
+        Cookie authHeader = req.getCookie("auth");
+        if (authHeader != null && authTokens.containsKey(authHeader.getValue().toString()))
             return true;
         return false;
     }

@@ -3,57 +3,71 @@ package com.talsavex.remotefilemanager.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.yanzhenjie.andserver.error.ParamMissingException;
+import com.yanzhenjie.andserver.error.ParamValidateException;
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
 /**
  * 调用 FileApi.createFolder，参数 path 和 folderName 必填
  */
-public final class CreateFolderHandler extends e.h.a.g.j.c_2 {
+public final class CreateFolderHandler extends MappingHandler {
 	/**
 	 * Cast to FileApi on every call, so a target of any other type fails with ClassCastException.
 	 */
 	private Object target;
 
-	public CreateFolderHandler(Object target, e.h.a.g.k.b httpResponseSender,
-			e.h.a.g.k.a requestMapping, e.h.a.g.i.a controllerMethodFactory) {
+	public CreateFolderHandler(Object target, Mapping httpResponseSender,
+			Addition requestMapping, CrossOrigin controllerMethodFactory) {
 		super(target, httpResponseSender, requestMapping, controllerMethodFactory);
 		this.target = target;
 	}
 
 	@Override
-	protected e.h.a.g.l.c_2 i(e.h.a.h.c_2 httpRequest, e.h.a.h.d_2 httpResponse) {
-		Context context = (Context) httpRequest.a("android.context");
+	protected View onHandle(HttpRequest httpRequest, HttpResponse httpResponse) {
+		Context context = (Context) httpRequest.getAttribute("android.context");
 		String path = httpRequest.getPath();
-		e.h.a.h.b method = httpRequest.getMethod();
-		Object obj = httpRequest.a("http.message.converter");
-		e.h.a.g.e_2 messageConverter = null;
-		if (obj != null && obj instanceof e.h.a.g.e_2) {
-			messageConverter = (e.h.a.g.e_2)obj;
+		HttpMethod method = httpRequest.getMethod();
+		Object obj = httpRequest.getAttribute("http.message.converter");
+		MessageConverter messageConverter = null;
+		if (obj != null && obj instanceof MessageConverter) {
+			messageConverter = (MessageConverter)obj;
 		}
-		e.h.a.h.o.c_2 session = null;
-		if (httpRequest instanceof e.h.a.h.o.c_2) {
-			session = (e.h.a.h.o.c_2)httpRequest;
+		MultipartRequest session = null;
+		if (httpRequest instanceof MultipartRequest) {
+			session = (MultipartRequest)httpRequest;
 		}
-		if (method.a()) {
-			httpRequest.p();
+		if (method.allowBody()) {
+			httpRequest.getBody();
 		}
-		c(path);
-		// Both parameters are read with s(), whereas PathHandler reads path with q(). path is
+		getPathVariable(path);
+		// Both parameters are read with getQuery(), whereas PathHandler reads path with getParameter(). path is
 		// checked first, so a request missing both reports path.
-		String path_param = httpRequest.s("path");
+		String path_param = httpRequest.getQuery("path");
 		if (TextUtils.isEmpty(path_param)) {
-			throw new e.h.a.f.l("path");
+			throw new ParamMissingException("path");
 		}
 		String path_value = null;
 		// Each value is already a non-empty String, so valueOf returns the same text.
 		try {path_value = String.valueOf(path_param);}
-		catch(Throwable e) {throw new e.h.a.f.m(e);}
-		String folder_name = httpRequest.s("folderName");
+		catch(Throwable e) {throw new ParamValidateException(e);}
+		String folder_name = httpRequest.getQuery("folderName");
 		if (TextUtils.isEmpty(folder_name)) {
-			throw new e.h.a.f.l("folderName");
+			throw new ParamMissingException("folderName");
 		}
 		String folder_name_value = null;
 		try {folder_name_value = String.valueOf(folder_name);}
-		catch(Throwable e) {throw new e.h.a.f.m(e);}
+		catch(Throwable e) {throw new ParamValidateException(e);}
 		String receiver = ((FileApi)target).createFolder(path_value,folder_name_value);
-		return new e.h.a.g.l.b(true, receiver);
+		return new ObjectView(true, receiver);
 	}
 }

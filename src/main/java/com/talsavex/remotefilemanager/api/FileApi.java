@@ -18,7 +18,7 @@ import com.talsavex.remotefilemanager.util.FileUtils;
 import com.talsavex.remotefilemanager.util.MediaHelper;
 import com.talsavex.remotefilemanager.util.ResponseUtils;
 import com.talsavex.remotefilemanager.util.SimpleLogger;
-import com.talsavex.remotefilemanager.util.sort.FileDateComparator;
+import com.talsavex.remotefilemanager.sort.FileDateComparator;
 import com.talsavex.remotefilemanager.sort.FileNameComparator;
 import com.talsavex.remotefilemanager.sort.FileSizeComparator;
 
@@ -33,6 +33,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.ZipUtils;
+import com.nanchen.compresshelper.CompressHelper;
+import com.yanzhenjie.andserver.framework.body.FileBody;
+import com.yanzhenjie.andserver.framework.body.StringBody;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.RequestBody;
+import com.yanzhenjie.andserver.http.ResponseBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartFile;
+
 class FileApi {
     /**
      * 列出目录下文件
@@ -41,7 +53,7 @@ class FileApi {
      * @param porder   为 1 时倒序
      * @param showHide 是否显示隐藏文件
      */
-    String listFiles(e.h.a.h.c_2 request, String pPath, int psort, int porder, boolean showHide) {
+    String listFiles(HttpRequest request, String pPath, int psort, int porder, boolean showHide) {
         if (!ServerConfig.getInstance().isAuthorized(request)) {
             return "forward:/login.html";
         }
@@ -62,7 +74,7 @@ class FileApi {
         if (pPath.equals("/WX")) {
             pPath = FileUtils.getWeChatDownloadDirectory();
         }
-        if (pPath.equals("/QQ")) {
+        if ("/QQ".equals(pPath)) {
             pPath = FileUtils.getQqReceiveDirectory();
         }
         if (pPath == null) {
@@ -95,7 +107,7 @@ class FileApi {
         return ResponseUtils.toJsonString(fileInfo);
     }
 
-    String checkLogin(e.h.a.h.c_2 request) {
+    String checkLogin(HttpRequest request) {
         Map<String, Object> map = new HashMap<>();
         if (ServerConfig.getInstance().isAuthorized(request)) {
             map.put("code", "0");
@@ -201,12 +213,12 @@ class FileApi {
     /**
      * 删除文件
      */
-    String deleteFiles(e.h.a.h.f_2 request, String pathType) {
+    String deleteFiles(RequestBody request, String pathType) {
         Map<String, Object> map = new HashMap<>();
         try {
             if (TextUtils.isEmpty(pathType)) {
-                String content = request.a();
-                OpFiles opFiles = e.a.a.a.l(content, OpFiles.class);
+                String content = request.string();
+                OpFiles opFiles = JSON.parseObject(content, OpFiles.class);
                 boolean result = true;
                 for (int i = 0; i < opFiles.getPaths().size(); i++) {
                     if (!FileUtils.deleteFile(opFiles.getPaths().get(i))) {
@@ -264,24 +276,24 @@ class FileApi {
      *
      * @param path 文件路径
      */
-    e.h.a.h.i_2 previewFile(e.h.a.h.d_2 response, String path) {
+    ResponseBody previewFile(HttpResponse response, String path) {
         if (TextUtils.isEmpty(path)) {
-            return new e.h.a.g.g.d_2("文件路径为空");
+            return new StringBody("文件路径为空");
         }
         try {
             File applicationFile = new File(path);
             if (applicationFile.isFile() && applicationFile.exists()) {
-                e.h.a.g.g.a fileBody = new e.h.a.g.g.a(applicationFile);
-                response.j(200);
-                response.e("Accept-Ranges", "bytes");
-                response.e("Content-Disposition", "inline;fileName=" + applicationFile.getName());
+                FileBody fileBody = new FileBody(applicationFile);
+                response.setStatus(200);
+                response.setHeader("Accept-Ranges", "bytes");
+                response.setHeader("Content-Disposition", "inline;fileName=" + applicationFile.getName());
                 return fileBody;
             } else {
-                return new e.h.a.g.g.d_2("文件不存在或已经删除");
+                return new StringBody("文件不存在或已经删除");
             }
         } catch (Exception ex) {
             SimpleLogger.logError("下载文件异常：" + ex.getMessage());
-            return new e.h.a.g.g.d_2("下载文件异常：" + ex.getMessage());
+            return new StringBody("下载文件异常：" + ex.getMessage());
         }
     }
 
@@ -290,24 +302,24 @@ class FileApi {
      *
      * @param path 文件路径
      */
-    e.h.a.h.i_2 downloadLocalFile(e.h.a.h.d_2 response, String path) {
+    ResponseBody downloadLocalFile(HttpResponse response, String path) {
         if (TextUtils.isEmpty(path)) {
-            return new e.h.a.g.g.d_2("文件路径为空");
+            return new StringBody("文件路径为空");
         }
         try {
             File applicationFile = new File(path);
             if (applicationFile.isFile() && applicationFile.exists()) {
-                e.h.a.g.g.a fileBody = new e.h.a.g.g.a(applicationFile);
-                response.j(200);
-                response.e("Accept-Ranges", "bytes");
-                response.e("Content-Disposition", "attachment;fileName=" + applicationFile.getName());
+                FileBody fileBody = new FileBody(applicationFile);
+                response.setStatus(200);
+                response.setHeader("Accept-Ranges", "bytes");
+                response.setHeader("Content-Disposition", "attachment;fileName=" + applicationFile.getName());
                 return fileBody;
             } else {
-                return new e.h.a.g.g.d_2("文件不存在或已经删除");
+                return new StringBody("文件不存在或已经删除");
             }
         } catch (Exception ex) {
             SimpleLogger.logError("下载文件异常：" + ex.getMessage());
-            return new e.h.a.g.g.d_2("下载文件异常：" + ex.getMessage());
+            return new StringBody("下载文件异常：" + ex.getMessage());
         }
     }
 
@@ -316,39 +328,39 @@ class FileApi {
      *
      * @param path 文件路径
      */
-    e.h.a.h.i_2 downloadFile(e.h.a.h.d_2 response, String path) {
+    ResponseBody downloadFile(HttpResponse response, String path) {
         if (TextUtils.isEmpty(path)) {
-            return new e.h.a.g.g.d_2("文件路径为空");
+            return new StringBody("文件路径为空");
         }
         try {
             File applicationFile = new File(path);
             if (applicationFile.isFile() && applicationFile.exists()) {
-                e.h.a.g.g.a fileBody = new e.h.a.g.g.a(applicationFile);
-                response.j(200);
-                response.e("Accept-Ranges", "bytes");
-                response.e("Content-Disposition", "attachment;fileName=" + applicationFile.getName());
+                FileBody fileBody = new FileBody(applicationFile);
+                response.setStatus(200);
+                response.setHeader("Accept-Ranges", "bytes");
+                response.setHeader("Content-Disposition", "attachment;fileName=" + applicationFile.getName());
                 return fileBody;
             } else {
-                return new e.h.a.g.g.d_2("文件不存在或已经删除");
+                return new StringBody("文件不存在或已经删除");
             }
         } catch (Exception ex) {
             SimpleLogger.logError("下载文件异常：" + ex.getMessage());
-            return new e.h.a.g.g.d_2("下载文件异常：" + ex.getMessage());
+            return new StringBody("下载文件异常：" + ex.getMessage());
         }
     }
 
-    e.h.a.h.i_2 streamFile(e.h.a.h.d_2 response, e.h.a.h.c_2 request, String filePath) {
+    ResponseBody streamFile(HttpResponse response, HttpRequest request, String filePath) {
         if (TextUtils.isEmpty(filePath)) {
-            return new e.h.a.g.g.d_2("文件路径为空");
+            return new StringBody("文件路径为空");
         }
         // 解析http请求头
         // 是否是断点续传
         boolean ispart = false;
         int firstxpoint = 0;
         try {
-            if (request.b("Range") != null) {
+            if (request.getHeader("Range") != null) {
                 try {
-                    String rang = request.b("Range").replaceFirst("bytes=", "");
+                    String rang = request.getHeader("Range").replaceFirst("bytes=", "");
                     firstxpoint = Integer.parseInt(rang.substring(0, rang.length() - 1));
                     ispart = true;
                 } catch (Exception e) {
@@ -358,24 +370,24 @@ class FileApi {
             File applicationFile = new File(filePath);
             if (applicationFile.isFile() && applicationFile.exists()) {
                 FileStreamBody fileInputStream = new FileStreamBody(applicationFile, firstxpoint);
-                response.e("Accept-Ranges", "bytes");
+                response.setHeader("Accept-Ranges", "bytes");
                 if (ispart) {
-                    response.j(206);
-                    response.e("Content-Range",
+                    response.setStatus(206);
+                    response.setHeader("Content-Range",
                             "bytes " + firstxpoint + "-" + (applicationFile.length() - 1) + "/" + applicationFile.length());
                 } else {
-                    response.j(200);
+                    response.setStatus(200);
                 }
-                response.e("Accept", "*/*");
+                response.setHeader("Accept", "*/*");
                 // 以客户端浏览器在下载时显示文件名字
-                response.e("Content-Disposition", "inline;fileName=" + URLEncoder.encode(applicationFile.getName()));
+                response.setHeader("Content-Disposition", "inline;fileName=" + URLEncoder.encode(applicationFile.getName()));
                 return fileInputStream;
             } else {
-                return new e.h.a.g.g.d_2("文件不存在或已经删除");
+                return new StringBody("文件不存在或已经删除");
             }
         } catch (Exception ex) {
             SimpleLogger.logError("下载文件异常：" + ex.getMessage());
-            return new e.h.a.g.g.d_2("下载文件异常：" + ex.getMessage());
+            return new StringBody("下载文件异常：" + ex.getMessage());
         }
     }
 
@@ -388,9 +400,9 @@ class FileApi {
         }
     }
 
-    e.h.a.h.i_2 redirectToServer(e.h.a.h.d_2 response) {
-        response.k("http://" + ServerConfig.getInstance().getHostAddress() + ":2232");
-        return new e.h.a.g.g.d_2("success");
+    ResponseBody redirectToServer(HttpResponse response) {
+        response.sendRedirect("http://" + ServerConfig.getInstance().getHostAddress() + ":2232");
+        return new StringBody("success");
     }
 
     /**
@@ -418,7 +430,7 @@ class FileApi {
         return ResponseUtils.toJsonString(map);
     }
 
-    String listVideos(e.h.a.h.c_2 request, String albumName) {
+    String listVideos(HttpRequest request, String albumName) {
         if (!ServerConfig.getInstance().isAuthorized(request)) {
             return "请先登录";
         }
@@ -444,7 +456,7 @@ class FileApi {
         return ResponseUtils.toJsonString(map);
     }
 
-    String listImages(e.h.a.h.c_2 request) {
+    String listImages(HttpRequest request) {
         if (!ServerConfig.getInstance().isAuthorized(request)) {
             return "请先登录";
         }
@@ -455,7 +467,7 @@ class FileApi {
         return ResponseUtils.toJsonString(map);
     }
 
-    String listFolders(e.h.a.h.c_2 request) {
+    String listFolders(HttpRequest request) {
         if (!ServerConfig.getInstance().isAuthorized(request)) {
             return "请先登录";
         }
@@ -533,12 +545,12 @@ class FileApi {
         }
     }
 
-    String pushClipboardFromBody(e.h.a.h.f_2 request) {
+    String pushClipboardFromBody(RequestBody request) {
         Map<String, Object> resultMap = new HashMap<>();
         try {
-            e.a.a.e_2 tempJson = e.a.a.a.k(request.a());
-            this.lastClipboard = tempJson.v("text");
-            ClipboardPushThread t = new ClipboardPushThread(tempJson.v("text"));
+            JSONObject tempJson = JSON.parseObject(request.string());
+            this.lastClipboard = tempJson.getString("text");
+            ClipboardPushThread t = new ClipboardPushThread(tempJson.getString("text"));
             t.start();
             resultMap.put("code", 0);
             resultMap.put("message", "已推送至手机剪切板");
@@ -563,11 +575,11 @@ class FileApi {
         return ResponseUtils.toJsonString(params);
     }
 
-    e.h.a.h.i_2 sendThumbnail(e.h.a.h.d_2 response, String videoId, String path) {
+    ResponseBody sendThumbnail(HttpResponse response, String videoId, String path) {
         String filePath = path;
         if (TextUtils.isEmpty(videoId)) {
             if (TextUtils.isEmpty(path)) {
-                return new e.h.a.g.g.d_2("文件路径为空");
+                return new StringBody("文件路径为空");
             }
             filePath = path;
         } else {
@@ -579,19 +591,19 @@ class FileApi {
                 String smallThumbnailPath = MediaHelper.saveVideoThumbnail(filePath);
                 File thumbnailFile = new File(smallThumbnailPath);
                 if (!thumbnailFile.exists()) {
-                    return new e.h.a.g.g.d_2("获取封面失败");
+                    return new StringBody("获取封面失败");
                 }
-                e.h.a.g.g.a fileBody = new e.h.a.g.g.a(thumbnailFile);
-                response.j(200);
-                response.e("Accept-Ranges", "bytes");
-                response.e("Content-Disposition", "inline;fileName=" + URLEncoder.encode(thumbnailFile.getName()));
+                FileBody fileBody = new FileBody(thumbnailFile);
+                response.setStatus(200);
+                response.setHeader("Accept-Ranges", "bytes");
+                response.setHeader("Content-Disposition", "inline;fileName=" + URLEncoder.encode(thumbnailFile.getName()));
                 return fileBody;
             } else {
-                return new e.h.a.g.g.d_2("文件不存在或已经删除");
+                return new StringBody("文件不存在或已经删除");
             }
         } catch (Exception ex) {
             SimpleLogger.logError("下载文件异常：" + ex.getMessage());
-            return new e.h.a.g.g.d_2("下载文件异常：" + ex.getMessage());
+            return new StringBody("下载文件异常：" + ex.getMessage());
         }
     }
 
@@ -647,10 +659,10 @@ class FileApi {
     String clipboardText = "";
     HashMap<String, String> pendingFiles = new HashMap<String, String>();
 
-    e.h.a.h.i_2 prepareDownload(e.h.a.h.d_2 response, e.h.a.h.c_2 request, e.h.a.h.f_2 postRequest) {
+    ResponseBody prepareDownload(HttpResponse response, HttpRequest request, RequestBody postRequest) {
         Map<String, Object> map = new HashMap<>();
         try {
-            OpFiles opFiles = e.a.a.a.l(postRequest.a(), OpFiles.class);
+            OpFiles opFiles = JSON.parseObject(postRequest.string(), OpFiles.class);
             String fileId = UUID.randomUUID().toString();
             String targetPath = "";
             if (opFiles.getPaths().size() == 1 && !new File(opFiles.getPaths().get(0)).isDirectory()) {
@@ -661,29 +673,29 @@ class FileApi {
                                 File.separator + "temp" + File.separator + fileId + ".zip";
                 File parentFile = new File(targetPath).getParentFile();
                 parentFile.mkdirs();
-                com.blankj.utilcode.util.c0.b(opFiles.getPaths(), targetPath);
+                ZipUtils.zipFiles(opFiles.getPaths(), targetPath);
             }
             pendingFiles.put(fileId, targetPath);
             map.put("id", fileId);
             map.put("code", 0);
-            return new e.h.a.g.g.d_2(ResponseUtils.toJsonString(map));
+            return new StringBody(ResponseUtils.toJsonString(map));
         } catch (Exception ex) {
             map.put("id", "");
             map.put("code", -1);
-            return new e.h.a.g.g.d_2(ResponseUtils.toJsonString(map));
+            return new StringBody(ResponseUtils.toJsonString(map));
         }
     }
 
-    e.h.a.h.i_2 serveFileRange(e.h.a.h.d_2 response, e.h.a.h.c_2 request, String pid, String filePath) {
+    ResponseBody serveFileRange(HttpResponse response, HttpRequest request, String pid, String filePath) {
         try {
             if (!TextUtils.isEmpty(pid)) {
                 filePath = pendingFiles.get(pid);
             }
             boolean ispart;
             int firstxpoint = 0;
-            if (request.b("Range") != null) {
+            if (request.getHeader("Range") != null) {
                 try {
-                    String rang = request.b("Range").replaceFirst("bytes=", "");
+                    String rang = request.getHeader("Range").replaceFirst("bytes=", "");
                     firstxpoint =
                             Integer.parseInt(rang.substring(0, rang.length() - 1));
                     ispart = true;
@@ -695,90 +707,90 @@ class FileApi {
             }
             File sourceFile = new File(filePath);
             if (!sourceFile.isFile() || !sourceFile.exists()) {
-                return new e.h.a.g.g.d_2("文件不存在或已经删除");
+                return new StringBody("文件不存在或已经删除");
             }
             FileStreamBody fileStreamBody =
                     new FileStreamBody(sourceFile, firstxpoint);
-            response.e("Accept-Ranges", "bytes");
+            response.setHeader("Accept-Ranges", "bytes");
             if (ispart) {
-                response.j(206);
-                response.e("Content-Range",
+                response.setStatus(206);
+                response.setHeader("Content-Range",
                         "bytes " + (firstxpoint) + "-"
                                 + (sourceFile.length() - 1) + "/"
                                 + sourceFile.length());
             } else {
-                response.j(200);
+                response.setStatus(200);
             }
-            response.e("Accept", "*/*");
-            response.e(
+            response.setHeader("Accept", "*/*");
+            response.setHeader(
                     "Content-Disposition",
                     "attachment;fileName=" + URLEncoder.encode(sourceFile.getName()));
             return fileStreamBody;
         } catch (Exception ex) {
-            return new e.h.a.g.g.d_2("获取文件失败");
+            return new StringBody("获取文件失败");
         }
     }
 
-    e.h.a.h.i_2 sendImage(e.h.a.h.d_2 response, String path, String imageId, boolean isOriginalSize) {
+    ResponseBody sendImage(HttpResponse response, String path, String imageId, boolean isOriginalSize) {
         if (TextUtils.isEmpty(path) && TextUtils.isEmpty(imageId)) {
-            return new e.h.a.g.g.d_2("文件路径为空");
+            return new StringBody("文件路径为空");
         }
         String filePath = TextUtils.isEmpty(path) ? MediaHelper.getImagePathById(imageId) : path;
         try {
             File applicationFile = new File(filePath);
             if (!(isOriginalSize || filePath.toLowerCase().endsWith(".gif"))) {
                 // 如果是gif，就不压缩了。不然出来的图不是gif
-                com.nanchen.compresshelper.b.b_2 builder = new com.nanchen.compresshelper.b.b_2(ServerConfig.getInstance().getContext());
-                builder.f(1920.0F);
-                builder.e(1920.0F);
-                builder.g(80);
-                builder.d(applicationFile.getName());
-                builder.b(Bitmap.CompressFormat.JPEG);
-                builder.c(MediaHelper.getTempDirectory());
-                applicationFile = builder.a().g(applicationFile);
+                CompressHelper.Builder builder = new CompressHelper.Builder(ServerConfig.getInstance().getContext());
+                builder.setMaxWidth(1920.0F);
+                builder.setMaxHeight(1920.0F);
+                builder.setQuality(80);
+                builder.setFileName(applicationFile.getName());
+                builder.setCompressFormat(Bitmap.CompressFormat.JPEG);
+                builder.setDestinationDirectoryPath(MediaHelper.getTempDirectory());
+                applicationFile = builder.build().compressToFile(applicationFile);
             }
             if (applicationFile.isFile() && applicationFile.exists()) {
-                e.h.a.g.g.a fileBody = new e.h.a.g.g.a(applicationFile);
-                response.j(200);
-                response.e("Accept-Ranges", "bytes");
-                response.e("Content-Disposition", "inline;fileName=" + URLEncoder.encode(applicationFile.getName()));
+                FileBody fileBody = new FileBody(applicationFile);
+                response.setStatus(200);
+                response.setHeader("Accept-Ranges", "bytes");
+                response.setHeader("Content-Disposition", "inline;fileName=" + URLEncoder.encode(applicationFile.getName()));
                 return fileBody;
             } else {
-                return new e.h.a.g.g.d_2("文件不存在或已经删除");
+                return new StringBody("文件不存在或已经删除");
             }
         } catch (Exception ex) {
             SimpleLogger.logError("下载文件异常：" + ex.getMessage());
-            return new e.h.a.g.g.d_2("下载文件异常：" + ex.getMessage());
+            return new StringBody("下载文件异常：" + ex.getMessage());
         }
     }
 
-    e.h.a.h.i_2 sendCompressedImage(e.h.a.h.d_2 response, String path, String imageId) {
+    ResponseBody sendCompressedImage(HttpResponse response, String path, String imageId) {
         if (TextUtils.isEmpty(path) && TextUtils.isEmpty(imageId)) {
-            return new e.h.a.g.g.d_2("文件路径为空");
+            return new StringBody("文件路径为空");
         }
         String filePath = TextUtils.isEmpty(path) ? MediaHelper.getImagePathById(imageId) : path;
         try {
             File applicationFile = new File(filePath);
-            com.nanchen.compresshelper.b.b_2 builder = new com.nanchen.compresshelper.b.b_2(ServerConfig.getInstance().getContext());
-            builder.f(240.0F);
-            builder.e(320.0F);
-            builder.g(80);
-            builder.d(applicationFile.getName());
-            builder.b(Bitmap.CompressFormat.JPEG);
-            builder.c(MediaHelper.getTempDirectory());
-            applicationFile = builder.a().g(applicationFile);
+            CompressHelper.Builder builder = new CompressHelper.Builder(ServerConfig.getInstance().getContext());
+            builder.setMaxWidth(240.0F);
+            builder.setMaxHeight(320.0F);
+            builder.setQuality(80);
+            builder.setFileName(applicationFile.getName());
+            builder.setCompressFormat(Bitmap.CompressFormat.JPEG);
+            builder.setDestinationDirectoryPath(MediaHelper.getTempDirectory());
+            applicationFile = builder.build().compressToFile(applicationFile);
             if (applicationFile.isFile() && applicationFile.exists()) {
-                e.h.a.g.g.a fileBody = new e.h.a.g.g.a(applicationFile);
-                response.j(200);
-                response.e("Accept-Ranges", "bytes");
-                response.e("Content-Disposition", "inline;fileName=" + URLEncoder.encode(applicationFile.getName()));
+                FileBody fileBody = new FileBody(applicationFile);
+                response.setStatus(200);
+                response.setHeader("Accept-Ranges", "bytes");
+                response.setHeader("Content-Disposition", "inline;fileName=" + URLEncoder.encode(applicationFile.getName()));
                 return fileBody;
             } else {
-                return new e.h.a.g.g.d_2("文件不存在或已经删除");
+                return new StringBody("文件不存在或已经删除");
             }
         } catch (Exception ex) {
             SimpleLogger.logError("下载文件异常：" + ex.getMessage());
-            return new e.h.a.g.g.d_2("下载文件异常：" + ex.getMessage());
+            return new StringBody("下载文件异常：" + ex.getMessage());
         }
     }
 
@@ -788,10 +800,10 @@ class FileApi {
      * @param saveDir  文件存放地址
      * @param filePart 上传的文件
      */
-    String receiveFile(String saveDir, e.h.a.h.o.b filePart) {
+    String receiveFile(String saveDir, MultipartFile filePart) {
         File sdcardDir = FileUtils.createFile(filePart, saveDir);
         try {
-            filePart.a(sdcardDir);
+            filePart.transferTo(sdcardDir);
             return "ok";
         } catch (Exception e) {
             return "erro";
@@ -804,7 +816,7 @@ class FileApi {
      * @param path 文件保存的路径
      * @return
      */
-    String uploadFile(e.h.a.h.f_2 request, String fileName, String path) {
+    String uploadFile(RequestBody request, String fileName, String path) {
         Map<String, Object> map = new HashMap<>();
         File file = new File(path + File.separator + fileName);
         try {

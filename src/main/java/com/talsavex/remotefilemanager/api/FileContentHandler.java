@@ -3,44 +3,59 @@ package com.talsavex.remotefilemanager.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-public final class FileContentHandler extends e.h.a.g.j.c_2 {
+import com.yanzhenjie.andserver.error.ParamMissingException;
+import com.yanzhenjie.andserver.error.ParamValidateException;
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.ResponseBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
+public final class FileContentHandler extends MappingHandler {
     private Object service;
-    public FileContentHandler(Object service, e.h.a.g.k.b parser,
-            e.h.a.g.k.a validator, e.h.a.g.i.a interceptor) {
+    public FileContentHandler(Object service, Mapping parser,
+            Addition validator, CrossOrigin interceptor) {
         super(service, parser, validator, interceptor);
         this.service = service;
     }
     @Override
-    protected e.h.a.g.l.c_2 i(e.h.a.h.c_2 request, e.h.a.h.d_2 response) {
-        final Context contextWaiter = (Context)request.a("android.context");
+    protected View onHandle(HttpRequest request, HttpResponse response) {
+        final Context contextWaiter = (Context)request.getAttribute("android.context");
         final String sPath = request.getPath();
-        final e.h.a.h.b method = request.getMethod();
-        Object oMessageConverter = request.a("http.message.converter");
+        final HttpMethod method = request.getMethod();
+        Object oMessageConverter = request.getAttribute("http.message.converter");
 
-        e.h.a.g.e_2 msgConverter = null;
-        if (oMessageConverter != null && (oMessageConverter instanceof e.h.a.g.e_2)) {
-            msgConverter = (e.h.a.g.e_2)oMessageConverter;
+        MessageConverter msgConverter = null;
+        if (oMessageConverter != null && (oMessageConverter instanceof MessageConverter)) {
+            msgConverter = (MessageConverter)oMessageConverter;
         }
-        final e.h.a.h.o.c_2 multipartRequest = (request instanceof e.h.a.h.o.c_2) ? (e.h.a.h.o.c_2)request : null;
-        if (method.a()) {
-            request.p();
+        final MultipartRequest multipartRequest = (request instanceof MultipartRequest) ? (MultipartRequest)request : null;
+        if (method.allowBody()) {
+            request.getBody();
         }
-        c(sPath);
+        getPathVariable(sPath);
         // Validate the parameters..
 
-        String sParamString = request.s("path");
+        String sParamString = request.getQuery("path");
         if (TextUtils.isEmpty(sParamString)) {
-            throw new e.h.a.f.l("path");
+            throw new ParamMissingException("path");
         }
         String valueOf;
         try {
             valueOf = String.valueOf(sParamString);
         } catch (Throwable throwable) {
-            throw new e.h.a.f.m(throwable);
+            throw new ParamValidateException(throwable);
         }
 
         // Call the service method..
-        final e.h.a.h.i_2 mResult = ((FileApi)this.service).previewFile(response, valueOf);
-        return new e.h.a.g.l.b(true, mResult);
+        final ResponseBody mResult = ((FileApi)this.service).previewFile(response, valueOf);
+        return new ObjectView(true, mResult);
     }
 }

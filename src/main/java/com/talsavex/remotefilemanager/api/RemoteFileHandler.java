@@ -2,42 +2,55 @@ package com.talsavex.remotefilemanager.api;
 
 import android.content.Context;
 
-public final class RemoteFileHandler extends e.h.a.g.j.c_2 {
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.ResponseBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
+public final class RemoteFileHandler extends MappingHandler {
     private Object delegate;
 
     public RemoteFileHandler(Object obj,
-                             e.h.a.g.k.b requestMapper,
-                             e.h.a.g.k.a responseMapper,
-                             e.h.a.g.i.a config) {
+                             Mapping requestMapper,
+                             Addition responseMapper,
+                             CrossOrigin config) {
         super(obj, requestMapper, responseMapper, config);
         // The same object goes to the superclass and builds every response body below.
         this.delegate = obj;
     }
 
     @Override
-    protected e.h.a.g.l.c_2 i(e.h.a.h.c_2 request, e.h.a.h.d_2 response) {
-        Context context = (Context) request.a("android.context");
+    protected View onHandle(HttpRequest request, HttpResponse response) {
+        Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
-        e.h.a.h.b method = request.getMethod();
-        Object obj = request.a("http.message.converter");
+        HttpMethod method = request.getMethod();
+        Object obj = request.getAttribute("http.message.converter");
         if (obj != null
-                && obj instanceof e.h.a.g.e_2) {
-            e.h.a.g.e_2 messageConverter = (e.h.a.g.e_2) obj;
+                && obj instanceof MessageConverter) {
+            MessageConverter messageConverter = (MessageConverter) obj;
         }
 
-        if (request instanceof e.h.a.h.o.c_2) {
-            e.h.a.h.o.c_2 typedRequest = (e.h.a.h.o.c_2) request;
+        if (request instanceof MultipartRequest) {
+            MultipartRequest typedRequest = (MultipartRequest) request;
         }
 
-        if (method.a()) {
-            request.p();
+        if (method.allowBody()) {
+            request.getBody();
         }
 
-        c(path);
+        getPathVariable(path);
 
         // The delegate must implement FileApi, or this cast throws ClassCastException; a null
         // delegate throws NullPointerException here.
-        e.h.a.h.i_2 body = ((FileApi) delegate).createBody(response);
-        return new e.h.a.g.l.b(true, body);
+        ResponseBody body = ((FileApi) delegate).redirectToServer(response);
+        return new ObjectView(true, body);
     }
 }

@@ -2,43 +2,55 @@ package com.talsavex.remotefilemanager.api;
 
 import android.content.Context;
 
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
 /**
  * 调用 RootController.listRedirect
  */
-public final class RootInfoHandler extends e.h.a.g.j.c_2 {
+public final class RootInfoHandler extends MappingHandler {
 	/**
 	 * Cast to RootController on every call, so a target of any other type fails with
 	 * ClassCastException at that cast.
 	 */
 	private Object target;
 
-	public RootInfoHandler(Object target, e.h.a.g.k.b httpResponseSender,
-			e.h.a.g.k.a requestMapping, e.h.a.g.i.a controllerMethodFactory) {
+	public RootInfoHandler(Object target, Mapping httpResponseSender,
+			Addition requestMapping, CrossOrigin controllerMethodFactory) {
 		super(target, httpResponseSender, requestMapping, controllerMethodFactory);
 		this.target = target;
 	}
 
 	@Override
-	protected e.h.a.g.l.c_2 i(e.h.a.h.c_2 httpRequest, e.h.a.h.d_2 httpResponse) {
-		Context context = (Context) httpRequest.a("android.context");
+	protected View onHandle(HttpRequest httpRequest, HttpResponse httpResponse) {
+		Context context = (Context) httpRequest.getAttribute("android.context");
 		String path = httpRequest.getPath();
-		e.h.a.h.b method = httpRequest.getMethod();
-		Object obj = httpRequest.a("http.message.converter");
-		e.h.a.g.e_2 messageConverter = null;
-		if (obj != null && obj instanceof e.h.a.g.e_2) {
-			messageConverter = (e.h.a.g.e_2)obj;
+		HttpMethod method = httpRequest.getMethod();
+		Object obj = httpRequest.getAttribute("http.message.converter");
+		MessageConverter messageConverter = null;
+		if (obj != null && obj instanceof MessageConverter) {
+			messageConverter = (MessageConverter)obj;
 		}
-		e.h.a.h.o.c_2 session = null;
-		if (httpRequest instanceof e.h.a.h.o.c_2) {
-			session = (e.h.a.h.o.c_2)httpRequest;
+		MultipartRequest session = null;
+		if (httpRequest instanceof MultipartRequest) {
+			session = (MultipartRequest)httpRequest;
 		}
-		if (method.a()) {
-			httpRequest.p();
+		if (method.allowBody()) {
+			httpRequest.getBody();
 		}
-		c(path);
+		getPathVariable(path);
 		// No request parameters are read. The result is wrapped with false, unlike the FileApi
 		// handlers, which pass true.
 		String receiver = ((RootController)target).listRedirect();
-		return new e.h.a.g.l.b(false, receiver);
+		return new ObjectView(false, receiver);
 	}
 }

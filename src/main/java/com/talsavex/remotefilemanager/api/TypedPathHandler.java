@@ -3,57 +3,71 @@ package com.talsavex.remotefilemanager.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.yanzhenjie.andserver.error.ParamMissingException;
+import com.yanzhenjie.andserver.error.ParamValidateException;
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
 /**
  * 调用 FileApi.unzipFile，参数 type 和 path 必填
  */
-public final class TypedPathHandler extends e.h.a.g.j.c_2 {
+public final class TypedPathHandler extends MappingHandler {
 	/**
 	 * Cast to FileApi on every call, so a target of any other type fails with ClassCastException.
 	 */
 	private Object target;
 
-	public TypedPathHandler(Object target, e.h.a.g.k.b httpResponseSender,
-			e.h.a.g.k.a requestMapping, e.h.a.g.i.a controllerMethodFactory) {
+	public TypedPathHandler(Object target, Mapping httpResponseSender,
+			Addition requestMapping, CrossOrigin controllerMethodFactory) {
 		super(target, httpResponseSender, requestMapping, controllerMethodFactory);
 		this.target = target;
 	}
 
 	@Override
-	protected e.h.a.g.l.c_2 i(e.h.a.h.c_2 httpRequest, e.h.a.h.d_2 httpResponse) {
-		Context context = (Context) httpRequest.a("android.context");
+	protected View onHandle(HttpRequest httpRequest, HttpResponse httpResponse) {
+		Context context = (Context) httpRequest.getAttribute("android.context");
 		String path = httpRequest.getPath();
-		e.h.a.h.b method = httpRequest.getMethod();
-		Object obj = httpRequest.a("http.message.converter");
-		e.h.a.g.e_2 messageConverter = null;
-		if (obj != null && obj instanceof e.h.a.g.e_2) {
-			messageConverter = (e.h.a.g.e_2)obj;
+		HttpMethod method = httpRequest.getMethod();
+		Object obj = httpRequest.getAttribute("http.message.converter");
+		MessageConverter messageConverter = null;
+		if (obj != null && obj instanceof MessageConverter) {
+			messageConverter = (MessageConverter)obj;
 		}
-		e.h.a.h.o.c_2 session = null;
-		if (httpRequest instanceof e.h.a.h.o.c_2) {
-			session = (e.h.a.h.o.c_2)httpRequest;
+		MultipartRequest session = null;
+		if (httpRequest instanceof MultipartRequest) {
+			session = (MultipartRequest)httpRequest;
 		}
-		if (method.a()) {
-			httpRequest.p();
+		if (method.allowBody()) {
+			httpRequest.getBody();
 		}
-		c(path);
-		// type is read with s() but path with q(). type is checked first, so a request missing
+		getPathVariable(path);
+		// type is read with getQuery() but path with getParameter(). type is checked first, so a request missing
 		// both reports type.
-		String type = httpRequest.s("type");
+		String type = httpRequest.getQuery("type");
 		if (TextUtils.isEmpty(type)) {
-			throw new e.h.a.f.l("type");
+			throw new ParamMissingException("type");
 		}
 		String type_value = null;
 		// Both values are already non-empty Strings here, so valueOf returns the same text.
 		try {type_value = String.valueOf(type);}
-		catch(Throwable e) {throw new e.h.a.f.m(e);}
-		String path_param = httpRequest.q("path");
+		catch(Throwable e) {throw new ParamValidateException(e);}
+		String path_param = httpRequest.getParameter("path");
 		if (TextUtils.isEmpty(path_param)) {
-			throw new e.h.a.f.l("path");
+			throw new ParamMissingException("path");
 		}
 		String path_value = null;
 		try {path_value = String.valueOf(path_param);}
-		catch(Throwable e) {throw new e.h.a.f.m(e);}
+		catch(Throwable e) {throw new ParamValidateException(e);}
 		String receiver = ((FileApi)target).unzipFile(type_value,path_value);
-		return new e.h.a.g.l.b(true, receiver);
+		return new ObjectView(true, receiver);
 	}
 }

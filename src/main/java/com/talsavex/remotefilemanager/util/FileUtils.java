@@ -11,8 +11,8 @@ import androidx.core.content.FileProvider;
 import com.talsavex.remotefilemanager.ServerConfig;
 import com.talsavex.remotefilemanager.bean.FileItemInfo;
 
-import lib.server.core.http.multipart.HttpEntryBean;
-import lib.server.core.util.StringUtils;
+import com.yanzhenjie.andserver.http.multipart.MultipartFile;
+import com.yanzhenjie.andserver.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class FileUtils {
         }
     }
 
-    public static File createFile(HttpEntryBean httpEntryBean, String parentPath) {
+    public static File createFile(MultipartFile httpEntryBean, String parentPath) {
         String mediaAffix = MimeTypeMap.getSingleton().getExtensionFromMimeType(httpEntryBean.getContentType().toString());
         if (StringUtils.isEmpty(mediaAffix)) {
             MimeTypeMap.getFileExtensionFromUrl(httpEntryBean.getFilename());

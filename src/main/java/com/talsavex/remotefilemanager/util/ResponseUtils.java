@@ -2,7 +2,7 @@ package com.talsavex.remotefilemanager.util;
 
 import com.talsavex.remotefilemanager.model.ReturnData;
 
-import lib.json.core.JsonConverter;
+import com.alibaba.fastjson.JSON;
 
 public class ResponseUtils {
     public static String buildErrorResponse(int errCode, String msg) {
@@ -15,6 +15,6 @@ public class ResponseUtils {
     }
 
     public static String toJsonString(Object obj) {
-        return JsonConverter.toJson(obj);
+        return JSON.toJSONString(obj);
     }
 }

@@ -11,7 +11,7 @@ public class e<T> {
     private static final String className;
 
     static {
-        className = "com.talsavex.remotefilemanager.f.e";
+        className = e.class.getName();
     }
 
     public static synchronized <T> void log(T message) {

@@ -73,6 +73,9 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     /** Drawer identifiers of the bookmarks start here, after the listing types. */
     private static final int BOOKMARKS = 1000;
 
+    /** Drawer identifier of the Wi-Fi file manager row. */
+    private static final int REMOTE = 999;
+
     FileBrowserPresenter browser;
     FileListAdapter adapter;
     RecyclerView recyclerView;
@@ -190,6 +193,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                     openBookmark(AppSettings.getBookmarkName((int) ((DrawerActionItem) entry).getIdentifier() - BOOKMARKS));
                 } else if (position == 0) {
                     openCategory(16);
+                } else if (entry instanceof DrawerGridItem && ((DrawerGridItem) entry).getIdentifier() == REMOTE) {
+                    RemoteFileManagerActivity2.launch(FileListActivity.this);
                 }
             }
         });
@@ -213,6 +218,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                         }
                     })));
         }
+        drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(REMOTE, R.drawable.ic_remote,
+                new DrawerMenuItem(R.string.remote_manager))));
         drawerList.setAdapter(drawerAdapter);
     }
 

@@ -37,7 +37,7 @@ import com.talsavex.remotefilemanager.util.NetworkUtils;
 import com.talsavex.uncompress.AppConstants;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.app.BootApplication;
-import com.talsavex.uncompress.ui.widget.LoadingDialog;
+import com.talsavex.uncompress.dialog.LoadingDialog;
 import com.talsavex.uncompress.util.AdSdkHelper;
 import com.talsavex.uncompress.util.ModeSettings;
 import com.talsavex.uncompress.utils.update.UmengTools;
@@ -168,7 +168,7 @@ public class RemoteFileManagerActivity2 extends BaseManagerActivity implements V
      * requested, but only the first is shown.
      */
     private void loadBannerAd(){
-        BootApplication.getInstance().initAdSdk();
+        BootApplication.getInstance().initAds();
         adNative=AdSdkHelper.getAdManager().createAdNative(RemoteFileManagerActivity2.this);
 
         AdSlot adSlot=new AdSlot.Builder()
@@ -252,7 +252,7 @@ public class RemoteFileManagerActivity2 extends BaseManagerActivity implements V
         }).show();
     }
     @Override
-    public void onServerStarted(String url) {
+    public void onServerError(String url) {
         dismissLoadingDialog();
         this.url = null;
         startButton.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class RemoteFileManagerActivity2 extends BaseManagerActivity implements V
             statusText.setText(R.string.server_info_connect_wifi);
         }
         // The banner loads only when the remote "banner" flag is on and the user is not ad-free.
-        if (UmengTools.getBoolean(this, "banner", "banner", false)&&!BootApplication.getInstance().isAdFree())
+        if (UmengTools.getBoolean(this, "banner", "banner", false)&&!BootApplication.getInstance().isVip())
         {
             loadBannerAd();
         }
@@ -413,9 +413,9 @@ public class RemoteFileManagerActivity2 extends BaseManagerActivity implements V
         return super.onOptionsItemSelected(item);
     }
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.remote_menu,menu);
-        return super.onPrepareOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
     @Override
     public void onServerStopped()
@@ -434,7 +434,7 @@ public class RemoteFileManagerActivity2 extends BaseManagerActivity implements V
     }
 
     @Override
-    public void onServerError(String address)
+    public void onServerStarted(String address)
     {
         dismissLoadingDialog();
         startButton.setVisibility(View.GONE);
