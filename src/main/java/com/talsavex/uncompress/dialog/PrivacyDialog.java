@@ -55,6 +55,7 @@ public class PrivacyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                Once.markDone("ys");
                 if(listener != null) {
                     listener.onAgree(v);
                 }
@@ -64,7 +65,6 @@ public class PrivacyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                Once.f("ys");
                 if(listener != null) {
                     listener.onCancel(v);
                 }

@@ -23,7 +23,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.createWXAPI(this, com.cuieney.sdk.rxpay.f.b.h.k(this,"WX_APPID"));
+        wxApi = WXAPIFactory.createWXAPI(this, com.blankj.utilcode.util.MetaDataUtils.getMetaDataInApp("WX_APPID"));
         // Dispatches the incoming intent to onReq or onResp, with this activity as the handler.
         wxApi.handleIntent(getIntent(), this);
     }

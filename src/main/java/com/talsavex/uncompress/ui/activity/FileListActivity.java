@@ -291,6 +291,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                     : id == R.id.action_sort_date ? 82 : id == R.id.action_sort_type ? 83 : 84;
             AppSettings.setSortType(browser.sortMode);
             refreshList();
+        } else if (id == R.id.action_scan) {
+            ScanQrcodeActivity.start(this);
+        } else if (id == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
         } else if (id == R.id.action_select_all) {
             adapter.selectAll();
             refreshMenu();
@@ -372,6 +376,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             removeItemAt(uninstallPosition);
         }
         uninstallPosition = -1;
+        if (requestCode == ScanQrcodeActivity.requestCode && resultCode == RESULT_OK) {
+            new AlertDialog.Builder(this).setTitle(R.string.scanqrcodetitle).setMessage(data.getStringExtra("key_scanresult"))
+                    .setPositiveButton(R.string.ok, null).show();
+        }
     }
 
     @Override

@@ -16,7 +16,9 @@ import butterknife.BindView;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.widget.AgreementSpan;
 
-import mvp.BasePresenter;
+import jonathanfinerty.once.Once;
+
+import com.talsavex.library.base.BasePresenter;
 
 public class PrivacyAgreementActivity extends ThematicActivity<BasePresenter> implements View.OnClickListener {
 
@@ -68,6 +70,8 @@ public class PrivacyAgreementActivity extends ThematicActivity<BasePresenter> im
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_agree:
+                // Consent lets BootApplication start the ads (Once "ys").
+                Once.markDone("ys");
                 setResult(RESULT_OK);
                 break;
             case R.id.btn_not_agree:

@@ -12,26 +12,26 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talsavex.library.mvp.ActivityConfig;
+import com.talsavex.library.base.ActivityConfig;
 import com.talsavex.uncompress.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mylhyl.zxing.scanner.ScannerView;
-import com.mylhyl.zxing.scanner.c_2;
-import com.mylhyl.zxing.scanner.d_2;
+import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
+import com.mylhyl.zxing.scanner.ScannerOptions;
 
-import e.c.a.m;
-import e.c.a.r.a.q;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
 
 /**
  * Scanner screen that hands one result back to the caller and then closes.
  */
-public class ScanQrcodeActivity extends ThematicActivity implements c_2 {
+public class ScanQrcodeActivity extends ThematicActivity implements OnScannerCompletionListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.appbar)
     AppBarLayout appbar;
-    @BindView(R.id.scanView_scanner)
+    @BindView(R.id.scan_view_scanner)
     ScannerView scanViewScanner;
     /**
      * Request code that start() passes to startActivityForResult. Callers match it in
@@ -79,15 +79,15 @@ public class ScanQrcodeActivity extends ThematicActivity implements c_2 {
             });
         toolbar.setTitle(R.string.scanqrcodetitle);
 
-        d_2.a builder = new d_2.a();
+        ScannerOptions.Builder builder = new ScannerOptions.Builder();
         //自定义扫描框样式
-        builder.b(d_2.b.RES_GRID, R.drawable.grid_scan_line);
+        builder.setLaserStyle(ScannerOptions.LaserStyle.RES_GRID, R.drawable.grid_scan_line);
         //自定义扫描提示文字
-        builder.c("将条码或者二维码放入框内，即可自动扫描");
+        builder.setTipText("将条码或者二维码放入框内，即可自动扫描");
         //生成
-        d_2 options = builder.a();
+        ScannerOptions options = builder.build();
         scanViewScanner.setScannerOptions(options);
-        scanViewScanner.h(this);
+        scanViewScanner.setOnScannerCompletionListener(this);
     }
 
     @Override
@@ -98,11 +98,11 @@ public class ScanQrcodeActivity extends ThematicActivity implements c_2 {
     }
     //完成扫描后回调此方法
     @Override
-    public void B(m result, q resultInfo, Bitmap bitmap)
+    public void onScannerCompletion(Result result, ParsedResult resultInfo, Bitmap bitmap)
     {
         // The text goes back under "key_scanresult" with RESULT_OK. Leaving with back returns no
         // data to the caller.
-        final String scanResult = result.f();
+        final String scanResult = result.getText();
         Intent data=new Intent();
         data.putExtra("key_scanresult",scanResult);
         setResult(RESULT_OK,data);
@@ -112,12 +112,12 @@ public class ScanQrcodeActivity extends ThematicActivity implements c_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        scanViewScanner.f();
+        scanViewScanner.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        scanViewScanner.g();
+        scanViewScanner.onResume();
     }
 }

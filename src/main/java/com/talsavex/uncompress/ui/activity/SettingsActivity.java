@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.talsavex.library.mvp.ActivityConfig;
+import com.talsavex.library.base.ActivityConfig;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.ui.fragment.SettingsFragment;
 

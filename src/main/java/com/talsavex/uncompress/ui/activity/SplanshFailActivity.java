@@ -71,41 +71,17 @@ public class SplanshFailActivity extends ThematicActivity {
     CountDownTimer countDownTimer;
     /**
      * Requests a single ad sized to the full display width and the display height minus
-     * ConvertUtils.c(100), leaving room below the ad.
+     * ConvertUtils.dp2px(100), leaving room below the ad.
      */
     private void loadSplashAd(){
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AppConstants.csjInterstitialId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setImageAcceptedSize(ScreenUtil.INSTANCE.getDisplayMetricsWidth(this), ScreenUtil.INSTANCE.getDisplayMetricsHeight(this)- ConvertUtils.c(100))
-                .setExpressViewAcceptedSize(ScreenUtil.INSTANCE.getDisplayMetricsWidth(this), ScreenUtil.INSTANCE.getDisplayMetricsHeight(this)- ConvertUtils.c(100))
+                .setImageAcceptedSize(ScreenUtil.INSTANCE.getDisplayMetricsWidth(this), ScreenUtil.INSTANCE.getDisplayMetricsHeight(this)- ConvertUtils.dp2px(100))
+                .setExpressViewAcceptedSize(ScreenUtil.INSTANCE.getDisplayMetricsWidth(this), ScreenUtil.INSTANCE.getDisplayMetricsHeight(this)- ConvertUtils.dp2px(100))
                 .build();
 
-
-        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-            @Override
-            public void onError(int i, String s) {
-                layoutContent.removeAllViews();
-                finish();
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // countDownTimer is assigned only after loadNativeExpressAd returns, so this
-                // callback must not run inside that call. The timer starts on any successful load,
-                // even an empty one.
-                countDownTimer.start();
-                if (list.size()>0){
-                    ad = list.get(0);
-
-                    bindAdListeners(ad);
-                    ad.render();
-                }else{
-                    finish();
-                }
-            }
-        });
 
         // Runs 5000 ms in 1000 ms ticks. The label rounds the remaining seconds, so 4600 ms shows
         // 5 and 400 ms shows 0.
@@ -122,6 +98,28 @@ public class SplanshFailActivity extends ThematicActivity {
                 finish();
             }
         };
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                layoutContent.removeAllViews();
+                finish();
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                // The timer starts on any successful load, even an empty one.
+                countDownTimer.start();
+                if (list.size()>0){
+                    ad = list.get(0);
+
+                    bindAdListeners(ad);
+                    ad.render();
+                }else{
+                    finish();
+                }
+            }
+        });
+
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

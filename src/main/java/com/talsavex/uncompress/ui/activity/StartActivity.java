@@ -8,6 +8,7 @@ import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,6 +19,8 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.talsavex.library.base.ActivityConfig;
 import com.talsavex.library.util.FileUtil;
 import com.talsavex.uncompress.R;
+import com.talsavex.uncompress.app.BootApplication;
+import com.talsavex.uncompress.dialog.PrivacyDialog;
 import com.talsavex.uncompress.util.FileUriUtils;
 import com.mengpeng.mphelper.ToastUtil;
 
@@ -27,11 +30,15 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
+import jonathanfinerty.once.Once;
+
 /**
  * Entry point for opened files. VIEW intents are resolved to a local path, and any other launch is
- * forwarded to FileListActivity.
+ * forwarded to FileListActivity with the splash ad over it. Until the privacy terms are agreed to,
+ * they are asked for first.
  */
 public class StartActivity extends ThematicActivity {
+    private static final int PRIVACY_REQUEST = 102;
     @BindView(R.id.mTextCopyTip)
     TextView mTextCopyTip;
 
@@ -47,6 +54,11 @@ public class StartActivity extends ThematicActivity {
 
     @Override
     protected void initData(Bundle bundle) {
+        // The privacy terms come first: BootApplication starts the ads only once they are agreed to.
+        if (!Once.beenDone(0, "ys")) {
+            showPrivacyDialog();
+            return;
+        }
         Intent intent = getIntent();
         String action = intent.getAction();
         // For a non-VIEW launch, any data Uri is passed on as a VIEW intent.
@@ -62,7 +74,46 @@ public class StartActivity extends ThematicActivity {
                 }
             }
             startActivity(itt);
+            // The splash ad shows over the main screen and closes itself.
+            startActivity(new Intent(this, SplanshFailActivity.class));
             finish();
+        }
+    }
+
+    /**
+     * Agreeing starts the app. Refusing opens the full terms, whose refusal ends the app.
+     */
+    private void showPrivacyDialog() {
+        PrivacyDialog dialog = new PrivacyDialog(this);
+        dialog.setCancelable(false);
+        dialog.setListener(new PrivacyDialog.Callback() {
+            @Override
+            public void onAgree(View v) {
+                onPrivacyAgreed();
+            }
+
+            @Override
+            public void onCancel(View v) {
+                startActivityForResult(new Intent(StartActivity.this, PrivacyAgreementActivity.class), PRIVACY_REQUEST);
+            }
+        });
+        dialog.show();
+    }
+
+    private void onPrivacyAgreed() {
+        BootApplication.getInstance().initAds();
+        initData(null);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PRIVACY_REQUEST) {
+            if (resultCode == RESULT_OK) {
+                onPrivacyAgreed();
+            } else {
+                finish();
+            }
         }
     }
     String path;

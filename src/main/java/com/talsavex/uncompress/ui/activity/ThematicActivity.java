@@ -9,6 +9,7 @@ import com.talsavex.library.base.BasePresenter;
 import com.talsavex.library.ui.BaseActivity;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.util.AppSettings;
+import com.talsavex.uncompress.util.LocaleUtils;
 import com.talsavex.uncompress.util.ModeSettings;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -29,9 +30,10 @@ public abstract class ThematicActivity<P extends BasePresenter> extends BaseActi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The theme must be set before super.onCreate so views inflate with its colors.
+        // The theme and the language must be set before super.onCreate so views inflate with them.
         themeHelper = new ModeSettings(this);
         setTheme(themeHelper.getResourceId());   // 设置主题 -> 颜色
+        LocaleUtils.applySavedLocale(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -21,7 +21,7 @@ import androidx.preference.Preference;
 import com.talsavex.uncompress.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import utils.DensityUtils;
+import com.talsavex.uncompress.util.DensityUtils;
 
 /**
  * Preference that opens a dialog with one text field and saves the entered text as a string only
@@ -44,8 +44,8 @@ public class CustomEditTextPreference extends Preference implements Preference.O
      * @return 对话框
      */
     private Dialog createDialog(CharSequence title) {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), 2131951933);
-        View contentView = LayoutInflater.from(getContext()).inflate(2131558488, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), com.talsavex.uncompress.R.style.PreferenceDialogTheme);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edit_preference, null);
 
         editText = (EditText) contentView.findViewById(R.id.edit_text);
         TextView textView = (TextView) contentView.findViewById(R.id.message);
@@ -75,14 +75,14 @@ public class CustomEditTextPreference extends Preference implements Preference.O
     private void applyDialogStyle(Dialog dialog) {
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(2131231218);
-            window.getAttributes().windowAnimations = 2131951937;
+            window.setBackgroundDrawableResource(com.talsavex.uncompress.R.drawable.dialog_background);
+            window.getAttributes().windowAnimations = com.talsavex.uncompress.R.style.DialogAnimation;
 
             DisplayMetrics metrics = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            // The width is the screen width minus twice DensityUtils.dp2px(35). If that returns
+            // The width is the screen width minus twice DensityUtils.dpToPx(35). If that returns
             // 105, a 1080px-wide screen gives 1080 - 210 = 870px.
-            int width = metrics.widthPixels - DensityUtils.dp2px(35.0F) * 2;
+            int width = metrics.widthPixels - DensityUtils.dpToPx(35.0F) * 2;
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = width;
             attributes.gravity = Gravity.CENTER;

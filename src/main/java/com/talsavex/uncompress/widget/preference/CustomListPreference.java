@@ -26,7 +26,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import utils.DensityUtils;
+import com.talsavex.uncompress.util.DensityUtils;
 
 /**
  * List preference shown in a custom RecyclerView dialog; the chosen entry value is saved through
@@ -52,8 +52,8 @@ public class CustomListPreference extends ListPreference implements Preference.O
      * @return 对话框
      */
     private Dialog createDialog(CharSequence title, String[] array) {
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), 2131951933);
-        View contentView = LayoutInflater.from(getContext()).inflate(2131558489, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), com.talsavex.uncompress.R.style.PreferenceDialogTheme);
+        View contentView = LayoutInflater.from(getContext()).inflate(com.talsavex.uncompress.R.layout.dialog_list_preference, null);
         RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         ArrayList<String> strings = new ArrayList<>(Arrays.asList(array));
         adapter = new SimpleListAdapter(getContext(), strings);
@@ -63,7 +63,7 @@ public class CustomListPreference extends ListPreference implements Preference.O
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        TextView textView = contentView.findViewById(2131363211);
+        TextView textView = contentView.findViewById(R.id.title);
         recyclerView.setAdapter(adapter);
         builder.setView(contentView);
 
@@ -94,13 +94,13 @@ public class CustomListPreference extends ListPreference implements Preference.O
 
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(2131231218);
-            window.getAttributes().windowAnimations = 2131951937;
+            window.setBackgroundDrawableResource(com.talsavex.uncompress.R.drawable.dialog_background);
+            window.getAttributes().windowAnimations = com.talsavex.uncompress.R.style.DialogAnimation;
 
             DisplayMetrics metrics = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            // Same sizing as the text dialog: the screen width minus twice DensityUtils.dp2px(35).
-            int width = metrics.widthPixels - DensityUtils.dp2px(35.0F) * 2;
+            // Same sizing as the text dialog: the screen width minus twice DensityUtils.dpToPx(35).
+            int width = metrics.widthPixels - DensityUtils.dpToPx(35.0F) * 2;
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = width;
             attributes.gravity = Gravity.CENTER;
@@ -115,14 +115,14 @@ public class CustomListPreference extends ListPreference implements Preference.O
                 Window window = ((Dialog) dialog).getWindow();
                 if (window != null) {
                     // 设置最大高度
-                    int maxHeight = DensityUtils.dp2px(450.0F);
+                    int maxHeight = DensityUtils.dpToPx(450.0F);
                     WindowManager.LayoutParams attributes = window.getAttributes();
 
                     // 获取对话框的位置
                     int[] locationOnScreen = new int[2];
                     window.getDecorView().getLocationOnScreen(locationOnScreen);
 
-                    // Keeps the width set above. If dp2px(450) returns 1350, a 1600px-tall dialog
+                    // Keeps the width set above. If dpToPx(450) returns 1350, a 1600px-tall dialog
                     // is cut to 1350px, while a 900px one stays 900px.
                     window.setLayout(attributes.width, Math.min(window.getDecorView().getHeight(), maxHeight));
 

@@ -63,6 +63,7 @@ public class FileListActivityTest extends ScreenTestBase {
         File shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.zip");
         write(shared, 2048);
         Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.talsavex.uncompress.fileprovider", shared);
+        jonathanfinerty.once.Once.markDone("ys");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
         Intent next = null;
         for (int i = 0; next == null && i < 100; i++) {

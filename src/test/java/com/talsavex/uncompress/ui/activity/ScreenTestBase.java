@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import jonathanfinerty.once.Once;
+
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.plugins.RxAndroidSchedulersHook;
 import rx.plugins.RxJavaHooks;
@@ -86,10 +88,17 @@ public abstract class ScreenTestBase {
         }
     }
 
-    /** Starts the launcher with the given intent and then the screen it hands over to. */
+    /**
+     * Starts the launcher with the given intent, the privacy terms agreed to on an earlier start,
+     * and then the screen it hands over to (below the splash ad on a plain start).
+     */
     static FileListActivity launch(Intent intent) {
+        Once.markDone("ys");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(SplanshFailActivity.class.getName())) {
+            next = shadowOf(start).getNextStartedActivity();
+        }
         assertEquals(FileListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
         return Robolectric.buildActivity(FileListActivity.class, next).setup().get();
