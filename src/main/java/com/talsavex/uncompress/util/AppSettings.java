@@ -84,9 +84,8 @@ public class AppSettings {
     }
 
     /**
-     * Returns false only when the effective theme value equals the second pref_themes_values
-     * entry; any other value returns true. When system dark mode and follow-system are both on,
-     * the stored value is replaced by "1".
+     * True for the dark theme (the twelfth pref_themes_values entry, "12"), and whenever the
+     * system is dark while follow-system is on.
      */
     public static boolean isNightMode() {
 
@@ -98,14 +97,14 @@ public class AppSettings {
 
         boolean nightModeEnable;
         if (BootApplication.getInstance().isDarkMode() && isFollowSystem()) {
-            fromPref = "1";
+            fromPref = nightValue[11];
         }
 
 
-        if (fromPref.equals(nightValue[1])) {
-            nightModeEnable = false;
-        } else {
+        if (fromPref.equals(nightValue[11])) {
             nightModeEnable = true;
+        } else {
+            nightModeEnable = false;
         }
 
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.ui.fragment.SettingsFragment;
+import com.talsavex.uncompress.util.AppSettings;
 import com.talsavex.uncompress.util.ModeSettings;
 
 import org.junit.Test;
@@ -73,8 +74,18 @@ public class SettingsActivityTest extends ScreenTestBase {
         tap(dialog.findViewById(R.id.recycler_view), "夜间");
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(R.style.AppTheme_Dark, new ModeSettings(main).getResourceId());
+        assertTrue(AppSettings.isNightMode());
         assertTrue(main.needsRecreate());
         assertEquals("12", controller.get().getThemeName());
+    }
+
+    @Test
+    public void nightModeFollowsTheSystemOnceSetInSettings() {
+        RuntimeEnvironment.setQualifiers("+night");
+        FileListActivity main = launch(new Intent(Intent.ACTION_MAIN));
+        assertFalse(AppSettings.isNightMode());
+        tap(settingsList(openSettings(main).get()), "夜间模式跟随系统");
+        assertTrue(AppSettings.isNightMode());
     }
 
     @Test
