@@ -1,6 +1,8 @@
-// Stand-in for the Pangle ad SDK (not served, not rebuilt): no ad is ever loaded; each load reports an error.
+// Stand-in for the Pangle ad SDK (not served, not rebuilt): no ad is ever shown. Native and banner loads report an
+// error; a reward video, whose reward the app waits for, reports itself shown, completed and rewarded.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +37,7 @@ public class TTAdSdk {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(-1, "no ad");
+                    listener.onRewardVideoAdLoad(new RewardReport());
                 }
             });
         }
@@ -57,6 +59,30 @@ public class TTAdSdk {
                     listener.onError(-1, "no ad");
                 }
             });
+        }
+    }
+
+    /** Shows nothing: reports the video shown, completed, rewarded and closed. */
+    private static class RewardReport implements TTRewardVideoAd {
+        private RewardAdInteractionListener listener;
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setDownloadListener(TTAppDownloadListener listener) {
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scenesName) {
+            if (listener != null) {
+                listener.onAdShow();
+                listener.onVideoComplete();
+                listener.onRewardVerify(true, 1, "", 0, "");
+                listener.onAdClose();
+            }
         }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for LiteHttp (not served): performs one request with HttpURLConnection and returns the body as text.
+// Stand-in for LiteHttp (not served): performs one request with HttpURLConnection and returns the body as text;
+// the app's hosts go where the one backend setting says (com.talsavex.backend.Hosts).
 package com.litesuits.http.impl.huc;
 
 import com.litesuits.http.HttpConfig;
@@ -18,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 public class HttpUrlClientImpl {
 
     public String execute(AbstractRequest<?> request, HttpConfig config) throws IOException, HttpException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(com.talsavex.backend.Hosts.resolve(request.getUrl())).openConnection();
         try {
             conn.setConnectTimeout(config.getConnectTimeout());
             conn.setReadTimeout(config.getSocketTimeout());

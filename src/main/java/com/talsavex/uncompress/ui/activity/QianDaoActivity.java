@@ -391,6 +391,7 @@ public class QianDaoActivity extends ThematicActivity {
                     }
                     signing = false;
                 } else {
+                    signing = false;
                     MToast.makeTextShort(QianDaoActivity.this, "您已经签过到了！");
                 }
             }
