@@ -42,6 +42,7 @@ import com.talsavex.uncompress.ui.widget.TabView;
 import com.talsavex.uncompress.util.AppSettings;
 import com.talsavex.uncompress.util.DialogUtils;
 import com.talsavex.uncompress.util.FileUriUtils;
+import com.talsavex.uncompress.utils.update.UpdateUtil;
 import com.talsavex.uncompress.widget.DrawerActionItem;
 
 import java.io.File;
@@ -155,6 +156,14 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             }
         });
         initDrawer();
+        UpdateUtil.getInstance(this).UpdataConfig();
+        // A folder chosen on the quick-access screen is listed here.
+        helper.subscribe("toPath", new rx.functions.Action1<String>() {
+            @Override
+            public void call(String path) {
+                openBookmark(path);
+            }
+        });
 
         String path = getIntent().getStringExtra("AbsolutePath");
         if (!TextUtils.isEmpty(path)) {

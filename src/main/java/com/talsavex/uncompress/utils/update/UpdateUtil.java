@@ -19,10 +19,10 @@ import com.talsavex.uncompress.bean.WxUserInfo;
 import com.talsavex.uncompress.util.ProgressDialogUtils;
 import com.talsavex.uncompress.util.UrlBuilder;
 import com.google.gson.Gson;
-import com.litesuits.http.c_2;
-import com.litesuits.http.d_2;
-import com.litesuits.http.l.b;
-import com.maning.mndialoglibrary.a;
+import com.litesuits.http.HttpConfig;
+import com.litesuits.http.LiteHttp;
+import com.litesuits.http.request.StringRequest;
+import com.maning.mndialoglibrary.MProgressBarDialog;
 
 import java.io.File;
 import java.io.Serializable;
@@ -40,8 +40,8 @@ public class UpdateUtil {
         public String msg;
     }
 
-    private static d_2 liteHttp = null;
-    private a mProgressBarDialog;
+    private static LiteHttp liteHttp = null;
+    private MProgressBarDialog mProgressBarDialog;
     public UpdateInfo mUpdateInfo;
     static UpdateUtil updateUtil;
     Activity mActivity;
@@ -63,18 +63,18 @@ public class UpdateUtil {
     private void initLiteHttp() {
         if (liteHttp == null) {
             // 初始化共享的网络请求实例
-            c_2 builder = d_2.a(mActivity);
-            builder.k(new com.litesuits.http.g.a.a());
-            builder.l(new com.litesuits.http.e.a());
-            builder.g(true);
-            builder.j(true);
-            builder.i(true);
+            HttpConfig builder = LiteHttp.build(mActivity);
+            builder.setHttpClient(new com.litesuits.http.impl.huc.HttpUrlClientImpl());
+            builder.setJsonConvertor(new com.litesuits.http.data.GsonImpl());
+            builder.setDebugged(true);
+            builder.setDoStatistics(true);
+            builder.setDetectNetwork(true);
             // 配置 User Agent
-            builder.n("Mozilla/5.0 (...)");
-            builder.m(10000);
-            builder.f(10000);
+            builder.setUserAgent("Mozilla/5.0 (...)");
+            builder.setSocketTimeout(10000);
+            builder.setConnectTimeout(10000);
 
-            liteHttp = builder.a();
+            liteHttp = builder.create();
         }
     }
 
@@ -82,11 +82,11 @@ public class UpdateUtil {
         //初始化程序配置的东西
         if (mUpdateInfo == null && (!isFinish)) {
             isFinish = true;
-            String url = UrlBuilder.getConfigUrl();
-            com.litesuits.http.l.a<String> r = new b(url);
-            r.M(new com.litesuits.http.h.b<String>() {
+            String url = UrlBuilder.updateUrl();
+            com.litesuits.http.request.AbstractRequest<String> r = new StringRequest(url);
+            r.setHttpListener(new com.litesuits.http.listener.HttpListener<String>() {
                 @Override
-                public void onSuccess(String jsonResult, com.litesuits.http.m.b<String> wrapper) {
+                public void onSuccess(String jsonResult, com.litesuits.http.response.Response<String> wrapper) {
                     super.onSuccess(jsonResult, wrapper);
                     try {
                         UpdateInfo info = new Gson().fromJson(jsonResult, UpdateInfo.class);
@@ -106,23 +106,23 @@ public class UpdateUtil {
                 }
 
                 @Override
-                public void onFailure(com.litesuits.http.f.c_2 e, com.litesuits.http.m.b<String> wrapper) {
+                public void onFailure(com.litesuits.http.exception.HttpException e, com.litesuits.http.response.Response<String> wrapper) {
                     super.onFailure(e, wrapper);
                     isFinish = false;
                     CheckUpdate(false);
                 }
             });
-            liteHttp.e(r);
+            liteHttp.executeAsync(r);
         }
     }
 
     public void checkVip() {
         HashMap<String, String> tempHashMap = QueryMap.getTmKey("", mActivity);
         WxUserInfo wxUserInfo = WxUserInfo.get();
-        com.litesuits.http.l.a<String> request = new b(UrlBuilder.getVipUrl(wxUserInfo.getOpenid(), wxUserInfo.getUnionid(), tempHashMap));
-        request.M(new com.litesuits.http.h.b<String>() {
+        com.litesuits.http.request.AbstractRequest<String> request = new StringRequest(UrlBuilder.checkVipUrl(wxUserInfo.getOpenid(), wxUserInfo.getUnionid(), tempHashMap));
+        request.setHttpListener(new com.litesuits.http.listener.HttpListener<String>() {
             @Override
-            public void onSuccess(String jsonResult, com.litesuits.http.m.b<String> wrapper) {
+            public void onSuccess(String jsonResult, com.litesuits.http.response.Response<String> wrapper) {
                 super.onSuccess(jsonResult, wrapper);
                 try {
                     if (!TextUtils.isEmpty(jsonResult)) {
@@ -131,7 +131,7 @@ public class UpdateUtil {
                             return;
                         } else {
                             if (vm.isvip) {//是会员
-                                Once.d("xufei");
+                                Once.clearToDo("xufei");
                                 BootApplication.getInstance().getPreferences().putBoolean("vip", true);
                                 BootApplication.getInstance().getPreferences().putString("vipendtime", vm.endtime);
                                 BootApplication.getInstance().getPreferences().putInt("jiemitimes",99999);
@@ -141,9 +141,9 @@ public class UpdateUtil {
                                     WxUserInfo.get().clean();
                                 } else {
                                     //曾经有可能是会员
-                                    if (BootApplication.getInstance().getPreferences().getBoolean("vip", false) && (!Once.c(vm.endtime)) && (!TextUtils.isEmpty(WxUserInfo.get().getUnionid()))) {
-                                        Once.f(vm.endtime);
-                                        Once.h("xufei");
+                                    if (BootApplication.getInstance().getPreferences().getBoolean("vip", false) && (!Once.beenDone(vm.endtime)) && (!TextUtils.isEmpty(WxUserInfo.get().getUnionid()))) {
+                                        Once.markDone(vm.endtime);
+                                        Once.toDo("xufei");
                                     }
                                 }
                                 if(BootApplication.getInstance().getPreferences().getBoolean("vip", false)){
@@ -171,7 +171,7 @@ public class UpdateUtil {
 
             }
         });
-        liteHttp.e(request);
+        liteHttp.executeAsync(request);
     }
 
     public void CheckUpdate(final boolean show) {
@@ -269,9 +269,9 @@ public class UpdateUtil {
             return;
         }
         String pak_path = mActivity.getCacheDir().getPath() + "/" + apkName;
-        com.maning.updatelibrary.a.n(mActivity).k(updateinfo.apkDownloadUrl)
-                .j(pak_path)  //存储路径
-                .l(new com.maning.updatelibrary.a.d_2() {
+        com.maning.updatelibrary.InstallUtils.with(mActivity).setApkUrl(updateinfo.apkDownloadUrl)
+                .setApkPath(pak_path)  //存储路径
+                .setCallBack(new com.maning.updatelibrary.InstallUtils.DownloadCallBack() {
                     @Override
                     public void onStart() {
                         //开始下载
@@ -288,7 +288,7 @@ public class UpdateUtil {
 
                     @Override
                     public void onComplete(String path) {
-                        com.maning.updatelibrary.a.f(mActivity, new com.maning.updatelibrary.a.f_2() {
+                        com.maning.updatelibrary.InstallUtils.checkInstallPermission(mActivity, new com.maning.updatelibrary.InstallUtils.InstallPermissionCallBack() {
 
                             @Override
                             public void onGranted() {
@@ -305,7 +305,7 @@ public class UpdateUtil {
                                         .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                com.maning.updatelibrary.a.i(mActivity, new com.maning.updatelibrary.a.f_2() {
+                                                com.maning.updatelibrary.InstallUtils.openInstallPermissionSetting(mActivity, new com.maning.updatelibrary.InstallUtils.InstallPermissionCallBack() {
 
                                                     @Override
                                                     public void onGranted() {
@@ -339,11 +339,11 @@ public class UpdateUtil {
                     public void cancle() {
 
                     }
-                }).m();
+                }).startDownload();
     }
 
     final void installApk(String pak_path) {
-        com.maning.updatelibrary.a.h(mActivity, pak_path, new com.maning.updatelibrary.a.e_2() {
+        com.maning.updatelibrary.InstallUtils.installAPK(mActivity, pak_path, new com.maning.updatelibrary.InstallUtils.InstallCallBack() {
             @Override
             public void onSuccess() {
                 Toast.makeText(mActivity, "正在安装程序", Toast.LENGTH_SHORT).show();

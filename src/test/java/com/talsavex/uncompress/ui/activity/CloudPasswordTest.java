@@ -69,6 +69,7 @@ public class CloudPasswordTest extends BackendTestBase {
 
     @Test
     public void anArchiveNobodySharedIsNotFound() throws Exception {
+        prefs.putInt("jiemitimes", 1);
         AlertDialog dialog = passwordDialog(encryptedZip("other.zip", "x"));
         dialog.findViewById(R.id.btn_yunpojie).performClick();
         awaitToast("未找到此文件的解压密码。");
