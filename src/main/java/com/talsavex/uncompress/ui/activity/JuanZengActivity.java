@@ -80,7 +80,7 @@ public class JuanZengActivity extends ThematicActivity {
      */
     private void showAdRemovedThanks() {
         UpdateUtil.getInstance(this).checkVip();
-        com.maning.mndialoglibrary.c_2.f(this,"感谢您的支持，您的广告已经去除");
+        com.maning.mndialoglibrary.MToast.makeTextShort(this,"感谢您的支持，您的广告已经去除");
     }
 
     /**
@@ -139,26 +139,26 @@ public class JuanZengActivity extends ThematicActivity {
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(goodsAdapter);
 
-        com.litesuits.http.d_2 liteHttp = com.litesuits.http.d_2.a(this).a();
-        com.litesuits.http.l.a<String> request = new com.litesuits.http.l.b(UrlBuilder.vipListUrl(QueryMap.getTmKey("",this)));
-        request.M(new com.litesuits.http.h.b<String>() {
+        com.litesuits.http.LiteHttp liteHttp = com.litesuits.http.LiteHttp.build(this).create();
+        com.litesuits.http.request.AbstractRequest<String> request = new com.litesuits.http.request.StringRequest(UrlBuilder.vipListUrl(QueryMap.getTmKey("",this)));
+        request.setHttpListener(new com.litesuits.http.listener.HttpListener<String>() {
             @Override
-            public void onFailure(com.litesuits.http.f.c_2 e, com.litesuits.http.m.b<String> response) {
+            public void onFailure(com.litesuits.http.exception.HttpException e, com.litesuits.http.response.Response<String> response) {
                 super.onFailure(e, response);
-                com.maning.mndialoglibrary.b.d();
+                com.maning.mndialoglibrary.MProgressDialog.dismissProgress();
             }
 
             @Override
-            public void onStart(com.litesuits.http.l.a<String> request) {
+            public void onStart(com.litesuits.http.request.AbstractRequest<String> request) {
                 super.onStart(request);
-                com.maning.mndialoglibrary.b.f(JuanZengActivity.this);
+                com.maning.mndialoglibrary.MProgressDialog.showProgress(JuanZengActivity.this);
 
             }
 
             @Override
-            public void onSuccess(String res, com.litesuits.http.m.b<String> response) {
+            public void onSuccess(String res, com.litesuits.http.response.Response<String> response) {
                 super.onSuccess(res, response);
-                com.maning.mndialoglibrary.b.d();
+                com.maning.mndialoglibrary.MProgressDialog.dismissProgress();
 
 
                 // A parse or list error is swallowed, and the list stays as it was.
@@ -194,7 +194,7 @@ public class JuanZengActivity extends ThematicActivity {
 
             }
         });
-        liteHttp.e(request);
+        liteHttp.executeAsync(request);
 
 
 
@@ -208,7 +208,7 @@ public class JuanZengActivity extends ThematicActivity {
                     // of 3, counts 0, 1 and 2 pass and 3 is refused.
                     if (BootApplication.getInstance().getPreferences()
                             .getInt(AppConstants.clickAdTimesKey, 0) >= dailyFreeLimit) {
-                        com.mengpeng.mphelper.a.e("今天免费获取云解密的次数已经用完了！");
+                        com.mengpeng.mphelper.ToastUtil.e("今天免费获取云解密的次数已经用完了！");
                     } else {
                         loadRewardVideo();
                     }
@@ -217,7 +217,7 @@ public class JuanZengActivity extends ThematicActivity {
                     // The chapter item allows one claim a day: any count above 0 blocks it.
                     if (BootApplication.getInstance().getPreferences()
                             .getInt(AppConstants.clickAdTimes2Key, 0) > 0) {
-                        com.mengpeng.mphelper.a.e("今天免费获取云解密的次数已经用完了！");
+                        com.mengpeng.mphelper.ToastUtil.e("今天免费获取云解密的次数已经用完了！");
                     } else {
                         promptInstallFmRadio();
                     }
@@ -233,7 +233,7 @@ public class JuanZengActivity extends ThematicActivity {
 
         // Non-VIP users see the remaining claim count; for VIP users the end-time text is left as
         // it is.
-        helper.subscribe(AppConstants.onRefreshCsEvent, new i.o.b<String>(){
+        helper.subscribe(AppConstants.onRefreshCsEvent, new rx.functions.Action1<String>(){
             @Override
             public void call(String o) {
                 if (!BootApplication.getInstance().isVip()) {
@@ -243,7 +243,16 @@ public class JuanZengActivity extends ThematicActivity {
             }
         });
 
-        helper.subscribe(AppConstants.onVipInfoEvent, new i.o.b<String>() {
+        // A claim posts refreshCsEvent: the count is read again from the server, and
+        // onRefreshCsEvent then shows it.
+        helper.subscribe(AppConstants.refreshCsEvent, new rx.functions.Action1<String>() {
+            @Override
+            public void call(String o) {
+                requestUserCs();
+            }
+        });
+
+        helper.subscribe(AppConstants.onVipInfoEvent, new rx.functions.Action1<String>() {
             @Override
             public void call(String s) {
                 updateVipStatusText();
@@ -252,12 +261,27 @@ public class JuanZengActivity extends ThematicActivity {
 
     }
 
+    private void requestUserCs() {
+        com.litesuits.http.request.AbstractRequest<String> request = new com.litesuits.http.request.StringRequest(
+                UrlBuilder.userCsUrl(WxUserInfo.get(), QueryMap.getTmKey("", this)));
+        request.setHttpListener(new com.litesuits.http.listener.HttpListener<String>() {
+            @Override
+            public void onSuccess(String res, com.litesuits.http.response.Response<String> response) {
+                if (res != null && res.trim().matches("\\d+")) {
+                    BootApplication.getInstance().setCs(Integer.parseInt(res.trim()));
+                }
+                helper.post(AppConstants.onRefreshCsEvent, "");
+            }
+        });
+        com.litesuits.http.LiteHttp.build(this).create().executeAsync(request);
+    }
+
     /**
      * Relies on adNative, which initData creates only for non-VIP users. The click handler reaches
      * here only through the video item, which is added only for non-VIP users.
      */
     private void loadRewardVideo() {
-        com.maning.mndialoglibrary.b.g(this,"正在加载...");
+        com.maning.mndialoglibrary.MProgressDialog.showProgress(this,"正在加载...");
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AppConstants.csjFullScreenId)
                 .setSupportDeepLink(true)
@@ -270,7 +294,7 @@ public class JuanZengActivity extends ThematicActivity {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                com.maning.mndialoglibrary.b.d();
+                com.maning.mndialoglibrary.MProgressDialog.dismissProgress();
                 Log.d("zbx","aderror"+message);
             }
 
@@ -281,7 +305,7 @@ public class JuanZengActivity extends ThematicActivity {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                com.maning.mndialoglibrary.b.d();
+                com.maning.mndialoglibrary.MProgressDialog.dismissProgress();
                 rewardVideoAd = ad;
                 rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -316,7 +340,7 @@ public class JuanZengActivity extends ThematicActivity {
                         // first, so the increment lands on today's count.
                         if (rewardVerify) {
                             helper.post(AppConstants.refreshCsEvent,"");
-                            com.mengpeng.mphelper.a.i("恭喜您成功获得1次云解密机会！");
+                            com.mengpeng.mphelper.ToastUtil.i("恭喜您成功获得1次云解密机会！");
 
                             if(TextUtils.isEmpty(BootApplication.getInstance().getPreferences().getString(AppConstants.clickAdDateKey, ""))
                                     ||!BootApplication.getInstance().getPreferences().getString(AppConstants.clickAdDateKey, "").equals(FormatUtil.formatDate(System.currentTimeMillis()))) {
@@ -416,24 +440,24 @@ public class JuanZengActivity extends ThematicActivity {
      */
     private void claimChapterReward() {
 
-        final com.litesuits.http.d_2 liteHttp = com.litesuits.http.d_2.a(this).a();
-        com.litesuits.http.l.a<String> request = new com.litesuits.http.l.b(UrlBuilder.claimCsUrl(
+        final com.litesuits.http.LiteHttp liteHttp = com.litesuits.http.LiteHttp.build(this).create();
+        com.litesuits.http.request.AbstractRequest<String> request = new com.litesuits.http.request.StringRequest(UrlBuilder.requestCseUrl(
                 WxUserInfo.get(), QueryMap.getTmKey("", this)));
-        request.M(new com.litesuits.http.h.b<String>() {
+        request.setHttpListener(new com.litesuits.http.listener.HttpListener<String>() {
             @Override
-            public void onFailure(com.litesuits.http.f.c_2 e, com.litesuits.http.m.b<String> response) {
+            public void onFailure(com.litesuits.http.exception.HttpException e, com.litesuits.http.response.Response<String> response) {
                 super.onFailure(e, response);
             }
 
             @Override
-            public void onSuccess(String res, com.litesuits.http.m.b<String> response) {
+            public void onSuccess(String res, com.litesuits.http.response.Response<String> response) {
                 super.onSuccess(res, response);
                 try {
                     if (!TextUtils.isEmpty(res)) {
                         Result result = new Gson().fromJson(res, new TypeToken<Result<String>>() {
                         }.getType());
                         if (result.getCode() == 200) {
-                            com.mengpeng.mphelper.a.i("恭喜您成功获得1次云解密机会！");
+                            com.mengpeng.mphelper.ToastUtil.i("恭喜您成功获得1次云解密机会！");
                             helper.post(AppConstants.refreshCsEvent,"");
                             if(TextUtils.isEmpty(BootApplication.getInstance().getPreferences().getString(AppConstants.clickAdDateKey, ""))
                                     ||!BootApplication.getInstance().getPreferences().getString(AppConstants.clickAdDateKey, "").equals(FormatUtil.formatDate(System.currentTimeMillis()))) {
@@ -446,7 +470,7 @@ public class JuanZengActivity extends ThematicActivity {
                                     BootApplication.getInstance().getPreferences().getInt(AppConstants.clickAdTimes2Key, 0)+1);
                             refreshChapterGoods();
                         } else {
-                            com.mengpeng.mphelper.a.e(result.getMessage());
+                            com.mengpeng.mphelper.ToastUtil.e(result.getMessage());
                         }
                     }
                 } catch (Exception ignored) {
@@ -454,7 +478,7 @@ public class JuanZengActivity extends ThematicActivity {
                 }
             }
         });
-        liteHttp.e(request);
+        liteHttp.executeAsync(request);
     }
 
     /**
@@ -524,8 +548,8 @@ public class JuanZengActivity extends ThematicActivity {
      * Otherwise a dialog offers the download.
      */
     private void promptInstallFmRadio() {
-        if (com.blankj.utilcode.util.c_2.h("com.talsavex.fmradio")) {
-            com.blankj.utilcode.util.c_2.i("com.talsavex.fmradio");
+        if (com.blankj.utilcode.util.AppUtils.isAppInstalled("com.talsavex.fmradio")) {
+            com.blankj.utilcode.util.AppUtils.launchApp("com.talsavex.fmradio");
             requestFmRadioReward();
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this)
@@ -569,16 +593,16 @@ public class JuanZengActivity extends ThematicActivity {
      * reward when the user comes back; no counter changes here.
      */
     private void requestFmRadioReward() {
-        final com.litesuits.http.d_2 liteHttp = com.litesuits.http.d_2.a(this).a();
-        com.litesuits.http.l.a<String> request = new com.litesuits.http.l.b(UrlBuilder.requestCssUrl(WxUserInfo.get(), QueryMap.getTmKey("", this)));
-        request.M(new com.litesuits.http.h.b<String>() {
+        final com.litesuits.http.LiteHttp liteHttp = com.litesuits.http.LiteHttp.build(this).create();
+        com.litesuits.http.request.AbstractRequest<String> request = new com.litesuits.http.request.StringRequest(UrlBuilder.requestCssUrl(WxUserInfo.get(), QueryMap.getTmKey("", this)));
+        request.setHttpListener(new com.litesuits.http.listener.HttpListener<String>() {
             @Override
-            public void onFailure(com.litesuits.http.f.c_2 e, com.litesuits.http.m.b<String> response) {
+            public void onFailure(com.litesuits.http.exception.HttpException e, com.litesuits.http.response.Response<String> response) {
                 super.onFailure(e, response);
             }
 
             @Override
-            public void onSuccess(String res, com.litesuits.http.m.b<String> response) {
+            public void onSuccess(String res, com.litesuits.http.response.Response<String> response) {
                 super.onSuccess(res, response);
                 try {
                     if (!TextUtils.isEmpty(res)) {
@@ -586,9 +610,9 @@ public class JuanZengActivity extends ThematicActivity {
                         }.getType());
                         if (result.getCode() == 200) {
                             needsRefresh = true;
-                            com.mengpeng.mphelper.a.i(result.getMessage());
+                            com.mengpeng.mphelper.ToastUtil.i(result.getMessage());
                         } else {
-                            com.mengpeng.mphelper.a.e(result.getMessage());
+                            com.mengpeng.mphelper.ToastUtil.e(result.getMessage());
                         }
                     }
                 } catch (Exception ignored) {
@@ -596,7 +620,7 @@ public class JuanZengActivity extends ThematicActivity {
                 }
             }
         });
-        liteHttp.e(request);
+        liteHttp.executeAsync(request);
     }
 
     public static void startActivity(Context activity) {
@@ -645,25 +669,25 @@ public class JuanZengActivity extends ThematicActivity {
     public void purchaseGoods(int tid) {
         HashMap<String, String> map = QueryMap.getTmKey("", this);
         map.put("tid", "" + tid);
-        final com.litesuits.http.d_2 liteHttp = com.litesuits.http.d_2.a(this).a();
+        final com.litesuits.http.LiteHttp liteHttp = com.litesuits.http.LiteHttp.build(this).create();
         if (!TextUtils.isEmpty(WxUserInfo.get().getOpenid())) {
-            com.litesuits.http.l.a<String> request = new com.litesuits.http.l.b(UrlBuilder.wxPayBillUrl(1, map));
-            request.M(new com.litesuits.http.h.b<String>() {
+            com.litesuits.http.request.AbstractRequest<String> request = new com.litesuits.http.request.StringRequest(UrlBuilder.wxPayBillUrl(1, map));
+            request.setHttpListener(new com.litesuits.http.listener.HttpListener<String>() {
                 @Override
-                public void onFailure(com.litesuits.http.f.c_2 e, com.litesuits.http.m.b<String> response) {
+                public void onFailure(com.litesuits.http.exception.HttpException e, com.litesuits.http.response.Response<String> response) {
                     super.onFailure(e, response);
                 }
 
                 @Override
-                public void onSuccess(String res, com.litesuits.http.m.b<String> response) {
+                public void onSuccess(String res, com.litesuits.http.response.Response<String> response) {
                     super.onSuccess(res, response);
                     WxPayBill bill = new Gson().fromJson(res, WxPayBill.class);
                     startWxPay(bill);
                 }
             });
-            liteHttp.e(request);
+            liteHttp.executeAsync(request);
         } else {
-            com.mengpeng.mphelper.a.e("请登录帐号后再购买！");
+            com.mengpeng.mphelper.ToastUtil.e("请登录帐号后再购买！");
         }
     }
 
@@ -680,19 +704,19 @@ public class JuanZengActivity extends ThematicActivity {
                 "\"sign\": \"" + wxPayResultBean.getSign() + "\"," +
                 "\"timeStamp\": \"" + wxPayResultBean.getTimestamp() + "\"}";
 
-        new com.cuieney.sdk.rxpay.d_2(this).d(json).n(new f.a.k.c_2<Boolean>() {
+        new com.cuieney.sdk.rxpay.RxPay(this).requestWXpay(json).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean isSuccess) {
                 if (isSuccess) {
                     showAdRemovedThanks();
                 } else {
-                    com.mengpeng.mphelper.a.e("请检查微信是否正确安装！");
+                    com.mengpeng.mphelper.ToastUtil.e("请检查微信是否正确安装！");
                 }
             }
-        }, new f.a.k.c_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                com.mengpeng.mphelper.a.e("请检查微信是否正确安装！");
+                com.mengpeng.mphelper.ToastUtil.e("请检查微信是否正确安装！");
             }
         });
 
@@ -713,7 +737,7 @@ public class JuanZengActivity extends ThematicActivity {
         int id = item.getItemId();
         if (id == R.id.buy) {
             if (TextUtils.isEmpty(WxUserInfo.get().getUnionid())) {
-                com.mengpeng.mphelper.a.e("请先登录！");
+                com.mengpeng.mphelper.ToastUtil.e("请先登录！");
             } else {
                 VipBuyListActivity.startActivity(this);
             }
@@ -726,7 +750,7 @@ public class JuanZengActivity extends ThematicActivity {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_juanzeng, menu);
         return true;
     }

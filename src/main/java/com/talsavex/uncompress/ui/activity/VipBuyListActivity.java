@@ -32,10 +32,10 @@ import com.talsavex.uncompress.util.UrlBuilder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.litesuits.http.d_2;
-import com.litesuits.http.f.c_2;
-import com.litesuits.http.l.a;
-import com.litesuits.http.l.b;
+import com.litesuits.http.LiteHttp;
+import com.litesuits.http.exception.HttpException;
+import com.litesuits.http.request.AbstractRequest;
+import com.litesuits.http.request.StringRequest;
 
 import java.util.ArrayList;
 
@@ -87,21 +87,21 @@ public class VipBuyListActivity extends ThematicActivity {
         adapter = new VipBuyAdapter(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(adapter);
-        d_2 liteHttp = d_2.a(this).a();
+        LiteHttp liteHttp = LiteHttp.build(this).create();
         // The list URL comes from the current WxUserInfo plus a key that QueryMap.getTmKey derives
         // from its unionid.
-        a<String> httpRequest = new b(UrlBuilder.buyListUrl(WxUserInfo.get(), QueryMap.getTmKey(WxUserInfo.get().getUnionid(), this)));
-        httpRequest.M(new com.litesuits.http.h.b<String>() {
+        AbstractRequest<String> httpRequest = new StringRequest(UrlBuilder.buyListUrl(WxUserInfo.get(), QueryMap.getTmKey(WxUserInfo.get().getUnionid(), this)));
+        httpRequest.setHttpListener(new com.litesuits.http.listener.HttpListener<String>() {
             @Override
-            public void onStart(a<String> request) {
+            public void onStart(AbstractRequest<String> request) {
                 super.onStart(request);
-                com.maning.mndialoglibrary.b.f(VipBuyListActivity.this);
+                com.maning.mndialoglibrary.MProgressDialog.showProgress(VipBuyListActivity.this);
             }
 
             @Override
-            public void onSuccess(String data, com.litesuits.http.m.b<String> response) {
+            public void onSuccess(String data, com.litesuits.http.response.Response<String> response) {
                 super.onSuccess(data, response);
-                com.maning.mndialoglibrary.b.d();
+                com.maning.mndialoglibrary.MProgressDialog.dismissProgress();
                 try {
                     Gson gson = new Gson();
                     // The TypeToken keeps the generic element type, so Gson yields BuyInfo objects
@@ -119,12 +119,12 @@ public class VipBuyListActivity extends ThematicActivity {
             }
 
             @Override
-            public void onFailure(c_2 e, com.litesuits.http.m.b<String> response) {
+            public void onFailure(HttpException e, com.litesuits.http.response.Response<String> response) {
                 super.onFailure(e, response);
-                com.maning.mndialoglibrary.b.d();
+                com.maning.mndialoglibrary.MProgressDialog.dismissProgress();
             }
         });
-        liteHttp.e(httpRequest);
+        liteHttp.executeAsync(httpRequest);
 
         //点击复制订单号
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -143,7 +143,7 @@ public class VipBuyListActivity extends ThematicActivity {
                         // is decrypted with DesCipher before it is copied.
                         String bnum = adapter.getData().get(position).getBnum();
                         ClipboardUtil.copyToClipboard(DesCipher.getInstance().decrypt(bnum));
-                        com.mengpeng.mphelper.a.i("订单号已复制到剪贴板。");
+                        com.mengpeng.mphelper.ToastUtil.i("订单号已复制到剪贴板。");
                         // Returning false leaves the click unconsumed, so normal menu handling
                         // continues.
                         return false;
