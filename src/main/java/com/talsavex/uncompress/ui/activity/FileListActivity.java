@@ -74,6 +74,14 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     /** Drawer identifiers of the bookmarks start here, after the listing types. */
     private static final int BOOKMARKS = 1000;
 
+    /** Drawer rows of the screens served by the app's backend; their identifiers start at SCREENS. */
+    private static final int SCREENS = 2000;
+    private static final Class<?>[] SCREEN_CLASSES = {QianDaoActivity.class, JuanZengActivity.class,
+            UserShareListActivity.class, QuickTouchActivity.class};
+    private static final int[][] SCREEN_ROWS = {{R.string.mine_four, android.R.drawable.ic_menu_my_calendar},
+            {R.string.juanzeng_title, android.R.drawable.ic_menu_agenda}, {R.string.text_my_share, android.R.drawable.ic_menu_share},
+            {R.string.quick_touch, android.R.drawable.ic_menu_directions}};
+
     FileBrowserPresenter browser;
     FileListAdapter adapter;
     RecyclerView recyclerView;
@@ -199,6 +207,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                     openBookmark(AppSettings.getBookmarkName((int) ((DrawerActionItem) entry).getIdentifier() - BOOKMARKS));
                 } else if (position == 0) {
                     openCategory(16);
+                } else if (entry instanceof DrawerGridItem) {
+                    startActivity(new Intent(FileListActivity.this, SCREEN_CLASSES[(int) ((DrawerGridItem) entry).getIdentifier() - SCREENS]));
                 }
             }
         });
@@ -221,6 +231,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                             drawerAdapter.removeItemById(BOOKMARKS + index);
                         }
                     })));
+        }
+        for (int i = 0; i < SCREEN_CLASSES.length; i++) {
+            drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(SCREENS + i, SCREEN_ROWS[i][1],
+                    new DrawerMenuItem(SCREEN_ROWS[i][0]))));
         }
         drawerList.setAdapter(drawerAdapter);
     }

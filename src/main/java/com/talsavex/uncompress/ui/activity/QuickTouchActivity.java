@@ -14,23 +14,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.p;
-import com.talsavex.library.mvp.BasePresenter;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.talsavex.library.base.BasePresenter;
 import com.talsavex.library.ui.BaseRecyclerAdapter;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.adapter.AppListAdapter;
 import com.talsavex.uncompress.bean.AppPath;
 import com.talsavex.uncompress.bean.QueryMap;
-import com.talsavex.uncompress.view.dialog.LoadingDialog;
+import com.talsavex.uncompress.dialog.LoadingDialog;
 import com.talsavex.uncompress.util.UrlBuilder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.litesuits.http.LiteHttp;
 
-import i.e_2;
-import i.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +80,7 @@ public class QuickTouchActivity extends ThematicActivity {
     protected void initData(Bundle savedInstanceState) {
         // Any exception or an empty result falls back to the default path below.
         try {
-            storagePath = p.c();
+            storagePath = PathUtils.getExternalStoragePath();
         } catch (Exception e) {
 
         }
@@ -125,12 +127,12 @@ public class QuickTouchActivity extends ThematicActivity {
     private void loadAppList(final List<AppPath> appList) {
     	
         // 只发射已安装应用的路径
-        e_2.b(new e_2.a<AppPath>() {
+        Observable.create(new Observable.OnSubscribe<AppPath>() {
             @Override
-            public void call(k<? super AppPath> emitter) {
+            public void call(Subscriber<? super AppPath> emitter) {
                 for (int i = 0; i < appList.size(); i++) {
 				AppPath appPath = appList.get(i);
-                if (c_2.h(appPath.getPackName())) {
+                if (AppUtils.isAppInstalled(appPath.getPackName())) {
                     appPath.setTargPath(storagePath + appPath.getTargPath());
                     emitter.onNext(appPath);	
 					}
@@ -139,9 +141,9 @@ public class QuickTouchActivity extends ThematicActivity {
 				emitter.onCompleted();	
 				}			
         })
-                .y(i.t.a.c())  //被观察者在IO线程准备数据（被观察者在IO线程发射数据）
-                .o(i.m.c.a.b())  //消费者接收数据在主线程
-				.u(new k<AppPath>() {
+                .subscribeOn(Schedulers.io())  //被观察者在IO线程准备数据（被观察者在IO线程发射数据）
+                .observeOn(AndroidSchedulers.mainThread())  //消费者接收数据在主线程
+				.subscribe(new Subscriber<AppPath>() {
 					@Override
 				    public void onCompleted() {
 				
@@ -155,9 +157,7 @@ public class QuickTouchActivity extends ThematicActivity {
 				}	
 				@Override
 				    public void onError(Throwable e) {
-				
-				
-				
+						loadingDialog.dismiss();
 				}	
 				@Override
 				    public void onNext(AppPath appPath) {
@@ -186,12 +186,12 @@ public class QuickTouchActivity extends ThematicActivity {
 
     private void requestAppList() {
         loadingDialog.show();
-        LiteHttp liteHttp = LiteHttp.a(this).a();
+        LiteHttp liteHttp = LiteHttp.build(this).create();
         String url = UrlBuilder.appPathUrl(QueryMap.getTmKey("", this));
-        com.litesuits.http.l.a<String> stringHttpRequest = new com.litesuits.http.l.b(url);
-        stringHttpRequest.M(new com.litesuits.http.h.b<String>() {
+        com.litesuits.http.request.AbstractRequest<String> stringHttpRequest = new com.litesuits.http.request.StringRequest(url);
+        stringHttpRequest.setHttpListener(new com.litesuits.http.listener.HttpListener<String>() {
             @Override
-            public void onFailure(com.litesuits.http.f.c_2 e, com.litesuits.http.m.b<String> response) {
+            public void onFailure(com.litesuits.http.exception.HttpException e, com.litesuits.http.response.Response<String> response) {
                 super.onFailure(e, response);
                 // A failed request replaces the list with the network-unavailable layout.
                 loadingDialog.dismiss();
@@ -200,7 +200,7 @@ public class QuickTouchActivity extends ThematicActivity {
             }
 
             @Override
-            public void onSuccess(String data, com.litesuits.http.m.b<String> response) {
+            public void onSuccess(String data, com.litesuits.http.response.Response<String> response) {
                 super.onSuccess(data, response);
                 java.lang.reflect.Type type = new TypeToken<List<AppPath>>() {
                 }.getType();
@@ -209,6 +209,6 @@ public class QuickTouchActivity extends ThematicActivity {
                 loadAppList(appPaths);
             }
         });
-        liteHttp.e(stringHttpRequest);
+        liteHttp.executeAsync(stringHttpRequest);
     }
 }

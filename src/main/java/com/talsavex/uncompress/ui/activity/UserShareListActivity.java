@@ -86,9 +86,9 @@ public class UserShareListActivity extends ThematicActivity {
         adapter=new ShareListAdapter(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(adapter);
-        LiteHttp liteHttp = LiteHttp.build(this).a();
+        LiteHttp liteHttp = LiteHttp.build(this).create();
         //获取分享列表
-        AbstractRequest<String> request = new StringRequest(UrlBuilder.getShareListUrl(QueryMap.getTmKey("", this)));
+        AbstractRequest<String> request = new StringRequest(UrlBuilder.shareListUrl(QueryMap.getTmKey("", this)));
         request.setHttpListener(new HttpListener<String>() {
             @Override
             public void onSuccess(String data, Response<String> response) {
@@ -124,7 +124,7 @@ public class UserShareListActivity extends ThematicActivity {
                 MProgressDialog.showProgress(UserShareListActivity.this);
             }
         });
-        liteHttp.e(request);
+        liteHttp.executeAsync(request);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -150,8 +150,8 @@ public class UserShareListActivity extends ThematicActivity {
         });
     }
     private void cancelShare(String md5){
-        LiteHttp liteHttp = LiteHttp.build(this).a();
-        AbstractRequest<String> request = new StringRequest(UrlBuilder.getCancelShareUrl(md5,QueryMap.getTmKey("", this)));
+        LiteHttp liteHttp = LiteHttp.build(this).create();
+        AbstractRequest<String> request = new StringRequest(UrlBuilder.removeShareUrl(md5,QueryMap.getTmKey("", this)));
         request.setHttpListener(new HttpListener<String>() {
             @Override
             public void onSuccess(String data, Response<String> response) {
@@ -180,7 +180,7 @@ public class UserShareListActivity extends ThematicActivity {
                 super.onFailure(e, response);
             }
         });
-        liteHttp.e(request);
+        liteHttp.executeAsync(request);
     }
 
     private void showNoData() {
