@@ -70,6 +70,11 @@ public class BootApplication extends BaseApplication {
         return preferences;
     }
 
+    /** The settings screen's values (the default shared preferences). */
+    public android.content.SharedPreferences getSettings() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
     /**
      * Needs preferences, which exist only after onCreate passes the key check.
      */

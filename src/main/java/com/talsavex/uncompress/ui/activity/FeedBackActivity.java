@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.QueryMap;
@@ -64,7 +64,7 @@ import call.Call;
 
 import method.HttpMethod;
 
-import presenter.Presenter;
+import com.talsavex.library.base.BasePresenter;
 
 import request.Request;
 
@@ -117,7 +117,7 @@ public class FeedBackActivity extends ThematicActivity {
     private List<Message> loadedMessages = new ArrayList<>();
     /**
      * Page number of the last request. The first load uses 1, a swipe increments it, and the timer
-     * resets it to 0.
+     * resets it to 1.
      */
     int page = 1;
     /**
@@ -249,7 +249,7 @@ public class FeedBackActivity extends ThematicActivity {
                 helper.setEmotionVisible(false);
                 helper.hideSoftInput();//点击聊天内容隐藏键盘
                 mEtContent.clearFocus();
-                mIvEmo.setImageResource(2131689509);
+                mIvEmo.setImageResource(R.drawable.ic_emoji);
                 // Returning false leaves the touch to the RecyclerView, so scrolling still works.
                 return false;
             }
@@ -303,8 +303,8 @@ public class FeedBackActivity extends ThematicActivity {
     }
 
     /**
-     * Fires every 10 seconds while the activity is open. Each run resets page to 0 and prepend to
-     * false, clears the adapter and reloads. A later swipe then asks for page 1, not for the page
+     * Fires every 10 seconds while the activity is open. Each run resets page to 1 and prepend to
+     * false, clears the adapter and reloads. A later swipe then asks for page 2, not for the page
      * reached before the reset. Messages typed locally stay only until the next run clears the
      * list.
      */
@@ -316,7 +316,7 @@ public class FeedBackActivity extends ThematicActivity {
                 Map<String, String> query = new HashMap<>();
                 query.put("packageName", getPackageName());
                 prepend = false;
-                query.put("page", String.valueOf(page = 0));
+                query.put("page", String.valueOf(page = 1));
                 query.put("limit", "10");
                 query.put("device_id", DeviceHelper.getDeviceId());
                 chatAdapter.getData().clear();
@@ -401,14 +401,14 @@ public class FeedBackActivity extends ThematicActivity {
         super.onDestroy();
     }
 
-    @OnClick({R.id.btn_send, 2131362885, R.id.iv_audio})
+    @OnClick({R.id.btn_send, R.id.rl_photo, R.id.iv_audio})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_send:
                 // The text is trimmed before the check, then shown locally, cleared from the input
                 // and sent.
                 String msg = mEtContent.getText().toString().trim();
-                if (u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871_2.刻槒唱镧詴(msg)) {
+                if (StringUtils.isEmpty(msg)) {
                     ToastUtils.show("不能反馈空信息");
                     return;
                 } else {
@@ -456,7 +456,7 @@ public class FeedBackActivity extends ThematicActivity {
             // Type 0 becomes a right-side message. Type 1 becomes a left-side message: an image
             // when the img check passes, text otherwise. Any other type is skipped.
             if (result.getType() == 0) {
-                if (u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871_2.刻槒唱镧詴(result.getContent())) {
+                if (StringUtils.isEmpty(result.getContent())) {
                     // This break leaves the whole loop, not just this entry, so no further entries
                     // of this page are shown.
                     break;
@@ -470,7 +470,7 @@ public class FeedBackActivity extends ThematicActivity {
                     chatAdapter.addData(0, message);
                 } else chatAdapter.addData(message);
             } else if (result.getType() == 1) {
-                if (!u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871_2.刻槒唱镧詴(result.getImg())) {
+                if (!StringUtils.isEmpty(result.getImg())) {
 
                     Message message = createLeftMessage(MsgType.IMAGE);
                     ImageMsgBody imageMsgBody = new ImageMsgBody();
@@ -481,7 +481,7 @@ public class FeedBackActivity extends ThematicActivity {
                         chatAdapter.addData(0, message);
                     } else chatAdapter.addData(message);
                 } else {
-                    if (u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871_2.刻槒唱镧詴(result.getContent())) {
+                    if (StringUtils.isEmpty(result.getContent())) {
                         break;
                     }
                     Message message = createLeftMessage(MsgType.TEXT);
@@ -516,7 +516,7 @@ public class FeedBackActivity extends ThematicActivity {
     private void sendTextMessage(String msg) {
         // Outgoing text is a right-side message. It starts as SENDING until markMessageSent
         // switches it.
-        if (!u6583u71f8u537au9a7cu66b2u5404u649fu5afau7727u6a2cu7871_2.刻槒唱镧詴(msg)) {
+        if (!StringUtils.isEmpty(msg)) {
             Message message = createRightMessage(MsgType.TEXT);
             TextMsgBody textMsgBody = new TextMsgBody();
             textMsgBody.setMessage(msg);
@@ -575,11 +575,11 @@ public class FeedBackActivity extends ThematicActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558436;
+        return R.layout.activity_feed_back;
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected BasePresenter createPresenter() {
         // This screen has no presenter.
         return null;
     }
@@ -591,15 +591,15 @@ public class FeedBackActivity extends ThematicActivity {
             postponeEnterTransition();
         }
 
-        toolbar.setTitle(getString(2131888755));
+        toolbar.setTitle(getString(R.string.feedback_title));
         setSupportActionBar(toolbar);
         // In the light branch the input text is also forced to black.
         if (isDarkMode()) {
-            appbar.getContext().setTheme(2131951635);
-            toolbar.setPopupTheme(2131951637);
+            appbar.getContext().setTheme(R.style.ToolbarTheme);
+            toolbar.setPopupTheme(R.style.ToolbarPopupThemeDark);
         } else {
-            appbar.getContext().setTheme(2131951636);
-            toolbar.setPopupTheme(2131951638);
+            appbar.getContext().setTheme(R.style.ToolbarThemeLight);
+            toolbar.setPopupTheme(R.style.ToolbarPopupTheme);
             mEtContent.setTextColor(Color.BLACK);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

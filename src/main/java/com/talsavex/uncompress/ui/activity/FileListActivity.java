@@ -77,10 +77,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     /** Drawer rows of the screens served by the app's backend; their identifiers start at SCREENS. */
     private static final int SCREENS = 2000;
     private static final Class<?>[] SCREEN_CLASSES = {QianDaoActivity.class, JuanZengActivity.class,
-            UserShareListActivity.class, QuickTouchActivity.class};
+            UserShareListActivity.class, QuickTouchActivity.class, FeedBackActivity.class};
     private static final int[][] SCREEN_ROWS = {{R.string.mine_four, android.R.drawable.ic_menu_my_calendar},
             {R.string.juanzeng_title, android.R.drawable.ic_menu_agenda}, {R.string.text_my_share, android.R.drawable.ic_menu_share},
-            {R.string.quick_touch, android.R.drawable.ic_menu_directions}};
+            {R.string.quick_touch, android.R.drawable.ic_menu_directions}, {R.string.feedback_title, android.R.drawable.ic_menu_edit}};
 
     FileBrowserPresenter browser;
     FileListAdapter adapter;

@@ -35,7 +35,8 @@ public class QuickTouchActivityTest extends BackendTestBase {
     @Test
     public void drawerRowsOpenTheScreens() {
         FileListActivity main = launch(new Intent(Intent.ACTION_MAIN));
-        Class<?>[] screens = {QianDaoActivity.class, JuanZengActivity.class, UserShareListActivity.class, QuickTouchActivity.class};
+        Class<?>[] screens = {QianDaoActivity.class, JuanZengActivity.class, UserShareListActivity.class, QuickTouchActivity.class,
+                FeedBackActivity.class};
         for (int i = 0; i < screens.length; i++) {
             assertEquals(screens[i].getName(), drawerRow(main, 3 + i).getComponent().getClassName());
         }

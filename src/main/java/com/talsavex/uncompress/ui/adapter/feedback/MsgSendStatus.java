@@ -1,0 +1,5 @@
+package com.talsavex.uncompress.ui.adapter.feedback;
+
+public enum MsgSendStatus {
+    SENDING, SENT
+}

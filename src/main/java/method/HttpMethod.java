@@ -1,0 +1,8 @@
+package method;
+
+/**
+ * The methods FeedBackActivity's requests use.
+ */
+public enum HttpMethod {
+    Get, Post
+}

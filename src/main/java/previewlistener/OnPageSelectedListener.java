@@ -1,0 +1,5 @@
+package previewlistener;
+
+public interface OnPageSelectedListener {
+    void onPageSelected(int position);
+}
