@@ -74,6 +74,9 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     /** Drawer identifiers of the bookmarks start here, after the listing types. */
     private static final int BOOKMARKS = 1000;
 
+    /** Drawer identifier of the Wi-Fi file manager row. */
+    private static final int REMOTE = 999;
+
     /** Drawer rows of the screens served by the app's backend; their identifiers start at SCREENS. */
     private static final int SCREENS = 2000;
     private static final Class<?>[] SCREEN_CLASSES = {QianDaoActivity.class, JuanZengActivity.class,
@@ -207,6 +210,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                     openBookmark(AppSettings.getBookmarkName((int) ((DrawerActionItem) entry).getIdentifier() - BOOKMARKS));
                 } else if (position == 0) {
                     openCategory(16);
+                } else if (entry instanceof DrawerGridItem && ((DrawerGridItem) entry).getIdentifier() == REMOTE) {
+                    RemoteFileManagerActivity2.launch(FileListActivity.this);
                 } else if (entry instanceof DrawerGridItem) {
                     startActivity(new Intent(FileListActivity.this, SCREEN_CLASSES[(int) ((DrawerGridItem) entry).getIdentifier() - SCREENS]));
                 }
@@ -232,6 +237,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                         }
                     })));
         }
+        drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(REMOTE, R.drawable.ic_remote,
+                new DrawerMenuItem(R.string.remote_manager))));
         for (int i = 0; i < SCREEN_CLASSES.length; i++) {
             drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(SCREENS + i, SCREEN_ROWS[i][1],
                     new DrawerMenuItem(SCREEN_ROWS[i][0]))));
@@ -314,6 +321,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                     : id == R.id.action_sort_date ? 82 : id == R.id.action_sort_type ? 83 : 84;
             AppSettings.setSortType(browser.sortMode);
             refreshList();
+        } else if (id == R.id.action_scan) {
+            ScanQrcodeActivity.start(this);
+        } else if (id == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
         } else if (id == R.id.action_select_all) {
             adapter.selectAll();
             refreshMenu();
@@ -395,6 +406,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             removeItemAt(uninstallPosition);
         }
         uninstallPosition = -1;
+        if (requestCode == ScanQrcodeActivity.requestCode && resultCode == RESULT_OK) {
+            new AlertDialog.Builder(this).setTitle(R.string.scanqrcodetitle).setMessage(data.getStringExtra("key_scanresult"))
+                    .setPositiveButton(R.string.ok, null).show();
+        }
     }
 
     @Override
