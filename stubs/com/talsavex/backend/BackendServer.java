@@ -46,6 +46,8 @@ public class BackendServer {
     private final File dataDir;
     /** Seconds added to the clock, so a test can move the server to another day. */
     private long offset;
+    /** Set when run on its own: each request is printed. */
+    private boolean verbose;
 
     /** Shared archive passwords by MD5: md5, en (the DES text the app sent), createtime, device. */
     private final Map<String, Map<String, String>> shares = new LinkedHashMap<>();
@@ -60,6 +62,7 @@ public class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         File data = new File(args.length > 1 ? args[1] : "stubs/com/talsavex/backend/data");
         BackendServer server = start(port, data);
+        server.verbose = true;
         System.out.println("backend at " + server.url() + "; run the app with -D" + Hosts.SETTING + "=" + server.url());
     }
 
@@ -119,6 +122,9 @@ public class BackendServer {
                 q.putAll(params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
             }
             String path = ex.getRequestURI().getPath();
+            if (verbose) {
+                System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
+            }
             String name = path.substring(path.lastIndexOf('/') + 1);
             String answer;
             synchronized (this) {

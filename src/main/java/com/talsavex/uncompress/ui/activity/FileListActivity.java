@@ -237,12 +237,12 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                         }
                     })));
         }
-        drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(REMOTE, R.drawable.ic_remote,
-                new DrawerMenuItem(R.string.remote_manager))));
         for (int i = 0; i < SCREEN_CLASSES.length; i++) {
             drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(SCREENS + i, SCREEN_ROWS[i][1],
                     new DrawerMenuItem(SCREEN_ROWS[i][0]))));
         }
+        drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(REMOTE, R.drawable.ic_remote,
+                new DrawerMenuItem(R.string.remote_manager))));
         drawerList.setAdapter(drawerAdapter);
     }
 

@@ -38,7 +38,7 @@ public class QuickTouchActivityTest extends BackendTestBase {
         Class<?>[] screens = {QianDaoActivity.class, JuanZengActivity.class, UserShareListActivity.class, QuickTouchActivity.class,
                 FeedBackActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            assertEquals(screens[i].getName(), drawerRow(main, 4 + i).getComponent().getClassName());
+            assertEquals(screens[i].getName(), drawerRow(main, 3 + i).getComponent().getClassName());
         }
     }
 
