@@ -42,6 +42,7 @@ import com.talsavex.uncompress.ui.widget.TabView;
 import com.talsavex.uncompress.util.AppSettings;
 import com.talsavex.uncompress.util.DialogUtils;
 import com.talsavex.uncompress.util.FileUriUtils;
+import com.talsavex.uncompress.utils.update.UpdateUtil;
 import com.talsavex.uncompress.widget.DrawerActionItem;
 
 import java.io.File;
@@ -75,6 +76,14 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
 
     /** Drawer identifier of the Wi-Fi file manager row. */
     private static final int REMOTE = 999;
+
+    /** Drawer rows of the screens served by the app's backend; their identifiers start at SCREENS. */
+    private static final int SCREENS = 2000;
+    private static final Class<?>[] SCREEN_CLASSES = {QianDaoActivity.class, JuanZengActivity.class,
+            UserShareListActivity.class, QuickTouchActivity.class, FeedBackActivity.class};
+    private static final int[][] SCREEN_ROWS = {{R.string.mine_four, android.R.drawable.ic_menu_my_calendar},
+            {R.string.juanzeng_title, android.R.drawable.ic_menu_agenda}, {R.string.text_my_share, android.R.drawable.ic_menu_share},
+            {R.string.quick_touch, android.R.drawable.ic_menu_directions}, {R.string.feedback_title, android.R.drawable.ic_menu_edit}};
 
     FileBrowserPresenter browser;
     FileListAdapter adapter;
@@ -158,6 +167,14 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             }
         });
         initDrawer();
+        UpdateUtil.getInstance(this).UpdataConfig();
+        // A folder chosen on the quick-access screen is listed here.
+        helper.subscribe("toPath", new rx.functions.Action1<String>() {
+            @Override
+            public void call(String path) {
+                openBookmark(path);
+            }
+        });
 
         String path = getIntent().getStringExtra("AbsolutePath");
         if (!TextUtils.isEmpty(path)) {
@@ -195,6 +212,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                     openCategory(16);
                 } else if (entry instanceof DrawerGridItem && ((DrawerGridItem) entry).getIdentifier() == REMOTE) {
                     RemoteFileManagerActivity2.launch(FileListActivity.this);
+                } else if (entry instanceof DrawerGridItem) {
+                    startActivity(new Intent(FileListActivity.this, SCREEN_CLASSES[(int) ((DrawerGridItem) entry).getIdentifier() - SCREENS]));
                 }
             }
         });
@@ -217,6 +236,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                             drawerAdapter.removeItemById(BOOKMARKS + index);
                         }
                     })));
+        }
+        for (int i = 0; i < SCREEN_CLASSES.length; i++) {
+            drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(SCREENS + i, SCREEN_ROWS[i][1],
+                    new DrawerMenuItem(SCREEN_ROWS[i][0]))));
         }
         drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(REMOTE, R.drawable.ic_remote,
                 new DrawerMenuItem(R.string.remote_manager))));

@@ -8,23 +8,35 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.talsavex.backend.Hosts;
+
 /**
- * Shows one web page (the policy pages, the purchase recovery page) in a WebView.
+ * Shows one web page (the recover-purchase page, the policy pages) in a WebView; links open in
+ * the same view.
  */
 public class WebActivity extends AppCompatActivity {
+    private static final String KEY_URL = "url";
+    WebView webView;
 
     public static void start(Context context, String url) {
-        Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("url", url);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, WebActivity.class).putExtra(KEY_URL, url));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebView webView = new WebView(this);
+        webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(Hosts.resolve(getIntent().getStringExtra(KEY_URL)));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 }
