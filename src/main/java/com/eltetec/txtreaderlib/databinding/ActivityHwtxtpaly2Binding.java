@@ -22,60 +22,60 @@ import com.github.chrisbanes.photoview.PhotoView;
  */
 public abstract class ActivityHwtxtpaly2Binding extends ViewDataBinding {
     @NonNull
-    public final RelativeLayout backLLOut2;
+    public final RelativeLayout layoutBackup;
     @NonNull
-    public final TextView btnTemp;
+    public final TextView linearLayout2;
     @NonNull
-    public final View centerFanFornt;
+    public final View viewOne;
     @NonNull
-    public final TextView dshowPlayStateTv;
+    public final TextView linearLayout5;
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout textViewEight;
     @NonNull
-    public final TextView statusTv;
+    public final TextView textView11;
     @NonNull
-    public final View dividerView;
+    public final View viewFour;
     @NonNull
-    public final TextView infoTv;
+    public final TextView linearLayout6;
     /**
      * Included layouts are exposed as their own bindings rather than as plain views.
      */
     @NonNull
-    public final ViewMenuBottom2Binding dtextViewPlayTool2;
+    public final ViewMenuBottom2Binding menuBottom2Binding;
     @NonNull
-    public final ViewMenuBottom3Binding dtextViewPlayTool3;
+    public final ViewMenuBottom3Binding menuBottom3Binding;
     @NonNull
-    public final ViewMenuTopBinding dtextViewTitle2;
+    public final ViewMenuTopBinding menuTopBinding;
     @NonNull
-    public final TextView healthPrgs;
+    public final TextView textViewFive;
     @NonNull
-    public final TxtReaderView hwTxtPlayMVPView;
+    public final TxtReaderView txtReaderView;
     @NonNull
-    public final TextView hwTxtPlayerControlTv;
+    public final TextView linearLayout7;
     @NonNull
-    public final TextView hwTxtPlayerShareTv;
+    public final TextView textViewOne;
     @NonNull
-    public final TextView hwTxtPlayerVipTv;
+    public final TextView textView13;
     @NonNull
-    public final RelativeLayout layoutProgressbar;
+    public final RelativeLayout readerBackgroundLayout;
     @NonNull
-    public final LayoutMenuBinding layoutTxtMearsurePrgs;
+    public final LayoutMenuBinding layoutMenuBinding;
     @NonNull
-    public final TextView mc;
+    public final TextView currentTypefaceText;
     @NonNull
-    public final BinarySlidingMenu mySlidingMenu;
+    public final BinarySlidingMenu slidingMenu;
     @NonNull
-    public final LinearLayout ownLeft;
+    public final LinearLayout linearLayoutOne;
     @NonNull
-    public final LinearLayout ownRight;
+    public final LinearLayout accentBackgroundLayout;
     @NonNull
-    public final View ownView;
+    public final View viewThree;
     @NonNull
-    public final PhotoView pvPlayerAdv;
+    public final PhotoView photoView;
     @NonNull
-    public final View rightFanFornt;
+    public final View accentBackgroundView;
     @NonNull
-    public final TextView tvRemoveAdv;
+    public final TextView textViewTen;
     /**
      * These are the bindable properties listed as "activity" and "viewModel" in the property name
      * table.
@@ -120,32 +120,32 @@ public abstract class ActivityHwtxtpaly2Binding extends ViewDataBinding {
         // The Java language requires the super call to come first. _localFieldCount goes only to
         // the base class.
         super(_bindingComponent, _root, _localFieldCount);
-        this.backLLOut2 = backLLOut2;
-        this.btnTemp = btnTemp;
-        this.centerFanFornt = centerFanFornt;
-        this.dshowPlayStateTv = dshowPlayStateTv;
-        this.contentLayout = contentLayout;
-        this.statusTv = statusTv;
-        this.dividerView = dividerView;
-        this.infoTv = infoTv;
-        this.dtextViewPlayTool2 = dtextViewPlayTool2;
-        this.dtextViewPlayTool3 = dtextViewPlayTool3;
-        this.dtextViewTitle2 = dtextViewTitle2;
-        this.healthPrgs = healthPrgs;
-        this.hwTxtPlayMVPView = hwTxtPlayMVPView;
-        this.hwTxtPlayerControlTv = hwTxtPlayerControlTv;
-        this.hwTxtPlayerShareTv = hwTxtPlayerShareTv;
-        this.hwTxtPlayerVipTv = hwTxtPlayerVipTv;
-        this.layoutProgressbar = layoutProgressbar;
-        this.layoutTxtMearsurePrgs = layoutTxtMearsurePrgs;
-        this.mc = mc;
-        this.mySlidingMenu = mySlidingMenu;
-        this.ownLeft = ownLeft;
-        this.ownRight = ownRight;
-        this.ownView = ownView;
-        this.pvPlayerAdv = pvPlayerAdv;
-        this.rightFanFornt = rightFanFornt;
-        this.tvRemoveAdv = tvRemoveAdv;
+        this.layoutBackup = backLLOut2;
+        this.linearLayout2 = btnTemp;
+        this.viewOne = centerFanFornt;
+        this.linearLayout5 = dshowPlayStateTv;
+        this.textViewEight = contentLayout;
+        this.textView11 = statusTv;
+        this.viewFour = dividerView;
+        this.linearLayout6 = infoTv;
+        this.menuBottom2Binding = dtextViewPlayTool2;
+        this.menuBottom3Binding = dtextViewPlayTool3;
+        this.menuTopBinding = dtextViewTitle2;
+        this.textViewFive = healthPrgs;
+        this.txtReaderView = hwTxtPlayMVPView;
+        this.linearLayout7 = hwTxtPlayerControlTv;
+        this.textViewOne = hwTxtPlayerShareTv;
+        this.textView13 = hwTxtPlayerVipTv;
+        this.readerBackgroundLayout = layoutProgressbar;
+        this.layoutMenuBinding = layoutTxtMearsurePrgs;
+        this.currentTypefaceText = mc;
+        this.slidingMenu = mySlidingMenu;
+        this.linearLayoutOne = ownLeft;
+        this.accentBackgroundLayout = ownRight;
+        this.viewThree = ownView;
+        this.photoView = pvPlayerAdv;
+        this.accentBackgroundView = rightFanFornt;
+        this.textViewTen = tvRemoveAdv;
     }
     
     public abstract void setActivity(@Nullable com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity activity);

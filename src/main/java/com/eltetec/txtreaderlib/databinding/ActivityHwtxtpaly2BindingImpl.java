@@ -116,13 +116,13 @@ public class ActivityHwtxtpaly2BindingImpl extends ActivityHwtxtpaly2Binding imp
         this.linearLayout5.setTag(null);
         this.linearLayout6.setTag(null);
         this.linearLayout7.setTag(null);
-        setContainedBinding(this.menuBottom2);
-        setContainedBinding(this.menuBottom3);
-        setContainedBinding(this.menuTop);
+        setContainedBinding(this.menuBottom2Binding);
+        setContainedBinding(this.menuBottom3Binding);
+        setContainedBinding(this.menuTopBinding);
         this.textView11.setTag(null);
         this.textView13.setTag(null);
         this.readerBackgroundLayout.setTag(null);
-        setContainedBinding(this.activityHwTxtPlayMenu);
+        setContainedBinding(this.layoutMenuBinding);
         this.accentBackgroundLayout.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -157,10 +157,10 @@ public class ActivityHwtxtpaly2BindingImpl extends ActivityHwtxtpaly2Binding imp
                 mDirtyFlags = 0x80L;
         }
         // Included bindings are invalidated too, so they also rebind fully.
-        activityHwTxtPlayMenu.invalidateAll();
-        menuTop.invalidateAll();
-        menuBottom2.invalidateAll();
-        menuBottom3.invalidateAll();
+        layoutMenuBinding.invalidateAll();
+        menuTopBinding.invalidateAll();
+        menuBottom2Binding.invalidateAll();
+        menuBottom3Binding.invalidateAll();
         requestRebind();
     }
 
@@ -172,16 +172,16 @@ public class ActivityHwtxtpaly2BindingImpl extends ActivityHwtxtpaly2Binding imp
                 return true;
             }
         }
-        if (activityHwTxtPlayMenu.hasPendingBindings()) {
+        if (layoutMenuBinding.hasPendingBindings()) {
             return true;
         }
-        if (menuTop.hasPendingBindings()) {
+        if (menuTopBinding.hasPendingBindings()) {
             return true;
         }
-        if (menuBottom2.hasPendingBindings()) {
+        if (menuBottom2Binding.hasPendingBindings()) {
             return true;
         }
-        if (menuBottom3.hasPendingBindings()) {
+        if (menuBottom3Binding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -232,10 +232,10 @@ public class ActivityHwtxtpaly2BindingImpl extends ActivityHwtxtpaly2Binding imp
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // Every included binding gets the same owner as this one.
         super.setLifecycleOwner(lifecycleOwner);
-        activityHwTxtPlayMenu.setLifecycleOwner(lifecycleOwner);
-        menuTop.setLifecycleOwner(lifecycleOwner);
-        menuBottom2.setLifecycleOwner(lifecycleOwner);
-        menuBottom3.setLifecycleOwner(lifecycleOwner);
+        layoutMenuBinding.setLifecycleOwner(lifecycleOwner);
+        menuTopBinding.setLifecycleOwner(lifecycleOwner);
+        menuBottom2Binding.setLifecycleOwner(lifecycleOwner);
+        menuBottom3Binding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -368,38 +368,38 @@ public class ActivityHwtxtpaly2BindingImpl extends ActivityHwtxtpaly2Binding imp
             this.linearLayout5.setOnClickListener(mCallback2);
             this.linearLayout6.setOnClickListener(mCallback6);
             this.linearLayout7.setOnClickListener(mCallback4);
-            this.menuTop.getRoot().setOnClickListener(mCallback7);
+            this.textViewEight.setOnClickListener(mCallback7);
             this.textView11.setOnClickListener(mCallback5);
             this.textView13.setOnClickListener(mCallback3);
         }
         // 0xa0 is activity (0x20) or invalidateAll (0x80).
         if ((dirtyFlags & 0xa0L) != 0) {
 
-            this.menuBottom2.setActivity(activity);
-            this.menuBottom3.setActivity(activity);
-            this.menuTop.setActivity(activity);
-            this.activityHwTxtPlayMenu.setActivity(activity);
+            this.menuBottom2Binding.setActivity(activity);
+            this.menuBottom3Binding.setActivity(activity);
+            this.menuTopBinding.setActivity(activity);
+            this.layoutMenuBinding.setActivity(activity);
         }
         // 0xc0 is viewModel (0x40) or invalidateAll (0x80).
         if ((dirtyFlags & 0xc0L) != 0) {
 
-            this.menuBottom2.setViewModel(viewModel);
-            this.menuBottom3.setViewModel(viewModel);
-            this.menuTop.setViewModel(viewModel);
-            this.activityHwTxtPlayMenu.setViewModel(viewModel);
+            this.menuBottom2Binding.setViewModel(viewModel);
+            this.menuBottom3Binding.setViewModel(viewModel);
+            this.menuTopBinding.setViewModel(viewModel);
+            this.layoutMenuBinding.setViewModel(viewModel);
         }
         // Runs after the variables above are pushed, so the children bind the new values in this
         // same pass.
-        executeBindingsOn(activityHwTxtPlayMenu);
-        executeBindingsOn(menuTop);
-        executeBindingsOn(menuBottom2);
-        executeBindingsOn(menuBottom3);
+        executeBindingsOn(layoutMenuBinding);
+        executeBindingsOn(menuTopBinding);
+        executeBindingsOn(menuBottom2Binding);
+        executeBindingsOn(menuBottom3Binding);
     }
     // Listener Stub Implementations
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId mapping: 1 is linearLayout2, 2 is linearLayout5, 3 is textView13, 4 is
-        // linearLayout7, 5 is textView11, 6 is linearLayout6, 7 is the menuTop root.
+        // linearLayout7, 5 is textView11, 6 is linearLayout6, 7 is the copy bar.
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
@@ -482,10 +482,10 @@ public class ActivityHwtxtpaly2BindingImpl extends ActivityHwtxtpaly2Binding imp
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.currentTheme
-        flag 1 (0x2L): menuBottom3
-        flag 2 (0x4L): activityHwTxtPlayMenu
-        flag 3 (0x8L): menuBottom2
-        flag 4 (0x10L): menuTop
+        flag 1 (0x2L): menuBottom3Binding
+        flag 2 (0x4L): layoutMenuBinding
+        flag 3 (0x8L): menuBottom2Binding
+        flag 4 (0x10L): menuTopBinding
         flag 5 (0x20L): activity
         flag 6 (0x40L): viewModel
         flag 7 (0x80L): null

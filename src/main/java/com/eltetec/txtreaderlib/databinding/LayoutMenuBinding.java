@@ -24,13 +24,13 @@ public abstract class LayoutMenuBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout rootLayout;
     @NonNull
-    public final ExpandableRecyclerView rvChapters;
+    public final ExpandableRecyclerView recyclerView;
     @NonNull
-    public final TextView tvLeft;
+    public final TextView bookmarkTab;
     @NonNull
     public final TextView tvRight;
     @NonNull
-    public final TextView tvDesc;
+    public final TextView countText;
     @NonNull
     public final TextView tvName;
     @NonNull
@@ -55,10 +55,10 @@ public abstract class LayoutMenuBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.llControl = llControl;
         this.rootLayout = rootLayout;
-        this.rvChapters = rvChapters;
-        this.tvLeft = tvLeft;
+        this.recyclerView = rvChapters;
+        this.bookmarkTab = tvLeft;
         this.tvRight = tvRight;
-        this.tvDesc = tvDesc;
+        this.countText = tvDesc;
         this.tvName = tvName;
         this.viewLine = viewLine;
         this.viewLine1 = viewLine1;

@@ -17,10 +17,10 @@ import binding.BindingIds;
 import state.PlayerState;
 
 /**
- * Binds the menu. The root background comes from the current theme, and clicks on tvLeft and
+ * Binds the menu. The root background comes from the current theme, and clicks on bookmarkTab and
  * tvRight are routed to the activity.
  */
-public class LayoutMenuBindingImpl extends LayoutMenuBinding implements ClickHandler.Listener {
+public class LayoutMenuBindingImpl extends LayoutMenuBinding implements ClickHandler.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,7 +56,7 @@ public class LayoutMenuBindingImpl extends LayoutMenuBinding implements ClickHan
             , (android.view.View) bindings[8]
             );
         this.rootLayout.setTag(null);
-        this.tvLeft.setTag(null);
+        this.bookmarkTab.setTag(null);
         this.tvRight.setTag(null);
         setRootTag(root);
         // Trigger ids 1 and 2 must match the cases in _internalCallbackOnClick.
@@ -181,7 +181,7 @@ public class LayoutMenuBindingImpl extends LayoutMenuBinding implements ClickHan
         // change.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.tvLeft.setOnClickListener(mCallback1);
+            this.bookmarkTab.setOnClickListener(mCallback1);
             this.tvRight.setOnClickListener(mCallback2);
         }
     }

@@ -24,7 +24,7 @@ import com.eltetec.txtreaderlib.widget.CustomSeekBar;
  */
 public abstract class ViewMenuBottom2Binding extends ViewDataBinding {
     @NonNull
-    public final CustomCheckBox checkBox;
+    public final CustomCheckBox nightModeSwitch;
     @NonNull
     public final ImageView imgTool1;
     @NonNull
@@ -38,25 +38,25 @@ public abstract class ViewMenuBottom2Binding extends ViewDataBinding {
     @NonNull
     public final ImageView imgTool6;
     @NonNull
-    public final View divider;
+    public final View textColorPreview;
     @NonNull
-    public final LinearLayout layoutItem1;
+    public final LinearLayout navigationToggle;
     @NonNull
-    public final LinearLayout layoutItem2;
+    public final LinearLayout hideMenusButton;
     @NonNull
-    public final LinearLayout layoutItem3;
+    public final LinearLayout backgroundPanel;
     @NonNull
-    public final LinearLayout layoutItem4;
+    public final LinearLayout panelLayout;
     @NonNull
-    public final LinearLayout layoutItem5;
+    public final LinearLayout bottomPanelToggle;
     @NonNull
-    public final RecyclerView rvList;
+    public final RecyclerView typefaceList;
     @NonNull
-    public final LinearLayout layoutItem6;
+    public final LinearLayout menuPanel1;
     @NonNull
-    public final RelativeLayout layoutRoot;
+    public final RelativeLayout typefacePanel;
     @NonNull
-    public final LinearLayout layoutItem7;
+    public final LinearLayout menuPanel2;
     @NonNull
     public final TextView tvItem1;
     @NonNull
@@ -78,21 +78,21 @@ public abstract class ViewMenuBottom2Binding extends ViewDataBinding {
     @NonNull
     public final CircleView dotView1;
     @NonNull
-    public final TextView tvItem10;
+    public final TextView fontNameText;
     @NonNull
-    public final LinearLayout layoutItem8;
+    public final LinearLayout fontPanel;
     @NonNull
-    public final TextView tvItem11;
+    public final TextView styleOneView;
     @NonNull
-    public final TextView tvItem12;
+    public final TextView styleTwoView;
     @NonNull
-    public final TextView tvItem13;
+    public final TextView styleThreeView;
     @NonNull
-    public final TextView tvItem14;
+    public final TextView boldRow;
     @NonNull
-    public final TextView tvItem15;
+    public final TextView tvItemAutoScrollStop;
     @NonNull
-    public final TextView tvItem16;
+    public final TextView tvItemAutoScrollTitle;
     @NonNull
     public final CircleView dotView2;
     @NonNull
@@ -102,17 +102,17 @@ public abstract class ViewMenuBottom2Binding extends ViewDataBinding {
     @NonNull
     public final CircleView dotView5;
     @NonNull
-    public final TextView tvItem17;
+    public final TextView tvItemBack;
     @NonNull
-    public final CustomSeekBar seekBar1;
+    public final CustomSeekBar brightnessSeekBar;
     @NonNull
-    public final TextView tvItem18;
+    public final TextView tvItemNovelTitle;
     @NonNull
-    public final TextView tvItem19;
+    public final TextView tvItemShowBtnPageSetting;
     @NonNull
-    public final TextView tvItem20;
+    public final TextView tvItemSimulator;
     @NonNull
-    public final CustomSeekBar seekBar2;
+    public final CustomSeekBar progressSeekBar;
     /**
      * Change these through setActivity and setViewModel. A direct field write marks nothing dirty
      * and schedules no rebind.
@@ -143,23 +143,23 @@ public abstract class ViewMenuBottom2Binding extends ViewDataBinding {
         // The base ViewDataBinding sizes its observed-field tracking from _localFieldCount, so it
         // must equal the number of observables the implementation registers.
         super(_bindingComponent, _root, _localFieldCount);
-        this.checkBox = checkBox;
+        this.nightModeSwitch = checkBox;
         this.imgTool1 = imgTool1;
         this.imgTool2 = imgTool2;
         this.imgTool3 = imgTool3;
         this.imgTool4 = imgTool4;
         this.imgTool5 = imgTool5;
         this.imgTool6 = imgTool6;
-        this.divider = divider;
-        this.layoutItem1 = layoutItem1;
-        this.layoutItem2 = layoutItem2;
-        this.layoutItem3 = layoutItem3;
-        this.layoutItem4 = layoutItem4;
-        this.layoutItem5 = layoutItem5;
-        this.rvList = rvList;
-        this.layoutItem6 = layoutItem6;
-        this.layoutRoot = layoutRoot;
-        this.layoutItem7 = layoutItem7;
+        this.textColorPreview = divider;
+        this.navigationToggle = layoutItem1;
+        this.hideMenusButton = layoutItem2;
+        this.backgroundPanel = layoutItem3;
+        this.panelLayout = layoutItem4;
+        this.bottomPanelToggle = layoutItem5;
+        this.typefaceList = rvList;
+        this.menuPanel1 = layoutItem6;
+        this.typefacePanel = layoutRoot;
+        this.menuPanel2 = layoutItem7;
         this.tvItem1 = tvItem1;
         this.tvItem2 = tvItem2;
         this.tvItem3 = tvItem3;
@@ -170,24 +170,24 @@ public abstract class ViewMenuBottom2Binding extends ViewDataBinding {
         this.tvItem8 = tvItem8;
         this.tvItem9 = tvItem9;
         this.dotView1 = dotView1;
-        this.tvItem10 = tvItem10;
-        this.layoutItem8 = layoutItem8;
-        this.tvItem11 = tvItem11;
-        this.tvItem12 = tvItem12;
-        this.tvItem13 = tvItem13;
-        this.tvItem14 = tvItem14;
-        this.tvItem15 = tvItem15;
-        this.tvItem16 = tvItem16;
+        this.fontNameText = tvItem10;
+        this.fontPanel = layoutItem8;
+        this.styleOneView = tvItem11;
+        this.styleTwoView = tvItem12;
+        this.styleThreeView = tvItem13;
+        this.boldRow = tvItem14;
+        this.tvItemAutoScrollStop = tvItem15;
+        this.tvItemAutoScrollTitle = tvItem16;
         this.dotView2 = dotView2;
         this.dotView3 = dotView3;
         this.dotView4 = dotView4;
         this.dotView5 = dotView5;
-        this.tvItem17 = tvItem17;
-        this.seekBar1 = seekBar1;
-        this.tvItem18 = tvItem18;
-        this.tvItem19 = tvItem19;
-        this.tvItem20 = tvItem20;
-        this.seekBar2 = seekBar2;
+        this.tvItemBack = tvItem17;
+        this.brightnessSeekBar = seekBar1;
+        this.tvItemNovelTitle = tvItem18;
+        this.tvItemShowBtnPageSetting = tvItem19;
+        this.tvItemSimulator = tvItem20;
+        this.progressSeekBar = seekBar2;
     }
 
     /**

@@ -10,11 +10,11 @@ import com.eltetec.txtreaderlib.mvvm.base.livedata.BaseLiveData;
 
 import adapter.BindingAdapters;
 
-import binding.BR;
+import binding.BindingIds;
 
 import callback.ClickHandler;
 
-import player.PlayerState;
+import state.PlayerState;
 
 /**
  * Binds the bottom menu layout to an activity and a view model. Six LiveData fields from the view
@@ -46,7 +46,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         flag 1 (0x2L): viewModel.textColor
         flag 2 (0x4L): viewModel.chapterIcon
         flag 3 (0x8L): viewModel.brightnessIcon
-        flag 4 (0x10L): viewModel.chapterTag
+        flag 4 (0x10L): viewModel.settingIcon
         flag 5 (0x20L): viewModel.modeIcon
         flag 6 (0x40L): activity
         flag 7 (0x80L): viewModel
@@ -175,7 +175,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         this.rootLayout.setTag(null);
         this.menuPanel1.setTag(null);
         this.menuPanel2.setTag(null);
-        this.menuPanel3.setTag(null);
+        this.typefacePanel.setTag(null);
         this.tvItem1.setTag(null);
         this.tvItem2.setTag(null);
         this.tvItem3.setTag(null);
@@ -185,22 +185,22 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         this.tvItem7.setTag(null);
         this.tvItem8.setTag(null);
         this.tvItem9.setTag(null);
-        this.tvItemAutoScrollActive.setTag(null);
-        this.tvItemAutoScrollFast.setTag(null);
-        this.tvItemAutoScrollMedium.setTag(null);
-        this.tvItemAutoScrollSlow.setTag(null);
-        this.tvItemAutoScrollState.setTag(null);
+        this.dotView3.setTag(null);
+        this.fontNameText.setTag(null);
+        this.styleTwoView.setTag(null);
+        this.styleThreeView.setTag(null);
+        this.styleOneView.setTag(null);
         this.tvItemAutoScrollStop.setTag(null);
         this.tvItemAutoScrollTitle.setTag(null);
         this.tvItemBack.setTag(null);
-        this.tvItemBackBtn.setTag(null);
-        this.tvItemHorizontal.setTag(null);
-        this.tvItemNormal.setTag(null);
-        this.tvItemNovel.setTag(null);
+        this.dotView1.setTag(null);
+        this.dotView2.setTag(null);
+        this.dotView5.setTag(null);
+        this.dotView4.setTag(null);
         this.tvItemNovelTitle.setTag(null);
         this.tvItemShowBtnPageSetting.setTag(null);
         this.tvItemSimulator.setTag(null);
-        this.tvItemTitleBts.setTag(null);
+        this.boldRow.setTag(null);
         // Links the root view to this binding so that the binding can be looked up again from the
         // view.
         setRootTag(root);
@@ -265,10 +265,10 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.activity == variableId) {
+        if (BindingIds.activity == variableId) {
             setActivity((com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity) variable);
         }
-        else if (BR.viewModel == variableId) {
+        else if (BindingIds.viewModel == variableId) {
             setViewModel((com.eltetec.txtreaderlib.mvvm.model.HwTxtPlayerViewModel) variable);
         }
         else {
@@ -278,7 +278,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
     }
 
     /**
-     * Marks 0x40 and notifies observers of BR.activity. The rebind it asks for changes no view;
+     * Marks 0x40 and notifies observers of BindingIds.activity. The rebind it asks for changes no view;
      * the new activity is used by the next click.
      */
     @Override
@@ -287,7 +287,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR.activity);
+        notifyPropertyChanged(BindingIds.activity);
         super.requestRebind();
     }
     /**
@@ -300,7 +300,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebind();
     }
 
@@ -327,10 +327,10 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         return false;
     }
     private boolean onChangeCurrentTheme(com.eltetec.txtreaderlib.mvvm.base.livedata.BaseLiveData<PlayerState> BaseLiveDataCurrentTheme, int fieldId) {
-        // Only BR.all, meaning the LiveData value changed as a whole, marks the field dirty. Any
+        // Only BindingIds._all, meaning the LiveData value changed as a whole, marks the field dirty. Any
         // other fieldId returns false and triggers no rebind. The same holds for the five handlers
         // below.
-        if (fieldId == BR.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -339,7 +339,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         return false;
     }
     private boolean onChangeTextColor(androidx.lifecycle.LiveData<java.lang.Integer> LiveDataTextColor, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -348,7 +348,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         return false;
     }
     private boolean onChangeChapterIcon(androidx.lifecycle.LiveData<java.lang.Integer> LiveDataChapterIcon, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -357,7 +357,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         return false;
     }
     private boolean onChangeBrightnessIcon(androidx.lifecycle.LiveData<java.lang.Integer> LiveDataBrightnessIcon, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -366,7 +366,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         return false;
     }
     private boolean onChangeChapterTag(androidx.lifecycle.LiveData<java.lang.Integer> LiveDataChapterTag, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -375,7 +375,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
         return false;
     }
     private boolean onChangeModeIcon(androidx.lifecycle.LiveData<java.lang.Integer> LiveDataModeIcon, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -491,8 +491,8 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
             if ((dirtyFlags & 0x190L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.chapterTag
-                    viewModelChapterTag = viewModel.chapterTag;
+                    // read viewModel.settingIcon
+                    viewModelChapterTag = viewModel.settingIcon;
                 }
                 updateLiveDataRegistration(4, viewModelChapterTag);
 
@@ -509,7 +509,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
                     viewModelModeIconGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelModeIcon != null ? viewModelModeIcon.getValue() : null);
             }
         }
-        // imgTool1 shows the chapterTag resource and imgTool2 the brightnessIcon resource; both
+        // imgTool1 shows the settingIcon resource and imgTool2 the brightnessIcon resource; both
         // run after setViewModel, invalidate all, or a change of their own LiveData.
         if ((dirtyFlags & 0x190L) != 0) {
 
@@ -533,17 +533,17 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
             this.tvItem1.setOnClickListener(mCallback10);
             this.tvItem2.setOnClickListener(mCallback8);
             this.tvItem4.setOnClickListener(mCallback7);
-            this.tvItemAutoScrollActive.setOnClickListener(mCallback14);
-            this.tvItemAutoScrollFast.setOnClickListener(mCallback5);
-            this.tvItemAutoScrollMedium.setOnClickListener(mCallback11);
-            this.tvItemAutoScrollSlow.setOnClickListener(mCallback15);
-            this.tvItemAutoScrollState.setOnClickListener(mCallback21);
+            this.dotView3.setOnClickListener(mCallback14);
+            this.fontNameText.setOnClickListener(mCallback5);
+            this.styleTwoView.setOnClickListener(mCallback11);
+            this.styleThreeView.setOnClickListener(mCallback15);
+            this.styleOneView.setOnClickListener(mCallback21);
             this.tvItemAutoScrollTitle.setOnClickListener(mCallback4);
             this.tvItemBack.setOnClickListener(mCallback3);
-            this.tvItemBackBtn.setOnClickListener(mCallback9);
-            this.tvItemHorizontal.setOnClickListener(mCallback18);
-            this.tvItemNormal.setOnClickListener(mCallback13);
-            this.tvItemNovel.setOnClickListener(mCallback12);
+            this.dotView1.setOnClickListener(mCallback9);
+            this.dotView2.setOnClickListener(mCallback18);
+            this.dotView5.setOnClickListener(mCallback13);
+            this.dotView4.setOnClickListener(mCallback12);
             this.tvItemShowBtnPageSetting.setOnClickListener(mCallback16);
             this.tvItemSimulator.setOnClickListener(mCallback17);
         }
@@ -571,21 +571,21 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
 
                 BindingAdapters.setItemStyle(this.menuPanel2, viewModelCurrentThemeBackgroundColor, 16.0f, true);
 
-                BindingAdapters.setItemStyle(this.menuPanel3, viewModelCurrentThemeBackgroundColor, 16.0f, true);
+                BindingAdapters.setItemStyle(this.typefacePanel, viewModelCurrentThemeBackgroundColor, 16.0f, true);
             this.tvItem1.setTextColor(viewModelCurrentThemeTextColor);
             this.tvItem2.setTextColor(viewModelCurrentThemeTextColor);
             this.tvItem3.setTextColor(viewModelCurrentThemeTextColor);
             this.tvItem4.setTextColor(viewModelCurrentThemeTextColor);
             this.tvItem7.setTextColor(viewModelCurrentThemeTextColor);
             this.tvItem9.setTextColor(viewModelCurrentThemeTextColor);
-            this.tvItemAutoScrollFast.setTextColor(viewModelCurrentThemeTextColor);
+            this.fontNameText.setTextColor(viewModelCurrentThemeTextColor);
 
                 // Runs after setTextColor on the same view within the same pass, so it is applied
                 // every time the theme block runs.
-                BindingAdapters.setItemStyle(this.tvItemAutoScrollFast, viewModelCurrentThemeAccentColor, 15.0f, false);
-            this.tvItemAutoScrollMedium.setTextColor(viewModelCurrentThemeTextColor);
-            this.tvItemAutoScrollSlow.setTextColor(viewModelCurrentThemeTextColor);
-            this.tvItemAutoScrollState.setTextColor(viewModelCurrentThemeTextColor);
+                BindingAdapters.setItemStyle(this.fontNameText, viewModelCurrentThemeAccentColor, 15.0f, false);
+            this.styleTwoView.setTextColor(viewModelCurrentThemeTextColor);
+            this.styleThreeView.setTextColor(viewModelCurrentThemeTextColor);
+            this.styleOneView.setTextColor(viewModelCurrentThemeTextColor);
             this.tvItemAutoScrollStop.setTextColor(viewModelCurrentThemeTextColor);
             this.tvItemAutoScrollTitle.setTextColor(viewModelCurrentThemeTextColor);
 
@@ -596,7 +596,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
             this.tvItemNovelTitle.setTextColor(viewModelCurrentThemeTextColor);
             this.tvItemShowBtnPageSetting.setTextColor(viewModelCurrentThemeTextColor);
             this.tvItemSimulator.setTextColor(viewModelCurrentThemeTextColor);
-            this.tvItemTitleBts.setTextColor(viewModelCurrentThemeTextColor);
+            this.boldRow.setTextColor(viewModelCurrentThemeTextColor);
         }
         // The alpha depends only on viewModel being present, so it is reapplied only on 0x80 or
         // 0x100 and not when the theme changes.
@@ -607,7 +607,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
                 this.backgroundPanel.setAlpha(panelAlpha);
                 this.menuPanel1.setAlpha(panelAlpha);
                 this.menuPanel2.setAlpha(panelAlpha);
-                this.menuPanel3.setAlpha(panelAlpha);
+                this.typefacePanel.setAlpha(panelAlpha);
             }
         }
         // tvItem5, tvItem6 and tvItem8 get their color from viewModel.textColor through
@@ -742,7 +742,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
                 break;
             }
             case 9: {
-                // activity.onCatalogSelected(0)
+                // activity.onCatalogSelectedAt(0)
                 com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity activity = mActivity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
@@ -751,12 +751,12 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onCatalogSelected(0);
+                    activity.onCatalogSelectedAt(0);
                 }
                 break;
             }
             case 10: {
-                // activity.onCatalogSelected(1)
+                // activity.onCatalogSelectedAt(1)
                 com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity activity = mActivity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
@@ -765,12 +765,12 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onCatalogSelected(1);
+                    activity.onCatalogSelectedAt(1);
                 }
                 break;
             }
             case 11: {
-                // activity.onCatalogSelected(2)
+                // activity.onCatalogSelectedAt(2)
                 com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity activity = mActivity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
@@ -779,12 +779,12 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onCatalogSelected(2);
+                    activity.onCatalogSelectedAt(2);
                 }
                 break;
             }
             case 12: {
-                // activity.onCatalogSelected(3)
+                // activity.onCatalogSelectedAt(3)
                 com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity activity = mActivity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
@@ -793,12 +793,12 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onCatalogSelected(3);
+                    activity.onCatalogSelectedAt(3);
                 }
                 break;
             }
             case 13: {
-                // activity.onCatalogSelected(4)
+                // activity.onCatalogSelectedAt(4)
                 com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity activity = mActivity;
                 // activity != null
                 boolean activityJavaLangObjectNull = false;
@@ -807,7 +807,7 @@ public class ViewMenuBottom2BindingImpl extends ViewMenuBottom2Binding implement
                 if (activityJavaLangObjectNull) {
 
 
-                    activity.onCatalogSelected(4);
+                    activity.onCatalogSelectedAt(4);
                 }
                 break;
             }

@@ -19,14 +19,14 @@ import com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity;
 
 import callback.ClickHandler;
 
-import generated.BindingIds;
+import binding.BindingIds;
 
-import adapters.BindingAdapters;
+import adapter.BindingAdapters;
 
 import state.PlayerState;
 
 /**
- * Implements ClickCallback so that both click listeners route into onClick, keyed by the source id
+ * Implements ClickCallback so that both click listeners route into _internalCallbackOnClick, keyed by the source id
  * each listener was built with.
  */
 public class ViewMenuBottom3BindingImpl extends ViewMenuBottom3Binding implements ClickHandler.ClickCallback {
@@ -159,7 +159,7 @@ public class ViewMenuBottom3BindingImpl extends ViewMenuBottom3Binding implement
     return false;
   }
   private boolean onChangeViewModelStateLiveData(BaseLiveData<PlayerState> ViewModelStateLiveData, int fieldId) {
-    if (fieldId == BindingIds.fadeFactor) {
+    if (fieldId == BindingIds._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -168,7 +168,7 @@ public class ViewMenuBottom3BindingImpl extends ViewMenuBottom3Binding implement
     return false;
   }
   private boolean onChangeViewModelCounter(LiveData<Integer> ViewModelCounter, int fieldId) {
-    if (fieldId == BindingIds.fadeFactor) {
+    if (fieldId == BindingIds._all) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
       }
@@ -281,7 +281,7 @@ public class ViewMenuBottom3BindingImpl extends ViewMenuBottom3Binding implement
   }
   // dispatches clicks of the ClickHandler listeners by their source id
   @Override
-  public final void onClick(int sourceId, android.view.View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
       switch(sourceId) {
         case 1: {
           // activity != null

@@ -20,14 +20,14 @@ import com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity;
 
 import callback.ClickHandler;
 
-import generated.BindingIds;
+import binding.BindingIds;
 
-import adapters.BindingAdapters;
+import adapter.BindingAdapters;
 
 import state.PlayerState;
 
 /**
- * Implements ClickCallback so that both click listeners route into onClick by source id.
+ * Implements ClickCallback so that both click listeners route into _internalCallbackOnClick by source id.
  */
 public class ViewMenuTopBindingImpl extends ViewMenuTopBinding implements ClickHandler.ClickCallback {
 
@@ -153,7 +153,7 @@ public class ViewMenuTopBindingImpl extends ViewMenuTopBinding implements ClickH
     return false;
   }
   private boolean onChangeViewModelCounter(LiveData<Integer> ViewModelCounter, int fieldId) {
-    if (fieldId == BindingIds.fadeFactor) {
+    if (fieldId == BindingIds._all) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }
@@ -162,7 +162,7 @@ public class ViewMenuTopBindingImpl extends ViewMenuTopBinding implements ClickH
     return false;
   }
   private boolean onChangeViewModelStateLiveData(BaseLiveData<PlayerState> ViewModelStateLiveData, int fieldId) {
-    if (fieldId == BindingIds.fadeFactor) {
+    if (fieldId == BindingIds._all) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
       }
@@ -171,7 +171,7 @@ public class ViewMenuTopBindingImpl extends ViewMenuTopBinding implements ClickH
     return false;
   }
   private boolean onChangeViewModelPageLiveData(LiveData<Integer> ViewModelPageLiveData, int fieldId) {
-    if (fieldId == BindingIds.fadeFactor) {
+    if (fieldId == BindingIds._all) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
       }
@@ -307,7 +307,7 @@ public class ViewMenuTopBindingImpl extends ViewMenuTopBinding implements ClickH
   }
   // dispatches clicks of the ClickHandler listeners by their source id
   @Override
-  public final void onClick(int sourceId, android.view.View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
       switch(sourceId) {
         case 1: {
           // activity != null

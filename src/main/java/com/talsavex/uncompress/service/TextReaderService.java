@@ -20,9 +20,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
-import com.eltetec.txtreaderlib.main.u7da9u79c1_2;
-import com.eltetec.txtreaderlib.main.u844bu7533u6e4bu9ab6u6620u936eu79c4u6181u9393u7fad_2;
-import com.eltetec.txtreaderlib.main.u946du6487u7cc1u7d96u6d53u7dd7u8f5fu9c7cu841fu78ffu7108_2;
+import com.eltetec.txtreaderlib.main.ReaderConfig;
+import com.eltetec.txtreaderlib.main.ReadingRecordDB;
+import com.eltetec.txtreaderlib.main.TxtReaderContext;
 import com.blankj.utilcode.util.u9550u85fb_2;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.TxtPlayerConfig;
@@ -51,8 +51,8 @@ import reactive.ObservableOnSubscribe;
 import reactive.Observer;
 
 import reader.Chapter;
-import reader.Page;
-import reader.TxtLine;
+import reader.SearchRange;
+import model.TextLine;
 
 import schedulers.Schedulers;
 
@@ -65,7 +65,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
 
     SpeechSynthesizer mediaController;
 
-    u946du6487u7cc1u7d96u6d53u7dd7u8f5fu9c7cu841fu78ffu7108_2 playerManager;
+    TxtReaderContext playerManager;
     /**
      * Set in onCreate and cleared in onDestroy, so getInstance returns null while the service is
      * not running.
@@ -201,7 +201,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 //根据要缓存的文本个数生成对应的文件
                 //每次准备的时候都是获取当前（最新的）章节,将其中的文本数据建立缓存
-                Page currentChapter = playerManager.祴嚚橺谋肬鬧舘().葋申湋骶映鍮秄憁鎓羭();
+                SearchRange currentChapter = playerManager.getSearchContext().getCurrentRange();
                 int position = 1;
                 if (two) {
                     position = 2;
@@ -210,7 +210,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
                 for (int i = 0; i < position; i++) {
                     fileContents[i] = "";
                 }
-                for (TxtLine line : currentChapter.getLines()) {
+                for (TextLine line : currentChapter.getLines()) {
                     // With two set, lines go into the first track until it holds more than 40
                     // characters, and every later line goes into the second. For lines of 30, 20
                     // and 25 characters, the first chunk takes 30 and then 50, and the 25 goes to
@@ -294,8 +294,8 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
         for (int i = 0; i < size; i++) {
             releaseFirstTrack();
         }
-        playerManager = u7da9u79c1_2.肌緭().刻槒唱镧詴();
-        playerManager.朽劔蚁灋嵿齩鶴琓麃沼瀙缹(this);
+        playerManager = ReaderConfig.getInstance().getReaderContext();
+        playerManager.setContext(this);
 
         prepareText(true);
     }
@@ -314,8 +314,8 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
         } catch (Exception e) {
 
         }
-        playerManager = u7da9u79c1_2.肌緭().刻槒唱镧詴();
-        playerManager.朽劔蚁灋嵿齩鶴琓麃沼瀙缹(this);
+        playerManager = ReaderConfig.getInstance().getReaderContext();
+        playerManager.setContext(this);
 
 
 
@@ -375,7 +375,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
 
         }
         if (playerManager != null) {
-            playerManager.肌緭();
+            playerManager.release();
         }
         if (sleepTimer != null) {
             if (sleepTimer.isRunning()) {
@@ -460,7 +460,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
 
     public Boolean hasPrevious() {
         Chapter currentChapter = getCurrentChapter();
-        List<Chapter> leaves = playerManager.垡玖();
+        List<Chapter> leaves = playerManager.getChapters();
 
         if (leaves == null || currentChapter == null) {
             return false;
@@ -473,7 +473,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
             // paragraph, char 0, so calling this is not a pure check. It relies on a chapter's
             // getIndex() matching its position in 垡玖().
             Chapter previous = leaves.get(index - 1);
-            playerManager.祴嚚橺谋肬鬧舘().镐藻(playerManager.镐藻().刻槒唱镧詴(previous.getStartParagraphIndex(), 0));
+            playerManager.getSearchContext().setCurrentRange(playerManager.getPaginator().pageFrom(previous.getStartParagraphIndex(), 0));
             return true;
         }
     }
@@ -502,14 +502,14 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
     }
 
     public Chapter getCurrentChapter() {
-        List<Chapter> list = playerManager.垡玖();
-        Page mLastRecord = playerManager.祴嚚橺谋肬鬧舘().葋申湋骶映鍮秄憁鎓羭();
+        List<Chapter> list = playerManager.getChapters();
+        SearchRange mLastRecord = playerManager.getSearchContext().getCurrentRange();
 
         if (list == null || list.size() == 0 || mLastRecord == null || !mLastRecord.hasData()) {
             return null;
         }
 
-        Chapter albumLevel2 = playerManager.垡玖().get(playerManager.垡玖().size() - 1);
+        Chapter albumLevel2 = playerManager.getChapters().get(playerManager.getChapters().size() - 1);
 
         int recordChapterIndex = mLastRecord.getFirstChar().paragraphIndex;
         int endChapterIndex = albumLevel2.getStartParagraphIndex();
@@ -544,7 +544,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
 
     public Boolean hasNext() {
         Chapter currentChapter = getCurrentChapter();
-        List<Chapter> leaves = playerManager.垡玖();
+        List<Chapter> leaves = playerManager.getChapters();
 
         if (leaves == null || currentChapter == null) {
             return false;
@@ -556,7 +556,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
             // As in hasPrevious, this also calls 镐藻 with the next chapter's start before returning
             // true.
             Chapter next = leaves.get(index + 1);
-            playerManager.祴嚚橺谋肬鬧舘().镐藻(playerManager.镐藻().刻槒唱镧詴(next.getStartParagraphIndex(), 0));
+            playerManager.getSearchContext().setCurrentRange(playerManager.getPaginator().pageFrom(next.getStartParagraphIndex(), 0));
 
             return true;
         }
@@ -566,27 +566,27 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
 
 
         openCachedChapter();
-        Page baseTrackAudio = playerManager.祴嚚橺谋肬鬧舘().刻槒唱镧詴();
-        Page prevTrack = playerManager.祴嚚橺谋肬鬧舘().葋申湋骶映鍮秄憁鎓羭();
+        SearchRange baseTrackAudio = playerManager.getSearchContext().getNextPage();
+        SearchRange prevTrack = playerManager.getSearchContext().getCurrentRange();
         if (prevTrack == null || !prevTrack.hasData() || !prevTrack.isFullPage()) {
             prevTrack = null;
         }
         if (baseTrackAudio != null) {
             baseTrackAudio.isFullPage();
         }
-        Page nextTrack = null;
+        SearchRange nextTrack = null;
         if (baseTrackAudio != null && baseTrackAudio.isFullPage()) {
             // The following page starts one character after the last char of the base page, and
             // only a full base page gets one.
-            nextTrack = playerManager.镐藻().刻槒唱镧詴(baseTrackAudio.getLastChar().paragraphIndex, baseTrackAudio.getLastChar().charIndex + 1);
+            nextTrack = playerManager.getPaginator().pageFrom(baseTrackAudio.getLastChar().paragraphIndex, baseTrackAudio.getLastChar().charIndex + 1);
         }
         //把缓存信息清空
-        playerManager.鞈鵚主瀭孩濣痠閕讠陲檓敐().睳堋弗粥辊惶(null);
-        playerManager.祴嚚橺谋肬鬧舘().刻槒唱镧詴[2] = 1;
+        playerManager.getPageTurn().setTarget(null);
+        playerManager.getSearchContext().refreshTag[2] = 1;
 
-        playerManager.祴嚚橺谋肬鬧舘().旞莍癡(prevTrack);
-        playerManager.祴嚚橺谋肬鬧舘().镐藻(baseTrackAudio);
-        playerManager.祴嚚橺谋肬鬧舘().祴嚚橺谋肬鬧舘(nextTrack);
+        playerManager.getSearchContext().setPreviousPage(prevTrack);
+        playerManager.getSearchContext().setCurrentRange(baseTrackAudio);
+        playerManager.getSearchContext().setNextPage(nextTrack);
 
     }
 
@@ -678,14 +678,14 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
     }
 
     public void openCachedChapter() {
-        CachedChapter excludeChapter = playerManager.旞莍癡();
+        CachedChapter excludeChapter = playerManager.getCachedChapter();
         // Acts only when 葋申湋骶映鍮秄憁鎓羭() is true and the cached chapter file still exists.
-        if (playerManager.葋申湋骶映鍮秄憁鎓羭() && excludeChapter != null && excludeChapter.filePath != null && new File(excludeChapter.filePath).exists()) {
-            Page mLastRecord = playerManager.祴嚚橺谋肬鬧舘().葋申湋骶映鍮秄憁鎓羭();
+        if (playerManager.isInitDone() && excludeChapter != null && excludeChapter.filePath != null && new File(excludeChapter.filePath).exists()) {
+            SearchRange mLastRecord = playerManager.getSearchContext().getCurrentRange();
             if (mLastRecord != null && mLastRecord.hasData()) {
 
-                u844bu7533u6e4bu9ab6u6620u936eu79c4u6181u9393u7fad_2 mRead = new u844bu7533u6e4bu9ab6u6620u936eu79c4u6181u9393u7fad_2(playerManager.getContext());
-                mRead.櫓昛刓叡賜();
+                ReadingRecordDB mRead = new ReadingRecordDB(playerManager.getContext());
+                mRead.createTable();
                 BookPages bookPages = new BookPages();
                 bookPages.chapterIndex = excludeChapter.chapterIndex;
                 bookPages.filePath = excludeChapter.filePath;
@@ -693,14 +693,14 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
                     bookPages.content = TxtFileLoader.load(excludeChapter.filePath);
                 } catch (Exception e) {
                     // The same closing call runs on both the failure and success paths.
-                    mRead.祴嚚橺谋肬鬧舘();
+                    mRead.closeTable();
                     return;
                 }
                 // The loaded content is positioned at the first character of the current page.
                 bookPages.paragraphIndex = mLastRecord.getFirstChar().paragraphIndex;
                 bookPages.charIndex = mLastRecord.getFirstChar().charIndex;
-                mRead.卝閄侸靤溆鲁扅(bookPages);
-                mRead.祴嚚橺谋肬鬧舘();
+                mRead.insertData(bookPages);
+                mRead.closeTable();
 
             }
         }

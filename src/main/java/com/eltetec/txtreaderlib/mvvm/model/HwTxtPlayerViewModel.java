@@ -25,9 +25,9 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 
 import utils.Logger;
-import utils.UriUtils;
+import com.blankj.utilcode.util.UriUtils;
 
-import bean.PlayerState;
+import state.PlayerState;
 
 public class HwTxtPlayerViewModel extends BaseViewModel {
 
@@ -108,7 +108,7 @@ public class HwTxtPlayerViewModel extends BaseViewModel {
         }
         if (uri != null) {
             try {
-                String path = UriUtils.getPath(context, uri);
+                String path = UriUtils.uri2File(uri).getPath();
                 // An empty resolved path, or a missing file below, returns false without trying
                 // the intent extras; only an exception falls through to them.
                 if (TextUtils.isEmpty(path)) {

@@ -71,17 +71,17 @@ import popup.CatalogPopup;
 
 import catalog.ChapterItem;
 
-import model.Bookmark;
+import com.eltetec.txtreaderlib.ui.adapter.BookmarkData.Bookmark;
 import model.ChapterInfo;
 import model.LoadError;
-import model.PlayerState;
+import state.PlayerState;
 import model.TextLine;
 import model.TextRange;
 import model.TypefaceItem;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import notice.MessageDisplay;
+import com.mengpeng.mphelper.ToastUtil;
 
 /**
  * Reader screen: loads a book from a file or text, drives the menus, brightness, themes, fonts,
@@ -119,10 +119,10 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
     private void setPanelVisible(Boolean visible) {
         if (visible) {
             binding.menuBottom2Binding.boldRow.setVisibility(View.VISIBLE);
-            binding.menuBottom2Binding.boldToggleText.setVisibility(View.VISIBLE);
+            binding.menuBottom2Binding.tvItem2.setVisibility(View.VISIBLE);
         } else {
             binding.menuBottom2Binding.boldRow.setVisibility(View.GONE);
-            binding.menuBottom2Binding.boldToggleText.setVisibility(View.GONE);
+            binding.menuBottom2Binding.tvItem2.setVisibility(View.GONE);
         }
     }
 
@@ -140,7 +140,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
                 brightness = progress / 20f;
                 BrightnessUtil.setBrightness(HwTxtPlayActivity.this, brightness);
                 ThemeManager.applyBrightness(HwTxtPlayActivity.this, brightness);
-                binding.menuBottom2Binding.brightnessSeekBar.setValue(progress);
+                binding.menuBottom2Binding.brightnessSeekBar.showProgress(progress);
                 if (binding.menuBottom2Binding.nightModeSwitch.isChecked()) {
                     binding.menuBottom2Binding.nightModeSwitch.setChecked(false);
                 }
@@ -210,7 +210,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
             @Override
             public boolean onCenterPress(float progress) {
                 if (binding.menuBottom2Binding.getRoot().getVisibility() == View.GONE) {
-                    binding.menuButton.performClick();
+                    binding.textView13.performClick();
                 } else {
                     hideAllPanels();
                 }
@@ -225,7 +225,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
         binding.menuBottom2Binding.progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                binding.menuBottom2Binding.progressSeekBar.setValue(progress);
+                binding.menuBottom2Binding.progressSeekBar.showProgress(progress);
                 // Built once, on the first progress change, and then reused. It therefore keeps
                 // the chapter list the reader had at that moment. onDestroy releases it.
                 if (progressTextHelper == null) {
@@ -259,17 +259,17 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
             }
         });
 
-        binding.menuBottom2Binding.nightModeButton.setOnClickListener(v -> toggleNightMode(v));
+        binding.menuBottom2Binding.tvItemAutoScrollStop.setOnClickListener(v -> toggleNightMode(v));
 
         binding.menuTopBinding.getRoot().setOnTouchListener((v, event) -> consumeTouchOnRoot(v, event));
 
         binding.menuBottom2Binding.getRoot().setOnTouchListener((v, event) -> consumeTouchOnPanel(v, event));
 
-        binding.viewTwo.setOnTouchListener((v, event) -> HwTxtPlayActivity.this.consumeTouchOnCatalog(v, event));
+        binding.accentBackgroundView.setOnTouchListener((v, event) -> HwTxtPlayActivity.this.consumeTouchOnCatalog(v, event));
 
         chapterAdapter.setOnChapterClickListener(chapterIndex -> HwTxtPlayActivity.this.onJumpToChapter(chapterIndex));
 
-        bookmarkAdapter.setOnBookmarkClickListener(bookmarkIndex -> HwTxtPlayActivity.this.onBookmarkItemClick(bookmarkIndex));
+        bookmarkAdapter.setOnItemClickListener(bookmarkIndex -> HwTxtPlayActivity.this.onBookmarkItemClick(bookmarkIndex));
     }
 
     private void initViews() {
@@ -337,7 +337,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
         }
         // Swallows every touch on this layer so nothing reaches the reader underneath.
         // onLoadSuccess hides the layer once the book is loaded.
-        binding.linearLayoutTwo.setOnTouchListener(new View.OnTouchListener() {
+        binding.accentBackgroundLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 return true;
@@ -417,7 +417,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
     }
 
     private void loadFromText() {
-        String content = viewModel.getContent();
+        String content = viewModel.getContentStr();
         binding.txtReaderView.loadText(content, new LoadCallback() {
             @Override
             public void onSuccess() {
@@ -443,7 +443,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
         OverlayHelper.show(this, binding.viewFour);
         hideViews(binding.menuTopBinding.getRoot(),
                 binding.menuBottom2Binding.getRoot(),
-                binding.viewTwo,
+                binding.accentBackgroundView,
                 binding.viewOne);
         if (binding.menuBottom3Binding.getRoot().getVisibility() == View.VISIBLE) {
             binding.menuBottom3Binding.getRoot().setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
             boolean hasCurrentChapter = binding.txtReaderView.getCurrentChapter() != null;
             bookmarkAdapter.setBookmarks(Bookmark.loadAll(this, viewModel.getFileName()));
             if (chapterAdapter.getItemCount() == 0) {
-                binding.layoutMenuBinding.emptyText.setText(viewModel.getFileName());
+                binding.layoutMenuBinding.tvName.setText(viewModel.getFileName());
                 if (binding.txtReaderView.getTxtReaderContext().getBook() == null) {
                     binding.layoutMenuBinding.countText.setText("章节信息加载中");
                     binding.layoutMenuBinding.bookmarkTab.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
                 chapterAdapter.setSelectedPosition(binding.txtReaderView.getCurrentChapter().getIndex());
             }
             // Each open starts on the chapter tab, even if the bookmark list was shown last time.
-            binding.layoutMenuBinding.chapterTab.setSelected(true);
+            binding.layoutMenuBinding.tvRight.setSelected(true);
             binding.layoutMenuBinding.bookmarkTab.setSelected(false);
             if (binding.layoutMenuBinding.recyclerView.getAdapter() != chapterAdapter) {
                 binding.layoutMenuBinding.recyclerView.setAdapter(chapterAdapter);
@@ -526,11 +526,11 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
         Chapter c = binding.txtReaderView.getCurrentChapter();
         if (c != null) {
             String title = ("" + c.getTitle()).trim();
-            binding.textViewTwo.setText(title);
-            binding.menuTopBinding.titleText.setText(title);
+            binding.linearLayout2.setText(title);
+            binding.menuTopBinding.labelStart.setText(title);
         } else {
-            binding.textViewTwo.setText("无章节");
-            binding.menuTopBinding.titleText.setText("");
+            binding.linearLayout2.setText("无章节");
+            binding.menuTopBinding.labelStart.setText("");
         }
     }
 
@@ -566,7 +566,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
                 shape.setStroke(0, 0);
             }
         }
-        binding.menuBottom2Binding.boldToggleText.setText(isBold ? "常规字体" : "加粗字体");
+        binding.menuBottom2Binding.tvItem2.setText(isBold ? "常规字体" : "加粗字体");
     }
 
     /**
@@ -612,12 +612,12 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
         } else {
             color = Color.parseColor("#e8584d");
         }
-        binding.menuBottom3Binding.bookmarkText.setText(noBookmark ? "添加书签" : "删除书签");
-        binding.menuBottom3Binding.bookmarkText.setTextColor(color);
+        binding.menuBottom3Binding.labelStart.setText(noBookmark ? "添加书签" : "删除书签");
+        binding.menuBottom3Binding.labelStart.setTextColor(color);
         VectorDrawableCompat icon = VectorDrawableCompat.create(getResources(), R.drawable.ic_add_bookmark, null);
         if (icon != null) {
             DrawableCompat.setTint(icon, color);
-            binding.menuBottom3Binding.bookmarkIcon.setImageDrawable(icon);
+            binding.menuBottom3Binding.backIcon.setImageDrawable(icon);
         }
     }
 
@@ -713,7 +713,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
         // The reader context is attached to the shared config before navigating, so the target
         // screen can use it.
         ReaderConfig.getInstance().attach(binding.txtReaderView.getTxtReaderContext());
-        Postcard postcard = Router.getInstance().build("/app/TXTPlayerActivity").withBoolean("reset", true);
+        Postcard postcard = ARouter.getInstance().build("/app/TXTPlayerActivity").withBoolean("reset", true);
         if (!TextUtils.isEmpty(fileName)) {
             postcard.withString("fileName", fileName);
         }
@@ -769,7 +769,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
         binding.setViewModel(viewModel);
         binding.setActivity(this);
         binding.setLifecycleOwner(this);
-        viewModel.isLocalFile.observe(this, catalogItem -> HwTxtPlayActivity.this.onCatalogSelected(catalogItem));
+        viewModel.sourceType.observe(this, catalogItem -> HwTxtPlayActivity.this.onCatalogSelected(catalogItem));
         viewModel.showMenu.observe(this, show -> setPanelVisible(show));
         viewModel.customTheme.observe(this, isAutoBrightness -> onAutoBrightnessChanged(isAutoBrightness));
         viewModel.backIconState.observe(this, new Observer<Boolean>() {
@@ -786,7 +786,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
         });
         viewModel.fontSizeLevel.observe(this, chapterIndex -> HwTxtPlayActivity.this.onChapterIndexChanged(chapterIndex));
         viewModel.currentTheme.observe(this, currentTheme -> HwTxtPlayActivity.this.onChapterChanged(currentTheme));
-        viewModel.message.observe(this, MessageDisplay::show);
+        viewModel.message.observe(this, ToastUtil::showInfo);
     }
 
     public void clearSelection() {
@@ -810,7 +810,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
     }
 
     public void showBookmarkList() {
-        binding.layoutMenuBinding.chapterTab.setSelected(false);
+        binding.layoutMenuBinding.tvRight.setSelected(false);
         binding.layoutMenuBinding.bookmarkTab.setSelected(true);
         binding.layoutMenuBinding.recyclerView.setAdapter(bookmarkAdapter);
         binding.layoutMenuBinding.countText.setText("共" + bookmarkAdapter.getItemCount() + "个书签");
@@ -827,13 +827,13 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
                 size += 2;
                 if (size <= ThemeManager.MAX_TEXT_SIZE) {
                     binding.txtReaderView.setTextSize(size);
-                    binding.menuBottom2Binding.textSizeValue.setText(size + "");
+                    binding.menuBottom2Binding.tvItem3.setText(size + "");
                 }
             } else {
                 size -= 2;
                 if (size >= ThemeManager.MIN_TEXT_SIZE) {
                     binding.txtReaderView.setTextSize(size);
-                    binding.menuBottom2Binding.textSizeValue.setText(size + "");
+                    binding.menuBottom2Binding.tvItem3.setText(size + "");
                 }
             }
         }
@@ -868,9 +868,9 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
             viewModel.setFileName(binding.txtReaderView.getTxtReaderContext().getBookMeta().name);
         }
 
-        binding.menuBottom2Binding.textSizeValue.setText(String.valueOf(binding.txtReaderView.getTextSize()));
-        binding.relativeLayoutThree.setBackgroundColor(binding.txtReaderView.getBackgroundColor());
-        binding.relativeLayoutOne.setBackgroundColor(binding.txtReaderView.getBackgroundColor());
+        binding.menuBottom2Binding.tvItem3.setText(String.valueOf(binding.txtReaderView.getTextSize()));
+        binding.layoutBackup.setBackgroundColor(binding.txtReaderView.getBackgroundColor());
+        binding.readerBackgroundLayout.setBackgroundColor(binding.txtReaderView.getBackgroundColor());
         updateBoldStyle(binding.txtReaderView.getTxtReaderContext().getSettings().bold);
         updateFontStyleMenu(binding.txtReaderView.getTxtReaderContext().getSettings().pageTurnMode);
 
@@ -893,14 +893,14 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
             wm.getDefaultDisplay().getMetrics(dm);
             // Popup height is the screen height minus the top bar. getHeight() is 0 if the bar has
             // not been laid out yet.
-            int height = dm.heightPixels - binding.relativeLayoutThree.getHeight();
+            int height = dm.heightPixels - binding.layoutBackup.getHeight();
             catalogPopup = new CatalogPopup(this,
                     height,
                     binding.txtReaderView.getChapters(),
                     binding.txtReaderView.getTxtReaderContext().getBook().getCurrentIndex());
             catalogPopup.getListView().setOnItemClickListener((parent, view1, position, id) -> HwTxtPlayActivity.this.onCatalogItemClick(parent, view1, position, id));
         } else {
-            binding.catalogButton.setVisibility(View.GONE);
+            binding.linearLayout5.setVisibility(View.GONE);
         }
     }
 
@@ -980,9 +980,9 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
         if (TextUtils.isEmpty(viewModel.getFileName())) {
             viewModel.setFileName(binding.txtReaderView.getTxtReaderContext().getBookMeta().name);
         }
-        binding.linearLayoutTwo.setVisibility(View.GONE);
+        binding.accentBackgroundLayout.setVisibility(View.GONE);
         applyReaderSettings();
-        binding.menuTopBinding.fileNameText.setText(viewModel.getFileName());
+        binding.menuTopBinding.labelEnd.setText(viewModel.getFileName());
     }
 
 
@@ -1028,7 +1028,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
      * Request code 10086 routes the picked file back through onActivityResult.
      */
     public void openFileSelector() {
-        Router.getInstance().build("/app/com/talsavex/uncompress/ui/activity/FileSelectActivity")
+        ARouter.getInstance().build("/app/com/talsavex/uncompress/ui/activity/FileSelectActivity")
                 .withBoolean("choice_file", true).navigation(this, 10086, new NavigationCallback() {
                     @Override
                     public void onFound(Postcard postcard) {
@@ -1056,7 +1056,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
     public void toggleCatalogPopup() {
         if (catalogPopup != null) {
             if (!catalogPopup.isShowing()) {
-                catalogPopup.showAsDropDown(binding.relativeLayoutThree);
+                catalogPopup.showAsDropDown(binding.layoutBackup);
                 // The 300 ms delay gives the popup time to show before its list is scrolled. It is
                 // posted on viewModel.handler so releaseResources can cancel it.
                 viewModel.handler.postDelayed(() -> HwTxtPlayActivity.this.locateCurrentChapterOnList(), 300);
@@ -1260,7 +1260,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
             if (currentPanelView != null && currentPanelView.getVisibility() == View.VISIBLE) {
                 currentPanelView.setVisibility(View.GONE);
             }
-            ColorUtil.applyTextColor(binding.menuBottom2Binding.colorPreview, viewModel.currentTheme.getValue().textColor);
+            ColorUtil.applyTextColor(binding.menuBottom2Binding.textColorPreview, viewModel.currentTheme.getValue().textColor);
             List<TypefaceItem> typefaceList = new ArrayList<>();
             typefaceList.addAll(TypefaceItem.loadAll(this));
             if (typefaceList.size() == 0) {
@@ -1298,7 +1298,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
      */
     public void showChapterCatalog() {
         if (binding.layoutMenuBinding.bookmarkTab.getVisibility() == View.VISIBLE) {
-            binding.layoutMenuBinding.chapterTab.setSelected(true);
+            binding.layoutMenuBinding.tvRight.setSelected(true);
             binding.layoutMenuBinding.bookmarkTab.setSelected(false);
             binding.layoutMenuBinding.recyclerView.setAdapter(chapterAdapter);
             binding.layoutMenuBinding.countText.setText("已完结 共" + chapterAdapter.getItemCount() + "章");

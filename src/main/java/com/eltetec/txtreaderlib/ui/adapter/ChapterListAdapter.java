@@ -14,7 +14,7 @@ import com.eltetec.txtreaderlib.widget.expandable.ExpandableListViewAdapter;
 
 import java.util.List;
 
-import chapter.ChapterItem;
+import catalog.ChapterItem;
 
 /**
  * Chapter list in which items of type 0 are titles treated as headers and all other items are

@@ -22,9 +22,9 @@ import java.util.List;
 
 import theme.ThemeTinter;
 
-import toast.ToastHelper;
+import com.mengpeng.mphelper.ToastUtil;
 
-import typeface.TypefaceItem;
+import model.TypefaceItem;
 
 /**
  * Lists typefaces with one selected row. Selection is stored in each item's isSelected flag and
@@ -63,7 +63,7 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.Typefa
     private void onItemClick(TypefaceItem typefaceItem, int position, View v) {
         // Taps are ignored while edit mode is on. A null showMenu counts as not editing.
         if (viewModel.showMenu.getValue() != null && viewModel.showMenu.getValue()) {
-            ToastHelper.show("当前处于编辑状态");
+            ToastUtil.showInfo("当前处于编辑状态");
             return;
         }
 

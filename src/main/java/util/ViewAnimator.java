@@ -1,0 +1,36 @@
+package util;
+
+import android.view.View;
+
+/**
+ * Shows and hides menu panels: the visibility changes at once, a short slide follows.
+ */
+public class ViewAnimator {
+    private static final long DURATION = 200;
+
+    /** Slides up from below its place. */
+    public static void show(View view) {
+        view.setVisibility(View.VISIBLE);
+        view.setTranslationY(view.getHeight());
+        view.animate().translationY(0f).setDuration(DURATION).start();
+    }
+
+    public static void hide(View view) {
+        view.animate().cancel();
+        view.setTranslationY(0f);
+        view.setVisibility(View.GONE);
+    }
+
+    /** Slides down from above its place. */
+    public static void showSlide(View view) {
+        view.setVisibility(View.VISIBLE);
+        view.setTranslationY(-view.getHeight());
+        view.animate().translationY(0f).setDuration(DURATION).start();
+    }
+
+    public static void hideSlide(View view) {
+        view.animate().cancel();
+        view.setTranslationY(0f);
+        view.setVisibility(View.GONE);
+    }
+}
