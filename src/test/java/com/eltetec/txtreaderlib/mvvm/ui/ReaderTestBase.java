@@ -80,10 +80,9 @@ public abstract class ReaderTestBase {
         return reader().getTxtReaderContext().getSearchContext().getCurrentRange().getStart().toString();
     }
 
-    /** Opens the menus with the reader's menu button. */
+    /** Opens the menus with a tap on the middle of the page. */
     void openMenus() {
-        activity.binding.textView13.performClick();
-        idle();
+        tap(0.5f, 0.5f);
     }
 
     /** A finger dragging the seek bar's thumb from its start to this fraction of its track. */
