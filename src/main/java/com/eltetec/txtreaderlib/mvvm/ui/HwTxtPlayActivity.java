@@ -380,7 +380,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
     }
 
     /**
-     * Observes isLocalFile: 0 loads the book from its file path, and any other value loads the
+     * Observes sourceType: 0 loads the book from its file path, and any other value loads the
      * view model's text content.
      */
     private void onCatalogSelected(Integer catalogItem) {
@@ -421,6 +421,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
         binding.txtReaderView.loadText(content, new LoadCallback() {
             @Override
             public void onSuccess() {
+                binding.accentBackgroundLayout.setVisibility(View.GONE);
                 applyReaderSettings();
             }
 

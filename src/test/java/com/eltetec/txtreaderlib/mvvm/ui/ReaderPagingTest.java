@@ -33,6 +33,15 @@ public class ReaderPagingTest extends ReaderTestBase {
     }
 
     @Test
+    public void opensATextHandedOver() {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HwTxtPlayActivity.class);
+        intent.putExtra("ContentStr", chapters(1));
+        activity = org.robolectric.Robolectric.buildActivity(HwTxtPlayActivity.class, intent).setup().get();
+        waitFor(() -> activity.binding.accentBackgroundLayout.getVisibility() == android.view.View.GONE);
+        assertEquals("第1章 标题1", activity.binding.linearLayout2.getText().toString());
+    }
+
+    @Test
     public void seeksByTheProgressBar() throws Exception {
         open(book("book.txt", chapters(3)));
         openMenus();

@@ -20,8 +20,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Opens a book the test wrote in the reader as HwTxtPlayActivity.start does, on a phone-sized
- * screen, and waits until it is loaded.
+ * Opens a book the test wrote with HwTxtPlayActivity.start, on a phone-sized screen, and waits
+ * until it is loaded.
  */
 public abstract class ReaderTestBase {
     HwTxtPlayActivity activity;
@@ -48,9 +48,9 @@ public abstract class ReaderTestBase {
     }
 
     void open(File file) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HwTxtPlayActivity.class);
-        intent.putExtra("FilePath", file.getPath());
-        intent.putExtra("FileName", (String) null);
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        HwTxtPlayActivity.start(caller, file.getPath());
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         controller = Robolectric.buildActivity(HwTxtPlayActivity.class, intent);
         activity = controller.setup().get();
         waitFor(() -> activity.binding.accentBackgroundLayout.getVisibility() == View.GONE);
