@@ -44,6 +44,8 @@ import com.eltetec.txtreaderlib.ui.adapter.ChapterListAdapter;
 import com.eltetec.txtreaderlib.ui.adapter.TypefaceAdapter;
 import com.eltetec.txtreaderlib.widget.expandable.ExpandableItemDecoration;
 
+import com.talsavex.uncompress.bean.FileItem;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -737,7 +739,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
             // The picked file is copied into the app's external "typeface" folder, and the font is
             // named without its extension, e.g. "kai.ttf" becomes "kai". A failed copy is rethrown
             // unchecked.
-            String bookPath = data.getStringExtra("key_filepath");
+            String bookPath = ((ArrayList<FileItem>) data.getSerializableExtra("key_fileitemlist")).get(0).getPath();
             if (TextUtils.isEmpty(bookPath)) {
                 return;
             }
@@ -1030,7 +1032,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
      */
     public void openFileSelector() {
         ARouter.getInstance().build("/app/com/talsavex/uncompress/ui/activity/FileSelectActivity")
-                .withBoolean("choice_file", true).navigation(this, 10086, new NavigationCallback() {
+                .withBoolean("key_showfile", true).navigation(this, 10086, new NavigationCallback() {
                     @Override
                     public void onFound(Postcard postcard) {
 

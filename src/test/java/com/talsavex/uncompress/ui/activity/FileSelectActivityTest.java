@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.FileItem;
@@ -42,7 +42,6 @@ import java.util.List;
 /** The folder and file picker: its two modes, breadcrumb, storage roots, new folder, bookmarks, route. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSelectActivityTest extends ScreenTestBase {
-    static final String ROUTE = "/app/com/talsavex/uncompress/ui/activity/FileSelectActivity";
 
     @Before
     public void internalStorage() {
@@ -153,15 +152,18 @@ public class FileSelectActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void theReadersRouteOpensThePickerForItsResult() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.getInstance().build(ROUTE).withString("key_filepath", new File(root, "Music").getPath()).navigation(host, 10086);
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertNotNull(started);
+    public void theReaderImportsAFontThroughThePicker() throws IOException {
+        write(new File(root, "kai.ttf"), 64);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HwTxtPlayActivity.start(caller, new File(root, "b.txt").getPath());
+        HwTxtPlayActivity reader = Robolectric.buildActivity(HwTxtPlayActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        reader.openFileSelector();
+        ShadowActivity.IntentForResult started = shadowOf(reader).getNextStartedActivityForResult();
         assertEquals(10086, started.requestCode);
-        FileSelectActivity activity = Robolectric.buildActivity(FileSelectActivity.class, started.intent).setup().get();
-        select(activity);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(new File(root, "Music").getPath(), shadowOf(activity).getResultIntent().getStringExtra("key_filepath"));
+        FileSelectActivity picker = Robolectric.buildActivity(FileSelectActivity.class, started.intent).setup().get();
+        click(picker.recyclerView, picker.fileAdapter, "kai.ttf");
+        select(picker);
+        shadowOf(reader).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(64, new File(reader.getExternalFilesDir(null), "typeface/kai.ttf").length());
     }
 }
