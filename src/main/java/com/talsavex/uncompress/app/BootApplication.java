@@ -85,6 +85,11 @@ public class BootApplication extends BaseApplication {
         return cachedCs;
     }
 
+    /** The app's folder on external storage, which holds its cache folder. */
+    public String getRootPath() {
+        return getExternalCacheDir().getParent();
+    }
+
     public String  getVersionName() {
         return versionName;
     }

@@ -45,6 +45,7 @@ public class FileItem implements Serializable, Cloneable {
     private int itemindex = 0;
     private List<FileItem> sufilelist = new ArrayList<>(); // 所有子文件
     private boolean isEncrypted = false;
+    private transient usb.UsbFile usbFile; // set for files on a USB device
 
     /**
      * Builds an item from a SAF DocumentFile. Unlike BuildFromPath, the child count includes
@@ -255,6 +256,10 @@ public class FileItem implements Serializable, Cloneable {
 
     public int getType() {
         return type;
+    }
+
+    public usb.UsbFile getUsbFile() {
+        return usbFile;
     }
 
     public boolean isDirectory() {

@@ -3,8 +3,7 @@ package com.talsavex.uncompress.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.eltetec.txtreaderlib.main.m;
-import com.eltetec.txtreaderlib.ui.HwTxtPlayActivity;
+import com.eltetec.txtreaderlib.mvvm.ui.HwTxtPlayActivity;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.FileItem;
 import com.talsavex.uncompress.fileops.ShareHelper;
@@ -15,7 +14,7 @@ import com.talsavex.uncompress.ui.activity.PdfReaderActivity;
 import com.talsavex.uncompress.ui.activity.PlayerActivity;
 import com.talsavex.uncompress.ui.activity.VideoBrowserActivity;
 import com.talsavex.uncompress.ui.fragment.AlbumAndImageFragment;
-import com.maning.mndialoglibrary.c_2;
+import com.maning.mndialoglibrary.MToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,19 +107,19 @@ public class FileOpener {
                 AlbumAndImageFragment.mediaList = allFiles;
                 in.putExtra(mContext.getString(R.string.KEY_MEDIA_POISiTION), 0);
                 mContext.startActivity(in);
-            } else if (fileItem.getType() == 65) {
+            } else if (fileItem.getType() == 65 && fileItem.getPackageName() != null) {
                 // getLaunchIntentForPackage returns null when the package is not installed or has
                 // no launcher entry. The null branch shows the cannot-open message instead.
+                // An APK file in a folder has no package name: it goes to another app below.
                 Intent apkIntent = mContext.getPackageManager()
                         .getLaunchIntentForPackage(fileItem.getPackageName());
                 if (apkIntent == null) {
-                    c_2.g(mContext.getString(R.string.cannot_open_file));
+                    MToast.makeTextShort(mContext.getString(R.string.cannot_open_file));
                 } else {
                     mContext.startActivity(apkIntent);
                 }
             } else if (fileItem.getType() == 273) {
-                m.q(mContext, false);
-                HwTxtPlayActivity.S(mContext, fileItem.getPath());
+                HwTxtPlayActivity.start(mContext, fileItem.getPath());
             } else if (fileItem.getPath().toLowerCase().endsWith(".pdf")) {
                 PdfReaderActivity.start(mContext, fileItem);
             } else {
@@ -130,7 +129,7 @@ public class FileOpener {
                 // message is shown.
                 boolean openFileS = shareHelper.openFile(mContext, new File(fileItem.getPath()));
                 if (!openFileS) {
-                    c_2.g(mContext.getString(R.string.cannot_open_file));
+                    MToast.makeTextShort(mContext.getString(R.string.cannot_open_file));
                 }
             }
 
@@ -141,7 +140,7 @@ public class FileOpener {
             // With open mode off, everything except type 64 is handed to external apps.
             boolean openFileS = shareHelper.openFile(mContext, new File(fileItem.getPath()));
             if (!openFileS) {
-                c_2.g(mContext.getString(R.string.cannot_open_file));
+                MToast.makeTextShort(mContext.getString(R.string.cannot_open_file));
             }
 
 

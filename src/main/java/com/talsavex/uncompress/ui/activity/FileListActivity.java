@@ -42,6 +42,7 @@ import com.talsavex.uncompress.ui.widget.TabView;
 import com.talsavex.uncompress.util.AppSettings;
 import com.talsavex.uncompress.util.DialogUtils;
 import com.talsavex.uncompress.util.FileUriUtils;
+import com.talsavex.uncompress.util.FileOpener;
 import com.talsavex.uncompress.utils.update.UpdateUtil;
 import com.talsavex.uncompress.widget.DrawerActionItem;
 
@@ -138,8 +139,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                 FileItem item = adapter.getItem(position);
                 if (adapter.getSelectedCount() > 0) {
                     toggleSelection(position);
-                } else if (item != null && item.isDirectory()) {
-                    browser.enterFolder(item, firstVisiblePosition());
+                } else if (item != null) {
+                    openFile(item);
                 }
             }
         });
@@ -552,6 +553,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     public void openFile(FileItem item) {
         if (item.isDirectory()) {
             browser.enterFolder(item, firstVisiblePosition());
+        } else {
+            FileOpener.openFile(item, this);
         }
     }
 

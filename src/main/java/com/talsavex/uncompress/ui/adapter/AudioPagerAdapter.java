@@ -21,8 +21,7 @@ import com.talsavex.uncompress.ui.activity.AudioBrowserActivity;
 import com.talsavex.uncompress.ui.fragment.FileListFragment;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.u5187u7d7fu9f9eu829au859du607eu6fd9u90a9u7afau927cu8d99u6ed6_2;
-import com.google.android.exoplayer2.u9550u85fb_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -44,16 +43,16 @@ import usb.UsbStreams;
 
 import copy.CopyState;
 
-import files.FileUtils;
+import com.talsavex.uncompress.util.FileUriUtils;
 
-import document.DocumentHelper;
+import com.talsavex.uncompress.fileops.FileTransfer;
 
 /**
  * One player instance is shared by every page. Each page built in instantiateItem attaches it to
  * its own PlayerView, so the last page built holds the player's view.
  */
 public class AudioPagerAdapter extends PagerAdapter {
-    private u9550u85fb_2 player;
+    private ExoPlayer player;
     private Context context;
     private List<FileItem> items;
     private int position;
@@ -62,8 +61,8 @@ public class AudioPagerAdapter extends PagerAdapter {
         this.context = context;
         this.items = items;
         mainHandler = new Handler(Looper.getMainLooper());
-        player = new u5187u7d7fu9f9eu829au859du607eu6fd9u90a9u7afau927cu8d99u6ed6_2.u808cu7ded_2(context).肌緭();
-        player.厖毿褸涙艔淶嬉殟恇凛场(new Player.Listener() {
+        player = new ExoPlayer.Builder(context).build();
+        player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 // Whenever the player reports idle, it is prepared and started again.
@@ -81,10 +80,10 @@ public class AudioPagerAdapter extends PagerAdapter {
         FileItem item = items.get(this.position);
         String audioPath = item.getPath();
         byte[] cover = item.getBytes();
-        View view = LayoutInflater.from(context).inflate(2131558580,container,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_audio_pager,container,false);
         PlayerView playerView = view.findViewById(R.id.player_audion);
         File audioFile = new File(audioPath);
-        if (FileUtils.isLocal(audioFile)) {
+        if (FileUriUtils.isScopedPath(audioFile)) {
             if (StorageHelper.isCacheable(audioFile.getAbsolutePath())) {
                 String cachePath = BootApplication.getInstance().getRootPath() +
                         File.separator + "cache" +
@@ -101,9 +100,9 @@ public class AudioPagerAdapter extends PagerAdapter {
                 playHandler.removeMessages(1);
                 playHandler.sendMessageDelayed(msg,1000);
             } else {
-                MediaItem mediaItem = MediaItem.fromUri(DocumentHelper.resolve(context,audioFile.getPath()).getUri());
+                MediaItem mediaItem = MediaItem.fromUri(FileTransfer.getDocumentFileForPath(context,audioFile.getPath()).getUri());
                 playerView.setPlayer(player);
-                player.唌橅咟(mediaItem);
+                player.setMediaItem(mediaItem);
                 player.prepare();
                 player.play();
             }
@@ -111,7 +110,7 @@ public class AudioPagerAdapter extends PagerAdapter {
             if (item.getUsbFile() == null) {
                 MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(audioFile));
                 playerView.setPlayer(player);
-                player.唌橅咟(mediaItem);
+                player.setMediaItem(mediaItem);
                 player.prepare();
                 player.play();
             } else {
@@ -143,9 +142,9 @@ public class AudioPagerAdapter extends PagerAdapter {
                     .into(mAudioCoverImg);
         }
         if(((AudioBrowserActivity)context).isNightMode()) {
-            playerView.setBackgroundColor(context.getResources().getColor(2131099782));
+            playerView.setBackgroundColor(context.getResources().getColor(R.color.dark_theme_color_primary_dark));
         }else{
-            playerView.setBackgroundColor(context.getResources().getColor(2131099737));
+            playerView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
         // The tag is built from this.position, for example "audio3".
         view.setTag("audio"+this.position);
@@ -177,7 +176,7 @@ public class AudioPagerAdapter extends PagerAdapter {
     public void setStopped(boolean stopped){
         this.stopped = stopped;
     }
-    public u9550u85fb_2 getPlayer(){
+    public ExoPlayer getPlayer(){
         return player;
     }
     public void setPosition(int position){
@@ -250,7 +249,7 @@ public class AudioPagerAdapter extends PagerAdapter {
                 DataSourceFactory factory = new DataSourceFactory(context, AppDirs.getSubDir(context,"decompress"));
                 ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.fromFile(audioCache)));
                 // This replaces whatever media the player held before.
-                player.葋申湋骶映鍮秄憁鎓羭(mediaSource);
+                player.setMediaSource(mediaSource);
                 player.prepare();
                 player.play();
             }

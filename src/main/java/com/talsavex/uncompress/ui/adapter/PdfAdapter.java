@@ -24,8 +24,8 @@ import com.talsavex.uncompress.R;
 
 import java.io.File;
 
-import document.DocumentHelper;
-import utils.FileUtils;
+import com.talsavex.uncompress.fileops.FileTransfer;
+import com.talsavex.uncompress.util.FileUriUtils;
 
 /**
  * Each item is a zero-based page index. A 3-page file yields items 0, 1 and 2.
@@ -143,11 +143,11 @@ public class PdfAdapter extends CommonRecyclerViewAdapter<Integer> {
             File file = new File(path);
             // Plain paths open read-only. Content URIs are resolved through DocumentHelper
             // instead.
-            if (!FileUtils.isContentUri(file)) {
+            if (!FileUriUtils.isScopedPath(file)) {
                 mFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                 pdfRenderer = new PdfRenderer(mFileDescriptor);
             } else {
-                DocumentFile df = DocumentHelper.getDocumentFile(this.context, path);
+                DocumentFile df = FileTransfer.getDocumentFileForPath(this.context, path);
                 mFileDescriptor = context.getContentResolver().openFileDescriptor(df.getUri(), "rw");
                 pdfRenderer = new PdfRenderer(mFileDescriptor);
             }

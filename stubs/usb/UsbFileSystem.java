@@ -1,0 +1,5 @@
+// Stand-in for USB storage (libaums' FileSystem).
+package usb;
+
+public interface UsbFileSystem {
+}
