@@ -73,6 +73,14 @@ public class FileOpenerTest extends ScreenTestBase {
     }
 
     @Test
+    public void archiveOpensTheArchiveScreen() throws Exception {
+        Intent intent = tap("a.zip", 10);
+        assertEquals(ArchiveDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(new File(root, "a.zip").getPath(), ((FileItem) intent.getSerializableExtra(ArchiveDetailActivity.KEY_FILE)).getPath());
+        Robolectric.buildActivity(ArchiveDetailActivity.class, intent).setup();
+    }
+
+    @Test
     public void pdfOpensTheReader() throws Exception {
         Intent intent = tap("d.pdf", 10);
         assertEquals(PdfReaderActivity.class.getName(), intent.getComponent().getClassName());
