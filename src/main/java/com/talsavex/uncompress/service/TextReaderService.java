@@ -23,7 +23,8 @@ import androidx.core.app.NotificationCompat;
 import com.eltetec.txtreaderlib.main.ReaderConfig;
 import com.eltetec.txtreaderlib.main.ReadingRecordDB;
 import com.eltetec.txtreaderlib.main.TxtReaderContext;
-import com.blankj.utilcode.util.u9550u85fb_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.talsavex.library.rx.RxManager;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.TxtPlayerConfig;
 import com.talsavex.uncompress.ui.activity.TXTPlayerActivity;
@@ -32,29 +33,27 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import cache.BookPages;
 import cache.CachedChapter;
 
-import constant.EventCode;
+import event.PlayerEvent;
 
-import disposables.Disposable;
-
-import event.EventPoster;
+import io.reactivex.disposables.Disposable;
 
 import fileloader.TxtFileLoader;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import reader.Chapter;
 import reader.SearchRange;
 import model.TextLine;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import speech.AudioPlayer;
 import speech.CacheUtil;
@@ -126,7 +125,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
      * 前一首
      */
     private void playPrevious() {
-        if (hasNext()) {
+        if (hasPrevious()) {
             int size = trackList.size();
             // The size is read once because releaseFirstTrack shrinks the list. This loop empties
             // every queued track.
@@ -141,7 +140,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
      * 下一首
      */
     private void playNext() {
-        if (hasPrevious()) {
+        if (hasNext()) {
             int size = trackList.size();
             for (int i = 0; i < size; i++) {
                 releaseFirstTrack();
@@ -152,7 +151,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
 
     @RequiresApi(26)
     private String createChannel(String channelId, String channelName) {
-        int importance = NotificationManager.IMPORTANCE_NONE;
+        int importance = NotificationManager.IMPORTANCE_LOW;
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         channel.setLightColor(Color.BLUE);
         channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
@@ -176,12 +175,12 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
         notificationView.setTextViewText(R.id.book_name, fileName);
         notificationView.setTextViewText(R.id.book_chapter, title);
         Intent buttonIntent = new Intent("com.talsavex.uncompress.service.PLAY_PAUSE");
-        PendingIntent intent1 = PendingIntent.getBroadcast(this, 0, buttonIntent, 0);
+        PendingIntent intent1 = PendingIntent.getBroadcast(this, 0, buttonIntent, PendingIntent.FLAG_IMMUTABLE);
         notificationView.setOnClickPendingIntent(R.id.play_btn, intent1);
         Intent notificationIntent = new Intent(this, TXTPlayerActivity.class);
         notificationIntent.putExtra("fileName", fileName);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
         // Id 1 is the one later updated by notify and removed by cancel.
         startForeground(1, notificationBuilder.build());
@@ -310,7 +309,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
             // The file name only serves to reach the cache directory via getParentFile(). Failures
             // are ignored so start-up continues.
             final File file = new File(CacheUtil.getTxtCacheDir("aaa"));
-            u9550u85fb_2.灞酞輀攼嵞漁綬迹(file.getParentFile());
+            FileUtils.deleteAllInDir(file.getParentFile());
         } catch (Exception e) {
 
         }
@@ -370,12 +369,12 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
         }
         try {
             final File file = new File(CacheUtil.getTxtCacheDir("aaa"));
-            u9550u85fb_2.灞酞輀攼嵞漁綬迹(file.getParentFile());
+            FileUtils.deleteAllInDir(file.getParentFile());
         } catch (Exception e) {
 
         }
         if (playerManager != null) {
-            playerManager.release();
+            ReaderConfig.getInstance().attach(null);
         }
         if (sleepTimer != null) {
             if (sleepTimer.isRunning()) {
@@ -392,8 +391,6 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         String action = intent.getAction();
-        // Cleared on every command and only set again when the intent carries a fileName extra.
-        fileName = "";
         if (!TextUtils.isEmpty(action)) {
 
             if ("ACTION_START_PLAY".equals(action)) {
@@ -427,7 +424,8 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
         }
 
 
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process dies: the reader's context it reads would be gone.
+        return START_NOT_STICKY;
 
     }
 
@@ -444,8 +442,8 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
 
     private void showPlayingNotification() {
         String title = getCurrentTitle();
-        EventPoster bookRecord = new EventPoster();
-        bookRecord.post(EventCode.PLAYING, title);
+        RxManager bookRecord = new RxManager();
+        bookRecord.post(PlayerEvent.PAGE_CHANGED, title);
 
         if (notificationView != null) {
             notificationView.setImageViewResource(R.id.play_btn, R.mipmap.ic_notifi_track_pause);
@@ -603,8 +601,8 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
     }
 
     private void showPausedNotification() {
-        EventPoster bookRecord = new EventPoster();
-        bookRecord.post(EventCode.PAUSED, "");
+        RxManager bookRecord = new RxManager();
+        bookRecord.post(PlayerEvent.PAUSED, "");
 
         if (notificationView != null) {
             notificationView.setImageViewResource(R.id.play_btn, R.mipmap.ic_notifi_track_play);
@@ -619,6 +617,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
         mediaController.synthesizeToFile(text, file);
         AudioPlayer additionalTrack = new AudioPlayer(this);
         additionalTrack.setDataSource(file);
+        additionalTrack.setSpeed(((TxtPlayerConfig) new TxtPlayerConfig().get()).getSpeed());
         trackList.add(additionalTrack);
     }
 
@@ -639,8 +638,8 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
                     sleepRemainingMillis = -1;
                 }
                 //通知更新
-                EventPoster bookRecord = new EventPoster();
-                bookRecord.post(EventCode.TIMER_CHANGED, "");
+                RxManager bookRecord = new RxManager();
+                bookRecord.post(PlayerEvent.PLAY_STATE, "");
             }
         }
     }
@@ -650,14 +649,13 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
     }
 
     public void setSpeed(float speed) {
-        // Only the head track is given the speed.
-        if (trackList.size() > 0) {
-            trackList.get(0).setSpeed(speed);
+        for (AudioPlayer track : trackList) {
+            track.setSpeed(speed);
         }
 
     }
 
-    public void startSleepTimer(int minute, SleepTimer.OnTimeOverListener listener) {
+    public void startSleepTimer(int minute, SleepTimer.TimerListener listener) {
 
         if (sleepTimer != null) {
             sleepTimer.cancel();
@@ -671,7 +669,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
         return fileName;
     }
 
-    public void setTimerListener(SleepTimer.OnTimeOverListener timeOverListener) {
+    public void setTimerListener(SleepTimer.TimerListener timeOverListener) {
         // sleepTimer stays null until startSleepTimer has run once.
         sleepTimer.setListener(timeOverListener);
 

@@ -304,7 +304,7 @@ public class RippleWrapper extends RelativeLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RippleWrapper);
         color = a.getColor(1, ContextCompat.getColor(context,
-                2131099776));
+                R.color.rippleColor));
         duration = a.getInteger(3, 5000);
         rippleDelay = a.getInteger(2, 2500);
         rippleCount = a.getInteger(0, 1);

@@ -1185,7 +1185,8 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
             binding.txtReaderView.stop();
             binding.txtReaderView.close();
         }
-        if (binding.txtReaderView != null) {
+        // A context handed to the listening service stays for it; the service lets go when it stops.
+        if (binding.txtReaderView != null && ReaderConfig.getInstance().getReaderContext() != binding.txtReaderView.getTxtReaderContext()) {
             binding.txtReaderView.getTxtReaderContext().release();
         }
         if (catalogPopup != null) {

@@ -40,20 +40,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import wheel.ArrayWheelAdapter;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
 import dialogs.ConfirmDialog;
 
-import callback.Callback;
+import rx.functions.Action1;
 
 import event.PlayerEvent;
 
-import mvp.BasePresenter;
+import com.talsavex.library.base.BasePresenter;
 
-import router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import util.ThemeManager;
-import util.SleepTimer;
+import com.talsavex.uncompress.util.AppSettings;
+import speech.SleepTimer;
 
 @Route(path = "/app/TXTPlayerActivity")
 public class TXTPlayerActivity extends BaseActivity {
@@ -117,7 +117,7 @@ public class TXTPlayerActivity extends BaseActivity {
 
     private void showTimerPicker() {
         BottomSheetDialog dialog;
-        if (ThemeManager.isNightMode()) {
+        if (AppSettings.isNightMode()) {
             dialog = new BottomSheetDialog(this, R.style.BottomDialog);
         } else {
             dialog = new BottomSheetDialog(this, R.style.BottomDialogDay);
@@ -208,7 +208,7 @@ public class TXTPlayerActivity extends BaseActivity {
 
     private void showSpeedMenu() {
         BottomSheetDialog dialog;
-        if (ThemeManager.isNightMode()) {
+        if (AppSettings.isNightMode()) {
             dialog = new BottomSheetDialog(this, R.style.BottomDialog);
         } else {
             dialog = new BottomSheetDialog(this, R.style.BottomDialogDay);
@@ -296,8 +296,8 @@ public class TXTPlayerActivity extends BaseActivity {
     }
 
     private void registerEventObservers() {
-        eventBus.subscribe(PlayerEvent.PLAY_STATE, o -> registerServiceCallback(o));
-        eventBus.subscribe(PlayerEvent.PAGE_CHANGED, new Callback<String>() {
+        helper.subscribe(PlayerEvent.PLAY_STATE, o -> registerServiceCallback(o));
+        helper.subscribe(PlayerEvent.PAGE_CHANGED, new Action1<String>() {
             @Override
             public void call(String title) {
                 // The first page event also ends the loading state and marks playback as started.

@@ -50,12 +50,12 @@ public class TXTPlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRippleWrapper = Utils.findRequiredViewAsType(source, R.id.rw_play, "field 'mRippleWrapper'", RippleWrapper.class);
-    target.mClockProgressBar = Utils.findRequiredViewAsType(source, R.id.cp_bar, "field 'mClockProgressBar'", ClockProgressBar.class);
+    target.mRippleWrapper = Utils.findRequiredViewAsType(source, R.id.ripple_wrapper, "field 'mRippleWrapper'", RippleWrapper.class);
+    target.mClockProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mClockProgressBar'", ClockProgressBar.class);
     target.mBlurLayout = Utils.findRequiredViewAsType(source, R.id.blurLayout, "field 'mBlurLayout'", BlurLayout.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_document_info, "field 'mTvName'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     target.mTvPageInfo = Utils.findRequiredViewAsType(source, R.id.tv_page_info, "field 'mTvPageInfo'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.imageView4, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_speed, "method 'onViewClicked'");
     imageView4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class TXTPlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_last, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_prev, "method 'onViewClicked'");
     ivLastView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class TXTPlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_timer, "method 'onViewClicked'");
     ivSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
