@@ -831,12 +831,11 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * document case name is the archive file name used for the parts. Failures are swallowed and
      * null is returned.
      */
-    private IOutStream createMultiPartOutStream(String path, String name, int volumeSizeInBytes) {
+    private IOutStream createMultiPartOutStream(String path, String name, long volumeSizeInBytes) {
         Object iOutStream = null;
 
         try {
             if (!FileUriUtils.isScopedPath(path)) {
-                RandomAccessFile e = new RandomAccessFile(path, "rw");
                 iOutStream = new MutiFileRandomAccessFileOutStream(path, volumeSizeInBytes);
             } else {
                 Object file;
@@ -2102,8 +2101,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
     /**
      * Packs the items into archives in currentPath with 7-Zip-JBinding, using the fields set from
      * the compress dialog. Each archive reports progress through its callback, which gets the
-     * total archive count and its own index. A failure on one archive is reported to the observer,
-     * and the loop goes on with the next.
+     * total archive count and its own index. After a failure on one archive the loop goes on with
+     * the next; the failure reaches the observer once all have been tried.
      */
     public void compressItems(final ArrayList<FileItem> items) {
         ExtractInfo results = new ExtractInfo();
@@ -2133,6 +2132,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 // index so progress can span all of them.
                 int itemsArrayGenericSingleFileCreateArchiveCallback = itemsArray.size();
                 int str = 0;
+                Exception failure = null;
 
                 while (str < itemsArray.size()) {
                     String fileList;
@@ -2228,26 +2228,25 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                             item3.setLevel(FileBrowserPresenter.this.compressionLevel);
                         }
 
-                        // volume size is given in MB; "No" means a single file
+                        // volume size is given in MB; the first entry (no split) means a single file
                         boolean empty = TextUtils.isEmpty(FileBrowserPresenter.this.archivePassword);
                         if (empty) {
-                            if (FileBrowserPresenter.this.volumeSize.equals("No") || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
+                            if (FileBrowserPresenter.this.volumeSize.equals(FileBrowserPresenter.this.context.getString(2131757453)) || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
                                 archive.createArchive(FileBrowserPresenter.this.createOutStream(expectedFileList), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
                             } else {
-                                // The byte count is computed in int: 100 gives 104,857,600. Values
-                                // of 2048 and above wrap to negative. Text that is not a number
-                                // throws NumberFormatException, which the catch below reports for
-                                // this archive.
+                                // The byte count is computed in long: 100 gives 104,857,600. Text
+                                // that is not a number throws NumberFormatException, which the
+                                // catch below reports for this archive.
                                 int volumeMb = Integer.parseInt(FileBrowserPresenter.this.volumeSize);
-                                archive.createArchive(FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024 * 1024), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
+                                archive.createArchive(FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024L * 1024), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
                             }
-                        } else if (FileBrowserPresenter.this.volumeSize.equals("No") || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
+                        } else if (FileBrowserPresenter.this.volumeSize.equals(FileBrowserPresenter.this.context.getString(2131757453)) || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
                             // A non-empty password switches to PasswordArchiveCallback, which
                             // hands the password to the library when it asks for it.
                             archive.createArchive(FileBrowserPresenter.this.createOutStream(expectedFileList), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(archiveFormat1, archiveItems, FileBrowserPresenter.this.archivePassword, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
                         } else {
                             int volumeMb = Integer.parseInt(FileBrowserPresenter.this.volumeSize);
-                            archive.createArchive(FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024 * 1024), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(archiveFormat1, archiveItems, FileBrowserPresenter.this.archivePassword, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
+                            archive.createArchive(FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024L * 1024), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(archiveFormat1, archiveItems, FileBrowserPresenter.this.archivePassword, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
                         }
 
                         // Sources are removed only after createArchive has returned for this
@@ -2271,16 +2270,20 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                             FileBrowserPresenter.this.notifyFilesChanged(expectedFileList);
                         }
                     } catch (Exception e) {
-                        // Errors are reported per archive; the loop still moves on to the next
-                        // one.
+                        // The loop still moves on to the next archive; the error is reported after
+                        // it, since RxJava drops everything that follows onError.
                         Log.d("zbx", e.toString());
-                        observer.onError(e);
+                        failure = e;
                     }
 
                     ++str;
                 }
 
-                observer.onCompleted();
+                if (failure != null) {
+                    observer.onError(failure);
+                } else {
+                    observer.onCompleted();
+                }
             }
         }).subscribeOn(Schedulers.io()).onBackpressureBuffer().observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ExtractInfo>() {
             @Override
@@ -2981,8 +2984,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }
 
                 /**
-                 * Reports success or failure of a password attempt as a boolean. There is no
-                 * separate message for a wrong password here.
+                 * Reports success or failure of a password attempt as a boolean; the archive is
+                 * encrypted, so a failure is reported as a wrong password.
                  */
                 class PasswordCheckSubscriber extends Subscriber<Boolean> {
                     final PasswordConfirmClickListener confirmListener;
@@ -3018,7 +3021,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         if (bool.booleanValue()) {
                             ((ExtractView) this.confirmListener.showListener.listener.presenter.view).showMessage(((ExtractView) this.confirmListener.showListener.listener.presenter.view).getString(R.string.extract_success));
                         } else {
-                            ((ExtractView) this.confirmListener.showListener.listener.presenter.view).showMessage(((ExtractView) this.confirmListener.showListener.listener.presenter.view).getString(R.string.extract_failure));
+                            ((ExtractView) this.confirmListener.showListener.listener.presenter.view).showMessage(((ExtractView) this.confirmListener.showListener.listener.presenter.view).getString(R.string.extract_failure_password));
                         }
                     }
                 }

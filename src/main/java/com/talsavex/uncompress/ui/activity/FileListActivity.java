@@ -301,6 +301,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             browser.updateActionState();
         } else if (id == R.id.action_copy_to || id == R.id.action_move_to) {
             showTargetDialog(items, id == R.id.action_copy_to);
+        } else if (id == R.id.action_compress) {
+            browser.showCompressDialog(items);
+        } else if (id == R.id.action_extract) {
+            browser.showExtractDialog(items, "");
         } else if (id == R.id.action_delete) {
             browser.confirmDelete(items, positions);
         } else if (id == R.id.action_rename) {
@@ -546,11 +550,6 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     }
 
     @Override
-    public void showStatus(String message) {
-        showToast(message);
-    }
-
-    @Override
     public void showError(String message) {
         showToast(message);
     }
@@ -566,20 +565,25 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         loadingDialog.show();
     }
 
+    /** Extraction progress: called on the extracting thread, so the dialog is handled on the main thread. */
     @Override
-    public void showProgressItem(int position, String text) {
-        dismissLoading();
-        loadingDialog = new ProgressDialog(this);
-        loadingDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        loadingDialog.setMessage(text);
-        loadingDialog.setMax(position);
-        loadingDialog.setCancelable(false);
-        loadingDialog.show();
+    public void showProgressItem(final int position, final String text) {
+        runOnUiThread(() -> {
+            dismissLoading();
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            loadingDialog.setMessage(text);
+            loadingDialog.setMax(position);
+            loadingDialog.setCancelable(false);
+            loadingDialog.show();
+        });
     }
 
     @Override
-    public void setTitleRes(int resId) {
-        if (loadingDialog != null) loadingDialog.incrementProgressBy(resId);
+    public void setTitleRes(final int resId) {
+        runOnUiThread(() -> {
+            if (loadingDialog != null) loadingDialog.incrementProgressBy(resId);
+        });
     }
 
     @Override
@@ -616,8 +620,15 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         progressDialog = null;
     }
 
+    /** Compression: its status and percent done show in one progress dialog, not in a toast each. */
+    @Override
+    public void showStatus(String message) {
+        if (loadingDialog == null) showProgressItem(100, message); else loadingDialog.setMessage(message);
+    }
+
     @Override
     public void showExtractResult(ExtractInfo info) {
+        if (loadingDialog != null) loadingDialog.setProgress(info.getProgress());
     }
 
     // ---- ExtractView: dialogs and their layouts ----
