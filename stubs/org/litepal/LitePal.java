@@ -24,8 +24,11 @@ public class LitePal {
     private static SQLiteDatabase database;
     private static final Set<String> createdTables = new HashSet<>();
 
-    public static void initialize(Context ctx) {
+    /** Opens the database of this application, on first use. */
+    public static synchronized void initialize(Context ctx) {
         context = ctx.getApplicationContext();
+        database = null;
+        createdTables.clear();
     }
 
     public static <T> List<T> findAll(Class<T> modelClass) {
