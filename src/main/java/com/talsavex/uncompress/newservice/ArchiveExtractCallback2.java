@@ -7,9 +7,9 @@ import com.talsavex.uncompress.bean.FileItem;
 import com.talsavex.uncompress.fileops.FileTransfer;
 import com.talsavex.uncompress.util.FileUriUtils;
 import com.talsavex.uncompress.utils.archive.SequentialOutStream;
-import com.talsavex.uncompress.utils.archive.SequentialOutStreamDocument;
+import com.talsavex.uncompress.utils.archive.AchiveSequentialOutStream;
 
-import i.k;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
     String password = "";//压缩密码
     boolean outputToDocument = false;
 
-   k<? super ExtractInfo> observer;
+   Subscriber<? super ExtractInfo> observer;
 
     ArchiveFormat format;//压缩类型
 
@@ -49,7 +49,7 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
     AtomicBoolean renameExisting;
     AtomicBoolean confirmed;
 
-    public ArchiveExtractCallback2(k<? super ExtractInfo> observer,
+    public ArchiveExtractCallback2(Subscriber<? super ExtractInfo> observer,
                                    List<FileItem> items,
                                    ArchiveFormat format,
                                    Lock lock,
@@ -214,7 +214,7 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
         if( outputToDocument ){
                 File target = prepareTarget(item, true);
                 if( target == null ) return null;
-                SequentialOutStreamDocument osd = new SequentialOutStreamDocument(item, lock, target);
+                AchiveSequentialOutStream osd = new AchiveSequentialOutStream(item, lock, target);
                 extractInfo.setInfo(item.getName());
                 return osd;
         }else {

@@ -3,7 +3,7 @@ package com.talsavex.uncompress.newservice;
 import com.talsavex.uncompress.app.BootApplication;
 import com.talsavex.uncompress.fileops.FileTransfer;
 
-import h.b.a.a.h_2;
+import org.mozilla.intl.chardet.nsDetector;
 
 import java.io.File;
 
@@ -40,28 +40,27 @@ public class ArchiveUtils {
     public static String detectCharset(IInArchive inArchive, ArchiveFormat archiveFormat){
         // Only ZIP entry names are examined. Other formats and any exception give "ASCII", and
         // null is returned when no candidate charset is reported.
-        boolean matched = false;
+        boolean matched = true;
         String key = "";
         try {
             if( archiveFormat == ArchiveFormat.ZIP) {
-                h_2 detector = new h_2();
+                nsDetector detector = new nsDetector();
                 int count = inArchive.getNumberOfItems();
                 for(int i=0; i< count; i++){
                     String filename = inArchive.getProperty(i, PropID.PATH).toString();
                     // ISO-8859-1 turns each char 0–255 back into one byte, so the raw name bytes
                     // reach the detector.
                     byte[] bytes = filename.getBytes("ISO-8859-1");
-                    matched = detector.k(bytes, bytes.length);
-                    // The loop stops at the first name for which the check returns true, and the
-                    // result is then "ASCII".
-                    if( matched ) break;
-                    detector.i(bytes, bytes.length, false);
+                    // ASCII names are passed over; the result is "ASCII" only when every name is.
+                    if( detector.isAscii(bytes, bytes.length) ) continue;
+                    matched = false;
+                    detector.DoIt(bytes, bytes.length, false);
                 }
-                detector.a();
+                detector.DataEnd();
                 if( matched ){
                     key = "ASCII";
                 }else{
-                    String[]charsets = detector.g();
+                    String[]charsets = detector.getProbableCharsets();
                     if(charsets.length == 1){
                         key = charsets[0];
                     }else if( charsets.length > 1 ){

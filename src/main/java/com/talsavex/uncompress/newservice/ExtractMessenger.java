@@ -38,4 +38,6 @@ public interface ExtractMessenger {
     void onStopped();
 
     void onPausedChanged(boolean paused);
+
+    void onPasswordChecked(boolean success);
 }

@@ -37,5 +37,7 @@ public interface ExtractObserver {
 
     void onCurrentFile(String file);
 
+    void onPasswordChecked(boolean success);
+
 
 }

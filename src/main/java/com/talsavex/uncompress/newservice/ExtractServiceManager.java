@@ -52,6 +52,7 @@ public class ExtractServiceManager {
     private static final int MSG_STOPPED = 10;
     private static final int MSG_ERROR = 11;
     private static final int MSG_PANUSE_CHANGED = 12;
+    private static final int MSG_PASSWORD_CHECKED = 13;
 
     private ExtractServiceManager(Context context){
         // Only the application context is kept, so the singleton holds no Activity.
@@ -175,6 +176,13 @@ public class ExtractServiceManager {
         @Override
         public void onStopped() {
             Message message = handler.obtainMessage(MSG_STOPPED);
+            message.sendToTarget();
+        }
+
+        @Override
+        public void onPasswordChecked(boolean success) {
+            Message message = handler.obtainMessage(MSG_PASSWORD_CHECKED);
+            message.obj = success;
             message.sendToTarget();
         }
 
@@ -322,6 +330,11 @@ public class ExtractServiceManager {
                     boolean paused = (Boolean)msg.obj;
                     dispatchPausedChanged(paused);
                     break;
+                case MSG_PASSWORD_CHECKED:
+                    for (ExtractObserver observer : observers) {
+                        observer.onPasswordChecked((Boolean) msg.obj);
+                    }
+                    break;
             }
         }
     }
@@ -368,42 +381,42 @@ public class ExtractServiceManager {
      * This and the other forwarding methods do nothing, or return false or null, until
      * onServiceConnected has run.
      */
-    public void cancelTask() {
+    public void loadItems() {
         if(bound && service != null){
             service.loadItems();
         }
     }
 
     public boolean isServiceAlive() {
-        return false;
+        return bound && service != null;
     }
 
     public boolean isBusy(){
         return busy;
     }
 
-    public boolean isPaused() {
+    public boolean isMultiVolume() {
         if(bound && service != null){
             return service.isMultiVolume();
         }
         return false;
     }
 
-    public boolean isCompleted(){
+    public boolean needsPassword(){
         if(bound && service != null ){
             return service.needsPassword();
         }
         return false;
     }
 
-    public boolean isStopped(){
+    public boolean isSuccess(){
         if(bound && service != null){
             return service.isSuccess();
         }
         return false;
     }
 
-    public void extractItem(FileItem fileItem) {
+    public void openArchive(FileItem fileItem) {
         if(bound && this.service != null){
             service.openArchive( fileItem );
         }
@@ -415,15 +428,15 @@ public class ExtractServiceManager {
         }
     }
 
-    public void pauseTask() {
+    public void reset() {
         if(bound && this.service != null){
             this.service.reset();
         }
     }
 
-    public void setTargetPath(String path) {
+    public void setCharset(String charset) {
         if(bound && this.service != null){
-            service.setTargetPath(path);
+            service.setCharset(charset);
         }
     }
 
@@ -441,25 +454,25 @@ public class ExtractServiceManager {
         this.busy = busy;
     }
 
-    public void setOutputDir(String outputDir) {
+    public void setPassword(String password) {
         if(bound && this.service!= null){
-            service.setPassword(outputDir);
+            service.setPassword(password);
         }
     }
 
-    public void setPriority(int priority) {
+    public void deleteItems(int index) {
         if(bound && this.service != null){
-            service.deleteItems(priority);
+            service.deleteItems(index);
         }
     }
 
-    public void extractItems(List<FileItem> items, String outputDir) {
+    public void addFiles(List<FileItem> items, String dirInArchive) {
         if(bound && this.service != null){
-            service.addFiles(items, outputDir);
+            service.addFiles(items, dirInArchive);
         }
     }
 
-    public void resumeTask() {
+    public void cancel() {
         if(bound && this.service != null){
              service.cancel();
         }
@@ -472,9 +485,9 @@ public class ExtractServiceManager {
         }
     }
 
-    public void openArchive(String filePath) {
+    public void verifyPassword(String password) {
         if(bound && this.service != null){
-            service.verifyPassword(filePath);
+            service.verifyPassword(password);
         }
     }
 

@@ -27,7 +27,10 @@ import com.talsavex.uncompress.utils.archive.CompressOutItemStructure;
 import com.talsavex.uncompress.utils.archive.DocumentInStream;
 import com.talsavex.uncompress.utils.archive.Item;
 
-import i.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -86,9 +89,9 @@ public class ZipExtraService extends Service {
      * false.
      */
     private boolean testPassword(final String password) {
-        i.e_2.b(new i.e_2.a<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(k<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 try {
                     // We extract the file with smallest uncompressed size to minimize decompression time for password check
                     // 我们提取未压缩大小最小的文件，以最小化密码检查的解压缩时间
@@ -143,11 +146,11 @@ public class ZipExtraService extends Service {
                 }
             }
 
-        }).y(i.t.a.c())
-                .s(100L)
-                .t()
-                .o(i.m.c.a.b())
-                .u(new k<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .onBackpressureBuffer(100L)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
 
                     @Override
                     public void onStart() {
@@ -339,17 +342,17 @@ public class ZipExtraService extends Service {
             callback.onError("分卷压缩包不支持删除文件功能！");
             return;
         }
-        i.e_2.b(new i.e_2.a<ExtractInfo>() {
+        Observable.create(new Observable.OnSubscribe<ExtractInfo>() {
             @Override
-            public void call(k<? super ExtractInfo> subscriber) {
+            public void call(Subscriber<? super ExtractInfo> subscriber) {
                 removeItemsFromArchive(index, subscriber);
                 subscriber.onCompleted();
             }
-        }).y(i.t.a.c())
-                .s(100L)
-                .t()
-                .o(i.m.c.a.b())
-                .u(new k<ExtractInfo>() {
+        }).subscribeOn(Schedulers.io())
+                .onBackpressureBuffer(100L)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExtractInfo>() {
 
                     @Override
                     public void onStart() {
@@ -380,9 +383,9 @@ public class ZipExtraService extends Service {
             callback.onError("分卷压缩包不支持添加文件功能！");
             return;
         }
-        i.e_2.b(new i.e_2.a<ExtractInfo>() {
+        Observable.create(new Observable.OnSubscribe<ExtractInfo>() {
             @Override
-            public void call(k<? super ExtractInfo> subscriber) {
+            public void call(Subscriber<? super ExtractInfo> subscriber) {
                 int len = fileItems.size();
                 List<File> files = new ArrayList<>();
                 for (int i = 0; i < len; i++) {
@@ -395,11 +398,11 @@ public class ZipExtraService extends Service {
                 addItemsToArchive(list, destDir, subscriber);
                 subscriber.onCompleted();
             }
-        }).y(i.t.a.c())
-                .s(100L)
-                .t()
-                .o(i.m.c.a.b())
-                .u(new k<ExtractInfo>() {
+        }).subscribeOn(Schedulers.io())
+                .onBackpressureBuffer(100L)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExtractInfo>() {
 
                     @Override
                     public void onStart() {
@@ -425,7 +428,7 @@ public class ZipExtraService extends Service {
     }
 
     // 从压缩包中删除文件内容
-    private void removeItemsFromArchive(int index, k subscriber) {
+    private void removeItemsFromArchive(int index, Subscriber subscriber) {
         try {
             // Changes are written to a "jystemp_" copy in the archive's own directory, and the
             // original is replaced only after that copy has content.
@@ -471,7 +474,7 @@ public class ZipExtraService extends Service {
     }
 
     // 向压缩包中添加文件
-    private void addItemsToArchive(Item[] newItems, String destDir, k subscriber) {
+    private void addItemsToArchive(Item[] newItems, String destDir, Subscriber subscriber) {
         try {
             String tempPath = currentFile.getParent() + "/jystemp_" + currentFile.getName();
             if (archive.getArchiveFormat() == ArchiveFormat.SEVEN_ZIP) {
@@ -522,9 +525,9 @@ public class ZipExtraService extends Service {
         }
         // taskCount is decreased again in onCompleted or onError.
         taskCount++;
-        i.e_2.b(new i.e_2.a<ExtractInfo>() {
+        Observable.create(new Observable.OnSubscribe<ExtractInfo>() {
             @Override
-            public void call(k<? super ExtractInfo> subscriber) {
+            public void call(Subscriber<? super ExtractInfo> subscriber) {
                 try {
                     // The callback is kept in a field so cancel() can reach it. A cancel that
                     // arrives before this line has nothing to act on.
@@ -555,11 +558,11 @@ public class ZipExtraService extends Service {
                 }
             }
         })
-                .y(i.t.a.c())
-                .s(100L)
-                .t()
-                .o(i.m.c.a.b())
-                .u(new k<ExtractInfo>() {
+                .subscribeOn(Schedulers.io())
+                .onBackpressureBuffer(100L)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExtractInfo>() {
                     ExtractInfo lastInfo;
 
                     @Override
@@ -599,9 +602,9 @@ public class ZipExtraService extends Service {
     public void loadItems() {
         // items is replaced at once, so the list stays empty until the load finishes.
         items = new ArrayList<>();
-        i.e_2.b(new i.e_2.a<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
-            public void call(k<? super Integer> subscriber) {
+            public void call(Subscriber<? super Integer> subscriber) {
                 try {
                     // A charset given through setCharset is kept; it is detected only when none is
                     // set.
@@ -649,9 +652,9 @@ public class ZipExtraService extends Service {
                     e.printStackTrace();
                 }
             }
-        }).y(i.t.a.c())
-                .o(i.m.c.a.b())
-                .u(new k<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         // For a single-entry .tar.gz with no name, the entry gets the archive base
@@ -866,6 +869,16 @@ public class ZipExtraService extends Service {
         // affecting this one.
         resetState();
         openArchive(fileItem);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Started through startForegroundService, the service has to enter the foreground once.
+        if (intent != null && intent.getBooleanExtra("flag_must_to_show_notification", false)) {
+            showProgress(new ExtractInfo());
+            hideProgress();
+        }
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Nullable

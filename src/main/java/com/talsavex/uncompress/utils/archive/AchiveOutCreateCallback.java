@@ -178,7 +178,7 @@ public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCrea
 
     @Override
     public T getItemInformation(int index, OutItemFactory<T> outItemFactory) throws SevenZipException {
-        // Size is set for files only. The stored path is parent plus the source's base name, and
+        // Size is set for files only. The stored path is parent plus the item's relative path, and
         // all timestamps are the time of this call.
         if (isAdd && index >= mStartindex) {
             int position = index - mStartindex;
@@ -187,7 +187,7 @@ public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCrea
             if (!items[position].isFolder()) {
                 item.setDataSize(items[position].getSize());
             }
-            String pathStr = mParent + new File(items[position].getPath()).getName();
+            String pathStr = mParent + items[position].getPath();
             if (archiveFormat == ArchiveFormat.ZIP) {
                 final IOutItemZip itemZip = (IOutItemZip) item;
                 itemZip.setPropertyIsDir(items[position].isFolder());

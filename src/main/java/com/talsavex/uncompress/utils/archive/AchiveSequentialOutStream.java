@@ -27,7 +27,8 @@ public class AchiveSequentialOutStream implements ISequentialOutStream {
     File mCurentFile = null;
     FileItem mFileItem;
 
-    public AchiveSequentialOutStream(Lock lock, File file) {
+    public AchiveSequentialOutStream(FileItem item, Lock lock, File file) {
+        mFileItem = item;
         mLock = lock;
         isCoverAll = isCover;
         mCurentFile = file;

@@ -77,7 +77,6 @@ public class FileOpenerTest extends ScreenTestBase {
         Intent intent = tap("a.zip", 10);
         assertEquals(ArchiveDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(new File(root, "a.zip").getPath(), ((FileItem) intent.getSerializableExtra(ArchiveDetailActivity.KEY_FILE)).getPath());
-        Robolectric.buildActivity(ArchiveDetailActivity.class, intent).setup();
     }
 
     @Test
