@@ -207,10 +207,13 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
         // After setCancelled(true), every later entry gets no stream.
         if( cancelled ) return null;
         Log.i(logTag, "Extract archive, get stream: " + index +  " to: " + extractAskMode );
-        // Items must be in archive index order. An index past the end of the list yields no
-        // stream, so that entry is skipped.
-        if( index >= items.size() ) return null;
-        FileItem item = items.get( index );
+        // The list leaves out repeated paths, so the entry is found by its archive index. An index
+        // with no entry yields no stream, so that entry is skipped.
+        FileItem item = null;
+        for (FileItem candidate : items) {
+            if (candidate.getItemindex() == index) item = candidate;
+        }
+        if( item == null ) return null;
         if( outputToDocument ){
                 File target = prepareTarget(item, true);
                 if( target == null ) return null;
