@@ -7,9 +7,9 @@ import com.talsavex.uncompress.bean.FileItem;
 import com.talsavex.uncompress.fileops.FileTransfer;
 import com.talsavex.uncompress.util.FileUriUtils;
 import com.talsavex.uncompress.utils.archive.SequentialOutStream;
-import com.talsavex.uncompress.utils.archive.SequentialOutStreamDocument;
+import com.talsavex.uncompress.utils.archive.AchiveSequentialOutStream;
 
-import i.k;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
     String password = "";//压缩密码
     boolean outputToDocument = false;
 
-   k<? super ExtractInfo> observer;
+   Subscriber<? super ExtractInfo> observer;
 
     ArchiveFormat format;//压缩类型
 
@@ -49,7 +49,7 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
     AtomicBoolean renameExisting;
     AtomicBoolean confirmed;
 
-    public ArchiveExtractCallback2(k<? super ExtractInfo> observer,
+    public ArchiveExtractCallback2(Subscriber<? super ExtractInfo> observer,
                                    List<FileItem> items,
                                    ArchiveFormat format,
                                    Lock lock,
@@ -207,14 +207,17 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
         // After setCancelled(true), every later entry gets no stream.
         if( cancelled ) return null;
         Log.i(logTag, "Extract archive, get stream: " + index +  " to: " + extractAskMode );
-        // Items must be in archive index order. An index past the end of the list yields no
-        // stream, so that entry is skipped.
-        if( index >= items.size() ) return null;
-        FileItem item = items.get( index );
+        // The list leaves out repeated paths, so the entry is found by its archive index. An index
+        // with no entry yields no stream, so that entry is skipped.
+        FileItem item = null;
+        for (FileItem candidate : items) {
+            if (candidate.getItemindex() == index) item = candidate;
+        }
+        if( item == null ) return null;
         if( outputToDocument ){
                 File target = prepareTarget(item, true);
                 if( target == null ) return null;
-                SequentialOutStreamDocument osd = new SequentialOutStreamDocument(item, lock, target);
+                AchiveSequentialOutStream osd = new AchiveSequentialOutStream(item, lock, target);
                 extractInfo.setInfo(item.getName());
                 return osd;
         }else {
