@@ -1,9 +1,9 @@
 package com.talsavex.uncompress.utils.update;
 
-import com.litesuits.http.f.c_2;
-import com.litesuits.http.h.b;
+import com.litesuits.http.exception.HttpException;
+import com.litesuits.http.listener.HttpListener;
 
-class ShowMsgUpdateCallback extends b<String> {
+class ShowMsgUpdateCallback extends HttpListener<String> {
 
         ShowMsgUpdateCallback(UpdateUtil util, boolean show) {
             owner = util;
@@ -14,12 +14,12 @@ class ShowMsgUpdateCallback extends b<String> {
         final boolean showMsg;
 
         @Override
-        public void onSuccess(String data, com.litesuits.http.m.b<String> response) {
+        public void onSuccess(String data, com.litesuits.http.response.Response<String> response) {
 
         }
 
         @Override
-        public void onFailure(c_2 f, com.litesuits.http.m.b<String> response) {
+        public void onFailure(HttpException f, com.litesuits.http.response.Response<String> response) {
             super.onFailure(f, response);
             owner.isFinish = false;
         }

@@ -85,10 +85,10 @@ public class FloatingActionMenuBehavior extends CoordinatorLayout.Behavior<Float
     @Override
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionMenu child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        if (dyConsumed > 0 && !child.v()) {
-            child.o(true);
-        } else if (dyConsumed < 0 && child.v()) {
-            child.y(true);
+        if (dyConsumed > 0 && !child.isMenuButtonHidden()) {
+            child.hideMenuButton(true);
+        } else if (dyConsumed < 0 && child.isMenuButtonHidden()) {
+            child.showMenuButton(true);
         }
 
     }
