@@ -14,11 +14,11 @@ import jonathanfinerty.once.Once;
 import org.litepal.LitePal;
 import org.litepal.crud.LitePalSupport;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import constants.ConstantsPath;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Description: 回收站
@@ -53,7 +53,7 @@ public class RecycleBinItem extends LitePalSupport {
         if (!repair) {
 
             // 一次性修复：去掉文件名中的"(...)"后缀找回条目，并更新为实际的回收路径
-            String recyclebinPath = ConstantsPath.getRecycleBinPath(BootApplication.getContext());
+            String recyclebinPath = ConstantsPath.getRecycleBinPath(BootApplication.getInstance());
             File recyclebinDir = new File(recyclebinPath);
             if (recyclebinDir.exists() && recyclebinDir.isDirectory()) {
                 for (File sourceFile : recyclebinDir.listFiles()) {
@@ -86,7 +86,7 @@ public class RecycleBinItem extends LitePalSupport {
         long thirtyDaysAgo = System.currentTimeMillis() - thirtyDaysAgoMillis;
         List<RecycleBinItem> allItems = LitePal.where("createDate < ?", String.valueOf(thirtyDaysAgo)).find(RecycleBinItem.class);
         Observable.fromIterable(allItems).subscribeOn(Schedulers.io())
-                .observeOn(mainthread.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(item -> {
                     File file = new File(item.getRecyclePath());
                     if (file.exists()) {

@@ -16,8 +16,8 @@ import com.talsavex.uncompress.util.NotificationHelper;
 import com.talsavex.uncompress.utils.archive.ArchiveExtractCallback;
 import com.mengpeng.mphelper.MessageHelper;
 
-import i.e_2;
-import i.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.List;
@@ -92,12 +92,12 @@ public class ArchiveExtraService extends Service {
         File fileInput = new File(input);
         File fileOutput = new File(targetPath);
         if (fileInput.isDirectory()) {
-            transfer.prepareDirectory(fileInput);
-            transfer.prepareDirectory(fileOutput);
+            transfer.ensureDirectory(fileInput);
+            transfer.ensureDirectory(fileOutput);
             transfer.copyDirectory(fileInput, fileOutput);
         } else {
-            transfer.prepareFile(fileInput);
-            transfer.prepareFile(fileOutput);
+            transfer.ensureFile(fileInput);
+            transfer.ensureFile(fileOutput);
             transfer.copyFile(fileInput, fileOutput);
         }
     }
@@ -151,9 +151,9 @@ public class ArchiveExtraService extends Service {
             outputDir = getTempDir();
         }
         activeTasks++;
-        e_2.b(new e_2.a<ExtractInfo>() {
+        Observable.create(new Observable.OnSubscribe<ExtractInfo>() {
             @Override
-            public void call(k<? super ExtractInfo> subscriber) {
+            public void call(Subscriber<? super ExtractInfo> subscriber) {
                 try {
                     extractCallback = new ArchiveExtractCallback(subscriber, fileItems, format, lock, outputDir, password, eventBus);
                     archive.extract(indices, false, extractCallback);
@@ -181,7 +181,7 @@ public class ArchiveExtraService extends Service {
                     // extraction errors are ignored
                 }
             }
-        }).y(i.t.a.c()).s(100L).t().o(i.m.c.a.b()).u(new k<ExtractInfo>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).onBackpressureBuffer(100L).onBackpressureDrop().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ExtractInfo>() {
             ExtractInfo lastInfo;
             @Override
             public void onNext(ExtractInfo extractInfo) {

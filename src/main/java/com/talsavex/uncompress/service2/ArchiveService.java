@@ -27,10 +27,10 @@ import com.talsavex.uncompress.utils.archive.ArchiveOpenCallback;
 import com.talsavex.uncompress.utils.archive.ArchiveOpenVolumeCallback;
 import com.talsavex.uncompress.utils.archive.DocumentInStream;
 
-import h.b.a.a.h_2;
+import org.mozilla.intl.chardet.nsDetector;
 
-import i.e_2;
-import i.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -226,12 +226,12 @@ public class ArchiveService extends Service {
         File fileInput = new File(input);
         File fileOutput = new File(targetPath);
         if (fileInput.isDirectory()) {
-            transfer.prepareDirectory(fileInput);
-            transfer.prepareDirectory(fileOutput);
+            transfer.ensureDirectory(fileInput);
+            transfer.ensureDirectory(fileOutput);
             transfer.copyDirectory(fileInput, fileOutput);
         } else {
-            transfer.prepareFile(fileInput);
-            transfer.prepareFile(fileOutput);
+            transfer.ensureFile(fileInput);
+            transfer.ensureFile(fileOutput);
             transfer.copyFile(fileInput, fileOutput);
         }
     }
@@ -247,19 +247,19 @@ public class ArchiveService extends Service {
     private String detectCharset() {
         try {
             if (format != ArchiveFormat.ZIP) return "ASCII";
-            h_2 charsetDetector = new h_2();
+            nsDetector charsetDetector = new nsDetector();
             boolean charsetFounded = false;
             int itemCount = archive.getNumberOfItems();
             for (int i = 0; i < itemCount; i++) {
                 byte[] stringBytes = archive.getProperty(i, PropID.PATH).toString().getBytes("ISO-8859-1");
-                charsetFounded = charsetDetector.k(stringBytes, stringBytes.length);
+                charsetFounded = charsetDetector.isAscii(stringBytes, stringBytes.length);
                 if (charsetFounded) break;
-                charsetDetector.i(stringBytes, stringBytes.length, false);
+                charsetDetector.DoIt(stringBytes, stringBytes.length, false);
             }
-            charsetDetector.a();
+            charsetDetector.DataEnd();
             if (charsetFounded) return "ASCII";
 
-            String[] possibleCharsets = charsetDetector.g();
+            String[] possibleCharsets = charsetDetector.getProbableCharsets();
             if (possibleCharsets.length == 1) return possibleCharsets[0];
             else if (possibleCharsets.length > 1) {
                 if (possibleCharsets[0].equals("UTF-16LE"))
@@ -284,9 +284,9 @@ public class ArchiveService extends Service {
             outputDir = getTempDir();
         }
         activeTasks++;
-        e_2.b(new e_2.a<ExtractInfo>() {
+        Observable.create(new Observable.OnSubscribe<ExtractInfo>() {
             @Override
-            public void call(k<? super ExtractInfo> subscriber) {
+            public void call(Subscriber<? super ExtractInfo> subscriber) {
                 try {
                     extractCallback = new ArchiveExtractCallback(subscriber, items, format, lock, outputDir, password, eventBus);
                     archive.extract(indices, false, extractCallback);
@@ -314,7 +314,7 @@ public class ArchiveService extends Service {
                     // extraction errors are ignored
                 }
             }
-        }).y(i.t.a.c()).s(100L).t().o(i.m.c.a.b()).u(new k<ExtractInfo>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).onBackpressureBuffer(100L).onBackpressureDrop().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ExtractInfo>() {
             ExtractInfo lastInfo;
 
             @Override
@@ -381,10 +381,10 @@ public class ArchiveService extends Service {
 
         items = new ArrayList<>();
 
-        e_2.b(new e_2.a<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
 
             @Override
-            public void call(k<? super Integer> subscriber) {
+            public void call(Subscriber<? super Integer> subscriber) {
                 try {
                     if (TextUtils.isEmpty(charset)) {
                         charset = detectCharset();
@@ -424,7 +424,7 @@ public class ArchiveService extends Service {
                     e.printStackTrace();
                 }
             }
-        }).y(i.t.a.c()).o(i.m.c.a.b()).u(new k<Integer>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
 

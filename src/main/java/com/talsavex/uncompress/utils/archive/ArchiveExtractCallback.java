@@ -81,7 +81,7 @@ public class ArchiveExtractCallback implements IArchiveExtractCallback, ICryptoG
             return null;
         }
         if (isDocumentFile) {
-            SequentialOutStreamDocument sequentialOutStream = new SequentialOutStreamDocument(fileItem, mLock, checkFile(fileItem, true));
+            AchiveSequentialOutStream sequentialOutStream = new AchiveSequentialOutStream(fileItem, mLock, checkFile(fileItem, true));
             mExtractInfo.setInfo(fileItem.getName());
             return sequentialOutStream;
         } else {
