@@ -18,6 +18,10 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.talsavex.library.util.FileUtil;
+import com.talsavex.uncompress.util.FileTypeUtil;
 import com.talsavex.uncompress.bean.BeanFile;
 
 import java.io.File;
@@ -37,11 +41,8 @@ import java.util.regex.Pattern;
 
 import charsetdetect.CharsetDetector;
 
-import imageutil.ImageUtils;
-
 import fileutil.FileSizeFormatter;
 
-import fileops.FileTypeUtils;
 import fileops.FileOperations;
 
 /**
@@ -178,7 +179,7 @@ public class FileExplorerService extends IFileExplorerService.Stub {
     @Override
     public boolean copyFile(String oldPath, String newPath) throws RemoteException {
         Log.d("ww_info", "准备利用shizuku复制文件 >> " + oldPath + " >> " + newPath);
-        boolean is = FileOperations.copy(new File(oldPath), new File( newPath));
+        boolean is = FileUtils.copy(new File(oldPath), new File( newPath));
         Log.d("ww_info", newPath +  " >> 复制文件是否成功 ?? " + is);
         return is;
     }
@@ -277,7 +278,7 @@ public class FileExplorerService extends IFileExplorerService.Stub {
             // than from an installed package. Returns null when the archive cannot be parsed.
             appInfo.sourceDir = filePath;
             appInfo.publicSourceDir = filePath;
-            Bitmap b = ImageUtils.toBitmap(packageManager.getApplicationIcon(appInfo));
+            Bitmap b = ImageUtils.drawable2Bitmap(packageManager.getApplicationIcon(appInfo));
             return b;
         }
         return null;
@@ -439,7 +440,7 @@ public class FileExplorerService extends IFileExplorerService.Stub {
                     // Size is recorded only for files.
                     beanFile.length = file.length();
                 }
-                beanFile.type = FileTypeUtils.getFileType(FileSizeFormatter.getFileExtension(file.getName()));
+                beanFile.type = FileTypeUtil.getTypeByExtension(FileUtil.getFileExtension(file.getName()));
                 beanFile.name = file.getName();
                 beanFile.path = file.getPath();
                 beanFile.isDir = file.isDirectory();
@@ -533,7 +534,7 @@ public class FileExplorerService extends IFileExplorerService.Stub {
     @Override
     public boolean renameTo(String oldPath, String  newPath) throws RemoteException {
         Log.d("ww_info", " 原始文件是否存在 ? " + new File(oldPath).exists());
-        boolean is = FileOperations.move(new File(oldPath), new File(newPath));
+        boolean is = FileUtils.move(new File(oldPath), new File(newPath));
         Log.d("ww_info", "移动文件是否完成 ? " + is);
         return is;
     }
