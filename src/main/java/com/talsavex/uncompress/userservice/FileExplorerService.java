@@ -389,7 +389,7 @@ public class FileExplorerService extends IFileExplorerService.Stub {
     @Override
     public void installApk(String path) throws RemoteException {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri apkUri = FileProvider.getUriForFile(mContext, "com.example.yourapp.fileprovider", new File(path));
+        Uri apkUri = FileProvider.getUriForFile(mContext, "com.talsavex.uncompress.fileprovider", new File(path));
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-Activity context. The
         // read grant lets the installer open the content URI.

@@ -225,9 +225,13 @@ public interface IFileExplorerService extends IInterface {
                         return true;
                     case TRANSACTION_read:
                         data.enforceInterface(DESCRIPTOR);
-                        int _result8 = this.read(data.readString(), data.createByteArray());
+                        String _arg8 = data.readString();
+                        byte[] _bytes8 = data.createByteArray();
+                        int _result8 = this.read(_arg8, _bytes8);
                         reply.writeNoException();
                         reply.writeInt(_result8);
+                        // inout: the bytes read go back to the caller's array
+                        reply.writeByteArray(_bytes8);
                         return true;
                     case TRANSACTION_getFilePointer:
                         data.enforceInterface(DESCRIPTOR);
@@ -619,7 +623,9 @@ public interface IFileExplorerService extends IInterface {
                         return Stub.getDefaultImpl().read(filePath, bytes);
                     } else {
                         _reply.readException();
-                        return _reply.readInt();
+                        int _result = _reply.readInt();
+                        _reply.readByteArray(bytes);
+                        return _result;
                     }
                 } finally {
                     _reply.recycle();
