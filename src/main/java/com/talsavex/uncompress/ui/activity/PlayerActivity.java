@@ -2,17 +2,17 @@ package com.talsavex.uncompress.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
-import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.FileItem;
+import com.talsavex.uncompress.ui.widget.player.MyGSYVideoPlayer;
+import com.talsavex.uncompress.ui.widget.player.VideoManager;
 
-import java.io.File;
+import java.util.ArrayList;
 
 /**
- * Plays one video full screen.
+ * Plays one video full screen in MyGSYVideoPlayer; its play button starts it.
  */
 public class PlayerActivity extends ThematicActivity {
     static final String KEY_FILE = "key_file";
@@ -25,13 +25,24 @@ public class PlayerActivity extends ThematicActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_item;
+        return R.layout.activity_player;
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         FileItem item = (FileItem) getIntent().getSerializableExtra(KEY_FILE);
-        EasyVideoPlayer player = findViewById(R.id.player);
-        player.setSource(Uri.fromFile(new File(item.getPath())));
+        MyGSYVideoPlayer player = findViewById(R.id.player);
+        // A one-item list, so a subtitle choice (which restarts the current list item) has an item.
+        ArrayList<FileItem> list = new ArrayList<>();
+        list.add(item);
+        player.setList(list);
+        player.setCIndex(0);
+        player.setUp(item.getPath(), false, item.getName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        VideoManager.instance().release();
+        super.onDestroy();
     }
 }

@@ -10,9 +10,9 @@ import com.talsavex.library.ui.CommonRecyclerViewHolder;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.FileItem;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Builds the request options on every bind with the same drawable for placeholder and error, so a
@@ -30,8 +30,8 @@ public class VideoItemAdapter extends CommonRecyclerViewAdapter<FileItem> {
         ImageView imageView = (ImageView) holder.getView(R.id.iv);
         name.setText(item.getName());
 
-      ImageRequestOptions requestOptions = new ImageRequestOptions();
-        requestOptions.diskCacheStrategy(CacheStrategy.DEFAULT);
+      RequestOptions requestOptions = new RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         requestOptions.placeholder(R.drawable.place_holder_file_logo);
         requestOptions.error(R.drawable.place_holder_file_logo);
         requestOptions.centerCrop();
@@ -40,17 +40,17 @@ public class VideoItemAdapter extends CommonRecyclerViewAdapter<FileItem> {
         // DocumentFile, otherwise the DocumentFile's Uri.
         if (item.getUsbFile()!=null){
             Glide.with(context)
-                    .镐藻(requestOptions)
+                    .applyDefaultRequestOptions(requestOptions)
                     .load(item.getUsbFile())
                     .into(imageView);
         }else  if (item.getDocumentFile()==null) {
             Glide.with(context)
-                    .镐藻(requestOptions)
+                    .applyDefaultRequestOptions(requestOptions)
                     .load(item.getPath())
                     .into(imageView);
         }else {
             Glide.with(context)
-                    .镐藻(requestOptions)
+                    .applyDefaultRequestOptions(requestOptions)
                     .load(item.getDocumentFile().getUri())
                     .into(imageView);
         }

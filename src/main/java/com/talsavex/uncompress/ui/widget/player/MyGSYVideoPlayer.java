@@ -51,7 +51,7 @@ import colorpicker.ColorPickerDialog;
 
 import listener.FrameSaveCallback;
 
-import text.CueGroup;
+import com.google.android.exoplayer2.text.CueGroup;
 
 import toast.ToastUtils;
 
@@ -215,7 +215,7 @@ public class MyGSYVideoPlayer extends StandardGSYVideoPlayer {
                 saveFrame(outputFile, new FrameSaveCallback() {
                     @Override
                     public void result(boolean success, File file) {
-                        com.blankj.utilcode.util.u9550u85fb_2.蝸餺閃喍(file);
+                        com.blankj.utilcode.util.FileUtils.notifySystemToScan(file);
                         ToastUtils.showShort("截图已保存到:"+file.getAbsolutePath());
                     }
                 });
