@@ -39,6 +39,15 @@ public class DocumentInStream implements IInStream {
 
     }
 
+    /**
+     * Reads an already opened descriptor, which the caller keeps and closes.
+     */
+    DocumentInStream(ParcelFileDescriptor pfd) {
+        this.pfd = pfd;
+        fileChannel = new FileInputStream(pfd.getFileDescriptor()).getChannel();
+        isInputChannel = true;
+    }
+
     @Override
     public void close() throws IOException {
         fileChannel.close();
