@@ -204,8 +204,9 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
      */
     @Override
     public ISequentialOutStream getStream(int index, ExtractAskMode extractAskMode) {
-        // After setCancelled(true), every later entry gets no stream.
-        if( cancelled ) return null;
+        // After setCancelled(true), every later entry gets no stream; nor does an entry the engine
+        // only decodes on the way to a chosen one (SKIP, as in a solid block).
+        if( cancelled || extractAskMode == ExtractAskMode.SKIP ) return null;
         Log.i(logTag, "Extract archive, get stream: " + index +  " to: " + extractAskMode );
         // The list leaves out repeated paths, so the entry is found by its archive index. An index
         // with no entry yields no stream, so that entry is skipped.

@@ -8,8 +8,8 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * File type codes as FileOpener reads them: 49 image, 50 audio, 51 video, 64 archive, 65 APK,
- * 273 plain text, 0 anything else.
+ * File type codes as FileOpener reads them: 49 image, 50 audio, 51 video, 55 video the platform
+ * player doesn't play (to PlayerActivity), 64 archive, 65 APK, 273 plain text, 0 anything else.
  */
 public class FileTypeUtil {
 
@@ -18,7 +18,9 @@ public class FileTypeUtil {
     private static final Set<String> AUDIO = new HashSet<>(Arrays.asList(
             "mp3", "wav", "flac", "aac", "ogg", "m4a", "amr", "wma", "ape", "opus", "mid", "midi"));
     private static final Set<String> VIDEO = new HashSet<>(Arrays.asList(
-            "mp4", "mkv", "avi", "3gp", "mov", "wmv", "flv", "webm", "m4v", "ts", "rmvb", "rm", "mpg", "mpeg"));
+            "mp4", "mkv", "3gp", "mov", "webm", "m4v", "ts", "mpg", "mpeg"));
+    private static final Set<String> PLAYER_VIDEO = new HashSet<>(Arrays.asList(
+            "avi", "wmv", "flv", "rmvb", "rm"));
     private static final Set<String> ARCHIVE = new HashSet<>(Arrays.asList(
             "zip", "rar", "7z", "tar", "gz", "tgz", "bz2", "tbz2", "xz", "txz", "lzma", "z", "iso",
             "jar", "cab", "arj", "lzh"));
@@ -46,6 +48,9 @@ public class FileTypeUtil {
         }
         if (VIDEO.contains(e)) {
             return 51;
+        }
+        if (PLAYER_VIDEO.contains(e)) {
+            return 55;
         }
         if (ARCHIVE.contains(e)) {
             return 64;

@@ -446,11 +446,11 @@ public class FeedBackActivity extends ThematicActivity {
             page--;
             return;
         }
-        // The page is walked from its last element to its first. When appending, the last element
-        // of results becomes the first new row. When prepending, each row goes to index 0, so the
-        // page keeps its original order above the existing rows.
+        // The page comes newest first. When appending, it is walked from its last element to its
+        // first, so the oldest becomes the first new row. When prepending, each row goes to index 0,
+        // so it is walked from first to last and the page reads oldest to newest above the rows.
         for (int i = results.size() - 1; i >= 0; i--) {
-            Results result = results.get(i);
+            Results result = results.get(prepend ? results.size() - 1 - i : i);
             Date d = result.getCreateTime();
             long time = d.getTime();
             // Type 0 becomes a right-side message. Type 1 becomes a left-side message: an image

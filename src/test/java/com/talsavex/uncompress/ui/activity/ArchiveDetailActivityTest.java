@@ -53,7 +53,8 @@ import rx.plugins.RxJavaHooks;
 
 /**
  * The archive screen through the engine. Fixtures: archive/enc.zip (7z a -tzip -ppw: a.txt
- * "alpha\n", docs/b.txt "bravo\n"), archive/hdr.7z (7z a -ppw -mhe=on: a.txt).
+ * "alpha\n", docs/b.txt "bravo\n"), archive/hdr.7z (7z a -ppw -mhe=on: a.txt), archive/solid.7z
+ * (7z a -ms=on, one block: one/guide/img/pic.bin, one/guide/intro.txt, one/top.dat "top\n").
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveDetailActivityTest extends ScreenTestBase {
@@ -220,5 +221,18 @@ public class ArchiveDetailActivityTest extends ScreenTestBase {
         press(prompt(screen, ask), BUTTON_POSITIVE);
         waitForToast(screen, R.string.extract_success);
         assertEquals("a.txt", read(new File(out, "a.txt")));
+    }
+
+    @Test
+    public void singleEntryOfASolidBlockIsExtractedAlone() throws Exception {
+        ArchiveDetailActivity screen = open(copy("solid.7z"));
+        waitFor(() -> names(screen.adapter).contains("top.dat"));
+        click(screen.recyclerView, screen.adapter, "top.dat");
+        File out = new File(root, "out");
+        out.mkdirs();
+        extractTo(screen, out);
+        waitForToast(screen, R.string.extract_success);
+        assertEquals("top\n", read(new File(out, "one/top.dat")));
+        assertEquals(List.of("top.dat"), List.of(new File(out, "one").list()));
     }
 }

@@ -61,6 +61,22 @@ public class FeedBackActivityTest extends BackendTestBase {
     }
 
     @Test
+    public void anOlderPageReadsOldestToNewestAboveTheNewerOne() throws Exception {
+        List<String> thread = new ArrayList<>();
+        for (int i = 1; i <= 13; i++) {
+            server.reply(DeviceHelper.getDeviceId(), "vf-" + i);
+            thread.add("left:vf-" + i);
+        }
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        await(() -> texts(activity).equals(thread.subList(3, 13)));
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.mSwipeRefresh)).onRefresh();
+        await(() -> texts(activity).size() == 13);
+        assertEquals(thread, texts(activity));
+    }
+
+    @Test
     public void anEmptyTextIsNotSentAndAServerDownChangesNothing() {
         server.stop();
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();

@@ -73,6 +73,13 @@ public class FileOpenerTest extends ScreenTestBase {
     }
 
     @Test
+    public void aviOpensThePlayer() throws Exception {
+        Intent intent = tap("v.avi", 10);
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(new File(root, "v.avi").getPath(), ((FileItem) intent.getSerializableExtra(PlayerActivity.KEY_FILE)).getPath());
+    }
+
+    @Test
     public void archiveOpensTheArchiveScreen() throws Exception {
         Intent intent = tap("a.zip", 10);
         assertEquals(ArchiveDetailActivity.class.getName(), intent.getComponent().getClassName());
