@@ -767,7 +767,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             return null;
         } else {
             // Sort modes 80 to 84 pick name, size, date, type or extension order; any other value
-            // keeps the order the source returned. Filter mode 113 then drops hidden entries.
+            // keeps the order the source returned. Order type 113 then reverses it, as in
+            // FileSelectActivity.sortFileList.
             switch (this.sortMode) {
                 case 80:
                     this.archiveReader.sortByName(items);
@@ -786,7 +787,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             }
 
             if (this.filterMode == 113) {
-                this.archiveReader.filterHidden(items);
+                this.archiveReader.reverse(items);
             }
 
             return items;

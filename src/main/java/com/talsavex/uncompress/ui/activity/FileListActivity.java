@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.os.Bundle;
+import android.print.PrintManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,8 +29,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.talsavex.library.util.FileUtil;
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.adapter.FileListAdapter;
+import com.talsavex.uncompress.adapter.FilePrintAdapter;
 import com.talsavex.uncompress.bean.DividerDrawerItem;
 import com.talsavex.uncompress.bean.DrawerItem;
 import com.talsavex.uncompress.bean.ExtractInfo;
@@ -292,6 +295,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             menu.findItem(R.id.action_paste).setVisible(clipboard != null);
             menu.findItem(R.id.action_cancel_paste).setVisible(clipboard != null);
             menu.findItem(R.id.action_show_hidden).setChecked(AppSettings.isShowHidden());
+            menu.findItem(R.id.action_order_by_ascending).setChecked(AppSettings.getOrderType() != 113);
         }
         return true;
     }
@@ -322,6 +326,11 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                     : id == R.id.action_sort_date ? 82 : id == R.id.action_sort_type ? 83 : 84;
             AppSettings.setSortType(browser.sortMode);
             refreshList();
+        } else if (id == R.id.action_order_by_ascending) {
+            browser.filterMode = browser.filterMode == 113 ? 112 : 113;
+            AppSettings.setOrderType(browser.filterMode);
+            refreshList();
+            refreshMenu();
         } else if (id == R.id.action_scan) {
             ScanQrcodeActivity.start(this);
         } else if (id == R.id.action_settings) {
@@ -329,17 +338,22 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         } else if (id == R.id.action_select_all) {
             adapter.selectAll();
             refreshMenu();
+        } else if (id == R.id.action_inverse_all) {
+            adapter.invertSelection();
+            refreshMenu();
         } else if (id == R.id.action_copy || id == R.id.action_move) {
             clipboard = items;
             browser.mode = id == R.id.action_copy ? 2 : 3;
             adapter.clearSelection();
             browser.updateActionState();
-        } else if (id == R.id.action_copy_to || id == R.id.action_move_to) {
-            showTargetDialog(items, id == R.id.action_copy_to);
+        } else if (id == R.id.action_copyto || id == R.id.action_moveto) {
+            FileSelectActivity.start(this, browser.getCurrentPath(), id == R.id.action_copyto ? 4 : 5);
         } else if (id == R.id.action_compress) {
             browser.showCompressDialog(items);
-        } else if (id == R.id.action_extract) {
-            browser.showExtractDialog(items, "");
+        } else if (id == R.id.uninthis || id == R.id.uninfilename) {
+            // Here, or into a folder named after the archive.
+            String name = items.get(0).getName();
+            browser.showExtractDialog(items, id == R.id.uninthis ? "" : name.substring(0, name.length() - FileUtil.getExtension(name).length()));
         } else if (id == R.id.action_delete) {
             browser.confirmDelete(items, positions);
         } else if (id == R.id.action_rename) {
@@ -352,6 +366,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             browser.showItemDialog(items, positions);
         } else if (id == R.id.action_share) {
             browser.shareItems(items);
+        } else if (id == R.id.action_print) {
+            if (items.size() == 1) {
+                ((PrintManager) getSystemService(PRINT_SERVICE)).print(items.get(0).getName(), new FilePrintAdapter(items.get(0).getPath()), null);
+            }
         } else if (id == R.id.action_open_with) {
             if (FileUriUtils.isScopedPath(browser.getCurrentPath())) {
                 browser.copyToCacheAndOpen(items, false);
@@ -385,25 +403,6 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                 }).setNegativeButton(R.string.cancel, null).show();
     }
 
-    /**
-     * Copies or moves the selection into a folder typed in, the folder shown to start with.
-     */
-    private void showTargetDialog(final ArrayList<FileItem> items, final boolean copy) {
-        View view = createDialogView();
-        findInputLayout(view).setHint(getString(R.string.target_folder));
-        final EditText input = findEditText(view);
-        input.setText(browser.getCurrentPath());
-        new AlertDialog.Builder(this).setTitle(copy ? R.string.copy_to : R.string.move_to).setView(view)
-                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String dir = input.getText().toString();
-                        FileItem target = browser.buildFileItem(new File(dir));
-                        if (copy) browser.copyItemsTo(items, dir, target); else browser.moveItemsTo(items, dir, target);
-                    }
-                }).setNegativeButton(R.string.cancel, null).show();
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -411,6 +410,12 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             removeItemAt(uninstallPosition);
         }
         uninstallPosition = -1;
+        // The folder picked for copy to (4) or move to (5); the selection is still there.
+        if ((requestCode == 4 || requestCode == 5) && resultCode == RESULT_OK) {
+            String dir = data.getStringExtra("key_filepath");
+            FileItem target = browser.buildFileItem(new File(dir));
+            if (requestCode == 4) browser.copyItemsTo(adapter.getSelectedItems(), dir, target); else browser.moveItemsTo(adapter.getSelectedItems(), dir, target);
+        }
         if (requestCode == ScanQrcodeActivity.requestCode && resultCode == RESULT_OK) {
             new AlertDialog.Builder(this).setTitle(R.string.scanqrcodetitle).setMessage(data.getStringExtra("key_scanresult"))
                     .setPositiveButton(R.string.ok, null).show();

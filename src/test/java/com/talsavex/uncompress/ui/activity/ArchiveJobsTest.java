@@ -309,7 +309,7 @@ public class ArchiveJobsTest extends ScreenTestBase {
         }
         FileListActivity activity = start(new Intent(Intent.ACTION_MAIN));
         select(activity, "docs.zip");
-        menu(activity, R.id.action_extract);
+        menu(activity, R.id.uninthis);
         pressOk(latestDialog());
         assertEquals(latin(song), latin(Files.readAllBytes(new File(root, "docs/song.mp3").toPath())));
         assertEquals(latin(text), latin(Files.readAllBytes(new File(root, "notes.txt").toPath())));
@@ -337,13 +337,13 @@ public class ArchiveJobsTest extends ScreenTestBase {
         pack(new File(root, "locked.zip"), ArchiveFormat.ZIP, "secret", Map.of("a/notes.txt", text));
         FileListActivity activity = start(new Intent(Intent.ACTION_MAIN));
         select(activity, "locked.zip");
-        menu(activity, R.id.action_extract);
+        menu(activity, R.id.uninthis);
         pressOk(latestDialog());
         pressOk(typePassword("wrong"));
         assertEquals(activity.getString(R.string.extract_failure_password), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(root, "a/notes.txt").exists());
 
-        menu(activity, R.id.action_extract);
+        menu(activity, R.id.uninthis);
         pressOk(latestDialog());
         pressOk(typePassword("secret"));
         assertEquals(activity.getString(R.string.extract_success), ShadowToast.getTextOfLatestToast());
@@ -357,7 +357,7 @@ public class ArchiveJobsTest extends ScreenTestBase {
         FileListActivity activity = start(new Intent(Intent.ACTION_MAIN));
         select(activity, "locked.7z");
         for (String password : new String[]{"wrong", "secret"}) {
-            // a subfolder is named by the caller; the main screen's own menu extracts in place
+            // a subfolder is named by the caller
             activity.browser.showExtractDialog(activity.adapter.getSelectedItems(), "out");
             pressOk(latestDialog());
             pressOk(typePassword(password));
@@ -383,7 +383,7 @@ public class ArchiveJobsTest extends ScreenTestBase {
         pack(new File(root, "locked.zip"), ArchiveFormat.ZIP, "secret", Map.of("notes.txt", text));
         FileListActivity activity = start(new Intent(Intent.ACTION_MAIN));
         select(activity, "locked.zip");
-        menu(activity, R.id.action_extract);
+        menu(activity, R.id.uninthis);
         pressOk(latestDialog());
         AlertDialog passwordDialog = latestDialog();
         firstSavedPassword(passwordDialog).performClick();

@@ -121,9 +121,6 @@ public class FileListActivityTest extends ScreenTestBase {
                 .putBoolean("pref_show_hidden", true).commit();
         FileListActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         assertEquals(List.of("Music", ".secret", "a.zip", "b.txt"), names(activity));
-        activity.browser.filterMode = 113;
-        activity.browser.loadListing("", false, 0);
-        assertEquals(List.of("Music", "a.zip", "b.txt"), names(activity));
     }
 
     @Test

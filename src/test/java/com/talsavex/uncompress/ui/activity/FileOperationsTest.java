@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +22,7 @@ import com.talsavex.uncompress.dialog.ProgressDialog2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,13 +58,18 @@ public class FileOperationsTest extends ScreenTestBase {
         confirm(activity, message);
     }
 
-    /** Copies or moves the selection into the folder typed in the target dialog. */
+    /** Copies or moves the selection into Docs, picked in the folder picker. */
     private void sendToDocs(FileListActivity activity, int action, int message) {
         select(activity, "Music");
         menu(activity, action);
-        AlertDialog target = latestDialog();
-        ((EditText) target.findViewById(R.id.input_text)).setText(new File(root, "Docs").getPath());
-        press(target, DialogInterface.BUTTON_POSITIVE);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        FileSelectActivityTest storage = new FileSelectActivityTest();
+        storage.root = root;
+        storage.internalStorage();
+        FileSelectActivity picker = Robolectric.buildActivity(FileSelectActivity.class, pick).setup().get();
+        click(picker.recyclerView, picker.fileAdapter, "Docs");
+        shadowOf(picker).clickMenuItem(R.id.action_select);
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         confirm(activity, message);
     }
 
@@ -121,11 +126,11 @@ public class FileOperationsTest extends ScreenTestBase {
         assertEquals(List.of("Music", "b.txt"), names(activity));
     }
 
-    /** A folder copied elsewhere lands in the folder typed in, with its contents. */
+    /** A folder copied elsewhere lands in the folder picked, with its contents. */
     @Test
     public void copyToAnotherFolder() {
         FileListActivity activity = launchWithDocs();
-        sendToDocs(activity, R.id.action_copy_to, R.string.copy_confirm);
+        sendToDocs(activity, R.id.action_copyto, R.string.copy_confirm);
         assertEquals(30, new File(root, "Docs/Music/song.mp3").length());
         assertTrue(new File(root, "Docs/Music/album").isDirectory());
     }
@@ -133,7 +138,7 @@ public class FileOperationsTest extends ScreenTestBase {
     @Test
     public void moveToAnotherFolder() {
         FileListActivity activity = launchWithDocs();
-        sendToDocs(activity, R.id.action_move_to, R.string.move_confirm);
+        sendToDocs(activity, R.id.action_moveto, R.string.move_confirm);
         assertEquals(30, new File(root, "Docs/Music/song.mp3").length());
         assertFalse(new File(root, "Music").exists());
         assertEquals(List.of("Docs", "a.zip", "b.txt"), names(activity));
