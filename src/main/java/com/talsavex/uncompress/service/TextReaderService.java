@@ -32,6 +32,7 @@ import com.talsavex.uncompress.ui.activity.TXTPlayerActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -226,8 +227,8 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
                     try {
                         if (!TextUtils.isEmpty(fileContents[i])) {
                             addTrack(fileContents[i]);
-                            // One emission per added track. onNext only touches the last element,
-                            // so each emission must follow its addTrack.
+                            // One emission per added track; addTrack already gave the track its
+                            // completion listener.
                             emitter.onNext(0);
                         } else if (i == 1) {
                             //不够缓存了
@@ -259,7 +260,6 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
 
             @Override
             public void onNext(Integer integer) {
-                trackList.get(trackList.size() - 1).setOnCompletionListener(TextReaderService.this);
                 // Only a fresh start (two) starts the head track. Otherwise the new track waits
                 // behind the one already playing.
                 if (two) {
@@ -612,12 +612,13 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
 
     private void addTrack(String text) {
         // Each track gets its own wav under the cache directory, which onCreate and onDestroy
-        // clear.
-        final File file = new File(CacheUtil.getTxtCacheDir(System.currentTimeMillis() + ".wav"));
+        // clear, and its own completion listener.
+        final File file = new File(CacheUtil.getTxtCacheDir(System.currentTimeMillis() + "_" + UUID.randomUUID() + ".wav"));
         mediaController.synthesizeToFile(text, file);
         AudioPlayer additionalTrack = new AudioPlayer(this);
         additionalTrack.setDataSource(file);
         additionalTrack.setSpeed(((TxtPlayerConfig) new TxtPlayerConfig().get()).getSpeed());
+        additionalTrack.setOnCompletionListener(this);
         trackList.add(additionalTrack);
     }
 

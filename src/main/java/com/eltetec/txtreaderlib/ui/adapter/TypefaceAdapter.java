@@ -94,12 +94,13 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.Typefa
     }
 
     /**
-     * Appends at the end, so selectedPosition still points at the same item. Does nothing when the
-     * list is null.
+     * Appends at the end, so selectedPosition still points at the same item, and stores the list
+     * so the imported font is still there when the panel reopens. Does nothing when the list is null.
      */
     public void addTypeface(TypefaceItem typefaceItem) {
         if (null != typefaces) {
             typefaces.add(typefaceItem);
+            TypefaceItem.save(context, typefaces);
             notifyDataSetChanged();
         }
     }

@@ -139,18 +139,30 @@ public class ListenTest extends ReaderTestBase {
         assertEquals("第1章 标题1", chapterShown());
         assertEquals("listen", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
 
+        // each spoken part ends by itself: the second page's two parts, then the third page
         String second = pageStart();
-        TextReaderService.getInstance().onCompletion();
+        hearOnePart();
         String third = pageStart();
         assertNotEquals(second, third);
-        TextReaderService.getInstance().onCompletion();
-        idle();
+        hearOnePart();
         assertTrue(playing());
+        assertEquals(third, saved());
+        String fourth = pageStart();
+        hearOnePart();
+        assertTrue(playing());
+        assertEquals(fourth, saved());
+    }
+
+    void hearOnePart() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+    }
+
+    String saved() {
         ReadingRecordDB db = new ReadingRecordDB(app);
         db.createTable();
         cache.BookPages record = db.query(file.getPath());
         db.closeTable();
-        assertEquals(third, record.paragraphIndex + ":" + record.charIndex);
+        return record.paragraphIndex + ":" + record.charIndex;
     }
 
     @Test

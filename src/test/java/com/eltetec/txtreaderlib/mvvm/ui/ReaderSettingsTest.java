@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetec.txtreaderlib.R;
 import com.eltetec.txtreaderlib.databinding.ViewMenuBottom2Binding;
 import com.eltetec.txtreaderlib.main.TxtReaderContext;
 import com.eltetec.txtreaderlib.mvvm.model.HwTxtPlayerViewModel;
+import com.talsavex.uncompress.ui.activity.FileSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -109,5 +116,37 @@ public class ReaderSettingsTest extends ReaderTestBase {
         menu.tvItemSimulator.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(turned, pageStart());
+    }
+
+    @Test
+    public void importedFontIsListedOnceWhenThePanelReopens() throws Exception {
+        open(book("book.txt", chapters(1)));
+        ViewMenuBottom2Binding menu = settings();
+        menu.fontNameText.performClick();
+        com.talsavex.uncompress.bean.FileItem font = new com.talsavex.uncompress.bean.FileItem();
+        font.setPath(book("kai.ttf", "font").getPath());
+        for (int i = 0; i < 2; i++) {
+            menu.tvItem4.performClick();
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(FileSelectActivity.class.getName(), picker.getComponent().getClassName());
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                    new Intent().putExtra("key_fileitemlist", new ArrayList<>(List.of(font))));
+        }
+        menu.fontNameText.performClick();
+        idle();
+        menu.fontNameText.performClick();
+        idle();
+        assertEquals(List.of("系统字体", "kai"), fonts(menu));
+    }
+
+    private static List<String> fonts(ViewMenuBottom2Binding menu) {
+        RecyclerView list = menu.typefaceList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.text_font)).getText().toString());
+        }
+        return names;
     }
 }
