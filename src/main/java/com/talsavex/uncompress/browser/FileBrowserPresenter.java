@@ -1492,8 +1492,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
     }
 
     /**
-     * An empty path is refused; otherwise changeRootPath rebuilds navigation for it. The neutral
-     * button pastes the clipboard text and ignores errors.
+     * An empty path is refused; otherwise the breadcrumb is emptied and changeRootPath rebuilds
+     * navigation for it in the file system. The neutral button pastes the clipboard text and
+     * ignores errors.
      */
     public void showPathInputDialog() {
         View id = this.view.getListView();
@@ -1512,6 +1513,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         if (TextUtils.isEmpty(path)) {
                             com.mengpeng.mphelper.ToastUtil.showError("路径不能为空！");
                         } else {
+                            FileBrowserPresenter.this.archiveType = 16;
+                            ((ExtractView) FileBrowserPresenter.this.view).clearPath();
                             FileBrowserPresenter.this.changeRootPath("", path);
                             di.dismiss();
                         }
@@ -2794,6 +2797,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             public void onCompleted() {
                 ((ExtractView) this.listener.presenter.view).dismissLoading();
                 ((ExtractView) this.listener.presenter.view).resetProgress();
+                ((ExtractView) this.listener.presenter.view).refreshList();
                 this.listener.presenter.updateActionState();
             }
 
@@ -3007,6 +3011,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     public void onCompleted() {
                         ((ExtractView) this.confirmListener.showListener.listener.presenter.view).dismissLoading();
                         ((ExtractView) this.confirmListener.showListener.listener.presenter.view).resetProgress();
+                        ((ExtractView) this.confirmListener.showListener.listener.presenter.view).refreshList();
                         this.confirmListener.showListener.listener.presenter.updateActionState();
                     }
 
@@ -3105,6 +3110,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             public void onCompleted() {
                 ((ExtractView) this.listener.presenter.view).dismissLoading();
                 ((ExtractView) this.listener.presenter.view).resetProgress();
+                ((ExtractView) this.listener.presenter.view).refreshList();
                 this.listener.presenter.updateActionState();
             }
 
@@ -3182,6 +3188,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             public void onCompleted() {
                 ((ExtractView) this.listener.presenter.view).dismissLoading();
                 ((ExtractView) this.listener.presenter.view).resetProgress();
+                ((ExtractView) this.listener.presenter.view).refreshList();
                 this.listener.presenter.updateActionState();
             }
 
@@ -3296,6 +3303,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 public void onCompleted() {
                     ((ExtractView) this.clickListener.resetListener.presenter.view).dismissLoading();
                     ((ExtractView) this.clickListener.resetListener.presenter.view).resetProgress();
+                    ((ExtractView) this.clickListener.resetListener.presenter.view).refreshList();
                     this.clickListener.resetListener.presenter.updateActionState();
                 }
 

@@ -72,11 +72,13 @@ public class ShareHelper {
     }
 
     /**
-     * Renames the file or folder at path to newName within the same folder.
+     * Renames the file or folder at path to newName within the same folder; a name already taken
+     * there fails, so nothing is replaced.
      */
     public boolean rename(String path, String newName) {
         File file = new File(path);
-        return file.renameTo(new File(file.getParent(), newName));
+        File target = new File(file.getParent(), newName);
+        return !target.exists() && file.renameTo(target);
     }
 
     public boolean createFile(String path) {

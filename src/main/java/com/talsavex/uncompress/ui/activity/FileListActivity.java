@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -75,6 +76,9 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     /** Drawer identifiers of the bookmarks start here, after the listing types. */
     private static final int BOOKMARKS = 1000;
 
+    /** Key of the folder last shown, opened at start while isRememberFileHistory is on. */
+    private static final String LAST_FOLDER = "last_folder";
+
     /** Drawer identifier of the Wi-Fi file manager row. */
     private static final int REMOTE = 999;
 
@@ -103,6 +107,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     /** Row of the app whose uninstall was asked for (request code 3). */
     int uninstallPosition = -1;
     String uninstallPackage;
+    DrawerMultipleItemQuickAdapter drawerAdapter;
+    final List<DrawerGridItem> grid = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -183,8 +189,33 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             ArrayList<FileItem> items = new ArrayList<>();
             items.add(FileItem.BuildFromPath(new java.io.File(path)));
             browser.showExtractDialog(items, "");
+        } else if (AppSettings.isRememberFileHistory() && !TextUtils.isEmpty(AppSettings.getStringValue(LAST_FOLDER))
+                && new File(AppSettings.getStringValue(LAST_FOLDER)).isDirectory()) {
+            openBookmark(AppSettings.getStringValue(LAST_FOLDER));
         } else {
             browser.loadFolder(false, "", null);
+        }
+    }
+
+    /** The settings read on each return to the screen: keep the screen on, search, the drawer's rows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppSettings.isKeepLight()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        fillDrawer();
+        refreshMenu();
+    }
+
+    /** The folder shown is kept for the next start (isRememberFileHistory). */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (browser.archiveType == 16) {
+            AppSettings.putStringValue(LAST_FOLDER, browser.getCurrentPath());
         }
     }
 
@@ -192,11 +223,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         RecyclerView drawerList = findViewById(R.id.recycler_view);
         drawerList.setLayoutManager(new LinearLayoutManager(this));
         DrawerSettings settings = new DrawerSettings("12".equals(getThemeName()) ? "1" : "0");
-        final DrawerMultipleItemQuickAdapter drawerAdapter = new DrawerMultipleItemQuickAdapter(this, settings);
-        final List<DrawerGridItem> grid = new ArrayList<>();
-        for (int[] category : CATEGORIES) {
-            grid.add(new DrawerGridItem(category[0], category[2], new DrawerMenuItem(category[1])));
-        }
+        drawerAdapter = new DrawerMultipleItemQuickAdapter(this, settings);
         drawerAdapter.setGridItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
@@ -218,6 +245,21 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                 }
             }
         });
+        drawerList.setAdapter(drawerAdapter);
+    }
+
+    /**
+     * Builds the drawer's rows from the settings: the apps entry only while isShowAppsMode is on,
+     * and the bookmarks saved so far.
+     */
+    void fillDrawer() {
+        grid.clear();
+        for (int[] category : CATEGORIES) {
+            if (category[0] != 22 || AppSettings.isShowAppsMode()) {
+                grid.add(new DrawerGridItem(category[0], category[2], new DrawerMenuItem(category[1])));
+            }
+        }
+        drawerAdapter.getItems().clear();
         drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(16, R.drawable.ic_storage,
                 new DrawerMenuItem(R.string.internal_storage))));
         drawerAdapter.getItems().add(new DrawerItem(grid));
@@ -234,7 +276,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                         @Override
                         public void execute() {
                             AppSettings.removeBookmark(index);
-                            drawerAdapter.removeItemById(BOOKMARKS + index);
+                            fillDrawer();
                         }
                     })));
         }
@@ -244,7 +286,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         }
         drawerAdapter.getItems().add(new DrawerItem(new DrawerGridItem(REMOTE, R.drawable.ic_remote,
                 new DrawerMenuItem(R.string.remote_manager))));
-        drawerList.setAdapter(drawerAdapter);
+        drawerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -292,6 +334,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             menu.findItem(R.id.action_paste).setVisible(clipboard != null);
             menu.findItem(R.id.action_cancel_paste).setVisible(clipboard != null);
             menu.findItem(R.id.action_show_hidden).setChecked(AppSettings.isShowHidden());
+            menu.findItem(R.id.action_search).setVisible(AppSettings.isSearchMode());
         }
         return true;
     }
@@ -308,11 +351,10 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         } else if (id == R.id.action_search) {
             showSearchDialog();
         } else if (id == R.id.action_go_to_path) {
-            tabView.clearTabs();
-            browser.archiveType = 16;
             browser.showPathInputDialog();
         } else if (id == R.id.action_bookmark) {
             browser.addBookmark();
+            currentDialog.setOnDismissListener(dialog -> fillDrawer());
         } else if (id == R.id.action_show_hidden) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref_show_hidden", !menuItem.isChecked()).apply();
             refreshList();
@@ -456,6 +498,11 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
                 browser.navigateToDepth(depth);
             }
         });
+    }
+
+    @Override
+    public void clearPath() {
+        tabView.clearTabs();
     }
 
     @Override

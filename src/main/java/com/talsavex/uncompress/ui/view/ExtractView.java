@@ -144,6 +144,9 @@ public interface ExtractView extends ActivityConfig {
 
     void showPath(String path);
 
+    /** Empties the breadcrumb, before a path typed in is listed. */
+    void clearPath();
+
     /**
      * Shows view in a dialog with positive and negative buttons; the listener rewires them (and
      * may show the neutral one) once the dialog is shown.

@@ -54,7 +54,7 @@ import model.TextLine;
  * hour, so nothing moves on unless a test says so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "+w360dp-h640dp")
 public class ListenTest extends ReaderTestBase {
     static final String NO_FILE = "robolectric.enableShadowTtsSynthesisToFileWriteToFileSuppression";
     final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "+w360dp-h640dp")
 public class ReaderCatalogTest extends ReaderTestBase {
 
     private LayoutMenuBinding openSideMenu() {

@@ -12,7 +12,7 @@ import java.util.List;
 import catalog.ChapterItem;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "+w360dp-h640dp")
 public class ReaderRulesTest extends ReaderTestBase {
 
     @Test

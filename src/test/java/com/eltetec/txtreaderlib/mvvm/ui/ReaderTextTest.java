@@ -31,7 +31,7 @@ import java.util.Arrays;
 import model.TypefaceItem;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "+w360dp-h640dp")
 public class ReaderTextTest extends ReaderTestBase {
 
     @Test

@@ -343,6 +343,7 @@ public class ArchiveJobsTest extends ScreenTestBase {
         assertEquals(activity.getString(R.string.extract_failure_password), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(root, "a/notes.txt").exists());
 
+        select(activity, "locked.zip");
         menu(activity, R.id.action_extract);
         pressOk(latestDialog());
         pressOk(typePassword("secret"));
@@ -355,8 +356,8 @@ public class ArchiveJobsTest extends ScreenTestBase {
     public void encrypted7zIntoASubfolderAfterAWrongPassword() throws Exception {
         pack(new File(root, "locked.7z"), ArchiveFormat.SEVEN_ZIP, "secret", Map.of("notes.txt", text));
         FileListActivity activity = start(new Intent(Intent.ACTION_MAIN));
-        select(activity, "locked.7z");
         for (String password : new String[]{"wrong", "secret"}) {
+            select(activity, "locked.7z");
             // a subfolder is named by the caller; the main screen's own menu extracts in place
             activity.browser.showExtractDialog(activity.adapter.getSelectedItems(), "out");
             pressOk(latestDialog());
