@@ -390,12 +390,14 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
             // Two levels above the external cache directory is the Android/data folder. Outside
             // it, and without a document-backed current item, the file item stack is left as it
-            // is.
+            // is; inside it too while its tree is not granted.
             if (Build.VERSION.SDK_INT > 29) {
                 if (!this.currentPath.startsWith(BootApplication.getInstance().getExternalCacheDir().getParentFile().getParentFile().getAbsolutePath())) {
                     if (this.currentFileItem == null || this.currentFileItem.getDocumentFile() == null) {
                         return;
                     }
+                } else if (!StorageAccessHelper.hasUriPermission(this.context, "primary:Android/data")) {
+                    return;
                 }
 
                 before = "/storage/emulated/0/Android/";
@@ -2503,8 +2505,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }
 
                 // A scoped path gets a document-backed current item so listing and writing go
-                // through the document tree; other paths are built from the file system.
-                if (FileUriUtils.isScopedPath(finalnewPath)) {
+                // through the document tree once it is granted; other paths, and scoped paths
+                // without the grant, are built from the file system.
+                if (FileUriUtils.isScopedPath(finalnewPath) && StorageAccessHelper.hasUriPermission(FileBrowserPresenter.this.context, "primary:Android/data")) {
                     FileBrowserPresenter.this.currentFileItem = FileItem.BuildFromDocumentFile(FileTransfer.findDocumentByPath(FileBrowserPresenter.this.context, finalnewPath));
                 } else {
                     FileBrowserPresenter.this.currentFileItem = FileBrowserPresenter.this.buildFileItem(new File(finalnewPath));

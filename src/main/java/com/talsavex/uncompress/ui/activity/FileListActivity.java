@@ -43,6 +43,7 @@ import com.talsavex.uncompress.util.AppSettings;
 import com.talsavex.uncompress.util.DialogUtils;
 import com.talsavex.uncompress.util.FileUriUtils;
 import com.talsavex.uncompress.util.FileOpener;
+import com.talsavex.uncompress.util.StorageAccessHelper;
 import com.talsavex.uncompress.utils.update.UpdateUtil;
 import com.talsavex.uncompress.widget.DrawerActionItem;
 
@@ -103,6 +104,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     /** Row of the app whose uninstall was asked for (request code 3). */
     int uninstallPosition = -1;
     String uninstallPackage;
+    /** Folder under Android/data waiting for the grant of its tree (request code 4). */
+    String dataPath;
 
     @Override
     protected int getLayoutId() {
@@ -254,7 +257,20 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         drawerLayout.closeDrawer(GravityCompat.START);
         tabView.clearTabs();
         browser.archiveType = 16;
-        browser.changeRootPath("", path);
+        browser.changeRootPath("", askDataAccess(path) ? getExternalCacheDir().getParentFile().getParent() : path);
+    }
+
+    /**
+     * A folder under Android/data is read through the tree the user grants in the system's folder
+     * picker; without the grant the picker is asked (request code 4) and true is returned.
+     */
+    boolean askDataAccess(String path) {
+        if (!FileUriUtils.isScopedPath(path) || StorageAccessHelper.hasUriPermission(this, "primary:Android/data")) {
+            return false;
+        }
+        dataPath = path;
+        StorageAccessHelper.openDocumentTree(this, 4, "primary:Android/data");
+        return true;
     }
 
     /**
@@ -411,6 +427,13 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             removeItemAt(uninstallPosition);
         }
         uninstallPosition = -1;
+        if (requestCode == 4 && resultCode == RESULT_OK && data != null) {
+            StorageAccessHelper.persistUriPermission(this, data.getData());
+            openBookmark(dataPath);
+        } else if (requestCode == 4) {
+            // Refused or cancelled: Android/data is listed as before, the app's own folder alone.
+            browser.reloadItems("", false);
+        }
         if (requestCode == ScanQrcodeActivity.requestCode && resultCode == RESULT_OK) {
             new AlertDialog.Builder(this).setTitle(R.string.scanqrcodetitle).setMessage(data.getStringExtra("key_scanresult"))
                     .setPositiveButton(R.string.ok, null).show();
@@ -557,6 +580,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     public void openFile(FileItem item) {
         if (item.isDirectory()) {
             browser.enterFolder(item, firstVisiblePosition());
+            askDataAccess(item.getPath());
         } else {
             FileOpener.openFile(item, this);
         }
