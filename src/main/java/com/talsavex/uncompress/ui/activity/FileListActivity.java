@@ -47,6 +47,7 @@ import com.talsavex.uncompress.util.AppSettings;
 import com.talsavex.uncompress.util.DialogUtils;
 import com.talsavex.uncompress.util.FileUriUtils;
 import com.talsavex.uncompress.util.FileOpener;
+import com.talsavex.uncompress.util.StorageAccessHelper;
 import com.talsavex.uncompress.utils.update.UpdateUtil;
 import com.talsavex.uncompress.widget.DrawerActionItem;
 
@@ -112,6 +113,8 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     String uninstallPackage;
     DrawerMultipleItemQuickAdapter drawerAdapter;
     final List<DrawerGridItem> grid = new ArrayList<>();
+    /** Folder under Android/data waiting for the grant of its tree (request code 6). */
+    String dataPath;
 
     @Override
     protected int getLayoutId() {
@@ -299,7 +302,20 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
         drawerLayout.closeDrawer(GravityCompat.START);
         tabView.clearTabs();
         browser.archiveType = 16;
-        browser.changeRootPath("", path);
+        browser.changeRootPath("", askDataAccess(path) ? getExternalCacheDir().getParentFile().getParent() : path);
+    }
+
+    /**
+     * A folder under Android/data is read through the tree the user grants in the system's folder
+     * picker; without the grant the picker is asked (request code 6) and true is returned.
+     */
+    boolean askDataAccess(String path) {
+        if (!FileUriUtils.isScopedPath(path) || StorageAccessHelper.hasUriPermission(this, "primary:Android/data")) {
+            return false;
+        }
+        dataPath = path;
+        StorageAccessHelper.openDocumentTree(this, 6, "primary:Android/data");
+        return true;
     }
 
     /**
@@ -458,6 +474,13 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             FileItem target = browser.buildFileItem(new File(dir));
             if (requestCode == 4) browser.copyItemsTo(adapter.getSelectedItems(), dir, target); else browser.moveItemsTo(adapter.getSelectedItems(), dir, target);
         }
+        if (requestCode == 6 && resultCode == RESULT_OK && data != null) {
+            StorageAccessHelper.persistUriPermission(this, data.getData());
+            openBookmark(dataPath);
+        } else if (requestCode == 6) {
+            // Refused or cancelled: Android/data is listed as before, the app's own folder alone.
+            browser.reloadItems("", false);
+        }
         if (requestCode == ScanQrcodeActivity.requestCode && resultCode == RESULT_OK) {
             new AlertDialog.Builder(this).setTitle(R.string.scanqrcodetitle).setMessage(data.getStringExtra("key_scanresult"))
                     .setPositiveButton(R.string.ok, null).show();
@@ -609,6 +632,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
     public void openFile(FileItem item) {
         if (item.isDirectory()) {
             browser.enterFolder(item, firstVisiblePosition());
+            askDataAccess(item.getPath());
         } else {
             FileOpener.openFile(item, this);
         }
