@@ -73,12 +73,12 @@ public class ShareHelper {
 
     /**
      * Renames the file or folder at path to newName within the same folder; a name already taken
-     * there fails, so nothing is replaced.
+     * there by another file fails, so nothing is replaced (a change of letter case alone is taken).
      */
     public boolean rename(String path, String newName) {
         File file = new File(path);
         File target = new File(file.getParent(), newName);
-        return !target.exists() && file.renameTo(target);
+        return (!target.exists() || file.getName().equalsIgnoreCase(newName)) && file.renameTo(target);
     }
 
     public boolean createFile(String path) {

@@ -474,11 +474,13 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             FileItem target = browser.buildFileItem(new File(dir));
             if (requestCode == 4) browser.copyItemsTo(adapter.getSelectedItems(), dir, target); else browser.moveItemsTo(adapter.getSelectedItems(), dir, target);
         }
-        if (requestCode == 6 && resultCode == RESULT_OK && data != null) {
+        // Only the Android/data tree itself is the grant the list reads through.
+        if (requestCode == 6 && resultCode == RESULT_OK && data != null
+                && StorageAccessHelper.buildStorageUri("primary:Android/data", true).equals(data.getData())) {
             StorageAccessHelper.persistUriPermission(this, data.getData());
             openBookmark(dataPath);
         } else if (requestCode == 6) {
-            // Refused or cancelled: Android/data is listed as before, the app's own folder alone.
+            // Refused, cancelled or another folder picked: Android/data is listed as before, the app's own folder alone.
             browser.reloadItems("", false);
         }
         if (requestCode == ScanQrcodeActivity.requestCode && resultCode == RESULT_OK) {

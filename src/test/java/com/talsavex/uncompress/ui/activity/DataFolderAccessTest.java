@@ -66,5 +66,12 @@ public class DataFolderAccessTest extends ScreenTestBase {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         assertEquals(Collections.singletonList("com.talsavex.uncompress"), names(main));
         assertNull(ShadowToast.getTextOfLatestToast());
+        // Another folder picked counts as refused: the picker is not asked again at once.
+        main.openCategory(16);
+        main.helper.setValue("toPath", download.getPath());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(StorageAccessHelper.buildStorageUri("primary:Download", true)));
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(Collections.singletonList("com.talsavex.uncompress"), names(main));
     }
 }
