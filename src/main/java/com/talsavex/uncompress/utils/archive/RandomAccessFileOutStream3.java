@@ -47,18 +47,10 @@ public class RandomAccessFileOutStream3 implements IOutStream {
         }
     }
 
-    /**
-     * A channel can only shrink a file, so growing writes one zero byte at the new end.
-     */
     @Override
     public synchronized void setSize(long newSize) throws SevenZipException {
         try {
-            long size = channel.size();
-            if (newSize < size) {
-                channel.truncate(newSize);
-            } else if (newSize > size) {
-                channel.write(ByteBuffer.wrap(new byte[1]), newSize - 1);
-            }
+            MutiFileOutStream.fitSize(channel, newSize);
         } catch (IOException e) {
             throw new SevenZipException("Error while setting the size", e);
         }
