@@ -15,8 +15,9 @@ import net.sf.sevenzipjbinding.SevenZipException;
  */
 public class MultiVolumeInStream implements IInStream {
     private final List<IInStream> volumes = new ArrayList<>();
-    private final List<Long> starts = new ArrayList<>();
-    private long size;
+    /** Where each volume starts in the joined stream, and the joined length. */
+    final List<Long> starts = new ArrayList<>();
+    long size;
     private long position;
 
     public MultiVolumeInStream(String firstName, IArchiveOpenVolumeCallback callback) throws SevenZipException {

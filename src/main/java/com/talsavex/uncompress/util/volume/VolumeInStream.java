@@ -1,7 +1,6 @@
 package com.talsavex.uncompress.util.volume;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.sf.sevenzipjbinding.IArchiveOpenVolumeCallback;
@@ -15,9 +14,7 @@ import net.sf.sevenzipjbinding.SevenZipException;
  * count from the start of each part, is served with offsets into the joined stream.
  */
 public class VolumeInStream implements IInStream {
-    private final List<Long> starts = new ArrayList<>();
     private final MultiVolumeInStream joined;
-    private long joinedSize;
     private final byte[] tail;
     private final long tailStart;
     private long position;
@@ -44,17 +41,13 @@ public class VolumeInStream implements IInStream {
                     done = true;
                     part = callback.getStream(last);
                 }
-                if (part != null) {
-                    starts.add(joinedSize);
-                    joinedSize += part.seek(0, SEEK_END);
-                    part.seek(0, SEEK_SET);
-                }
                 return part;
             }
         });
         // The end record sits in the last part, at most 64 KiB of comment before its end.
-        int window = (int) Math.min(joinedSize, 22 + 0xFFFF);
-        byte[] end = read(joinedSize - window, window);
+        List<Long> starts = joined.starts;
+        int window = (int) Math.min(joined.size, 22 + 0xFFFF);
+        byte[] end = read(joined.size - window, window);
         int e = window - 22;
         while (e >= 0 && u32(end, e) != 0x06054b50L) {
             e--;
