@@ -8,10 +8,12 @@ import androidx.annotation.Nullable;
 
 import com.talsavex.remotefilemanager.util.NetworkUtils;
 import com.talsavex.remotefilemanager.util.NotificationHelper;
+import com.talsavex.uncompress.fileops.ExtractModel;
 
 import com.yanzhenjie.andserver.AndServer;
 import com.yanzhenjie.andserver.Server;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,6 +42,9 @@ public class CoreService extends Service {
 
         port = ServerConfig.getInstance().getPort();//端口
         ServerConfig.getInstance().setRunning(true);
+        // the page's unzip route: the archive is extracted into its own folder in the background
+        ServerConfig.getInstance().setListener((code, path) -> new Thread(() ->
+                new ExtractModel().extractZip(path, new File(path).getParent(), null)).start());
         server = AndServer.webServer(this).inetAddress(NetworkUtils.getLocalIpAddress())
                 .port(port)
                 .timeout(10, TimeUnit.SECONDS)//默认10s

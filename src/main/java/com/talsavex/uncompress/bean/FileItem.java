@@ -45,7 +45,7 @@ public class FileItem implements Serializable, Cloneable {
     private int itemindex = 0;
     private List<FileItem> sufilelist = new ArrayList<>(); // 所有子文件
     private boolean isEncrypted = false;
-    private transient usb.UsbFile usbFile; // set for files on a USB device
+    private transient com.github.mjdev.libaums.fs.UsbFile usbFile; // set for files on a USB device
 
     /**
      * Builds an item from a SAF DocumentFile. Unlike BuildFromPath, the child count includes
@@ -258,7 +258,7 @@ public class FileItem implements Serializable, Cloneable {
         return type;
     }
 
-    public usb.UsbFile getUsbFile() {
+    public com.github.mjdev.libaums.fs.UsbFile getUsbFile() {
         return usbFile;
     }
 

@@ -37,9 +37,9 @@ import datasource.DataSourceFactory;
 
 import dirs.AppDirs;
 
-import usb.UsbFile;
-import usb.UsbFileSystem;
-import usb.UsbStreams;
+import com.github.mjdev.libaums.fs.UsbFile;
+import com.github.mjdev.libaums.fs.FileSystem;
+import com.github.mjdev.libaums.fs.UsbFileStreamFactory;
 
 import copy.CopyState;
 
@@ -182,7 +182,7 @@ public class AudioPagerAdapter extends PagerAdapter {
     public void setPosition(int position){
         this.position = position;
     }
-    public File getCachedFile(UsbFileSystem fileSystem,
+    public File getCachedFile(FileSystem fileSystem,
                                     UsbFile usbFile,
                                     String tmpDirFinal) {
         String fileName = usbFile.getName();
@@ -211,10 +211,10 @@ public class AudioPagerAdapter extends PagerAdapter {
     }
 
     private void copyToFile(UsbFile usbFile,
-                            UsbFileSystem fileSystem,
+                            FileSystem fileSystem,
                             File target) {
         try {
-            InputStream is = UsbStreams.open(usbFile,fileSystem);
+            InputStream is = UsbFileStreamFactory.createBufferedInputStream(usbFile,fileSystem);
             FileOutputStream os = new FileOutputStream(target);
             // The copy moves data in 8 KiB (8192-byte) chunks.
             byte[] data = new byte[8 * 1024];

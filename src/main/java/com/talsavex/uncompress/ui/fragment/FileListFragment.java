@@ -1,8 +1,8 @@
 package com.talsavex.uncompress.ui.fragment;
 
-import usb.UsbFileSystem;
+import com.github.mjdev.libaums.fs.FileSystem;
 
 /** The USB file system the file list browses, null while no USB device is open. */
 public class FileListFragment {
-    public static UsbFileSystem usbFileSystem;
+    public static FileSystem usbFileSystem;
 }

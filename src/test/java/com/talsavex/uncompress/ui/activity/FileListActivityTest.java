@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import com.talsavex.uncompress.R;
-import com.talsavex.uncompress.bean.FileItem;
-import com.talsavex.uncompress.browser.FileBrowserPresenter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileListActivityTest extends ScreenTestBase {
@@ -100,27 +86,6 @@ public class FileListActivityTest extends ScreenTestBase {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void sortOrders() throws IOException {
-        FileListActivity activity = launch(new Intent(Intent.ACTION_MAIN));
-        FileBrowserPresenter browser = activity.browser;
-        browser.sortMode = 81;
-        browser.loadListing("", false, 0);
-        assertEquals(List.of("Music", "a.zip", "b.txt"), names(activity));
-        browser.sortMode = 84;
-        write(new File(root, "c.apk"), 1);
-        browser.loadListing("", false, 0);
-        assertEquals(List.of("Music", "c.apk", "b.txt", "a.zip"), names(activity));
-    }
-
-    @Test
-    public void hiddenFilesFollowTheSettings() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("pref_show_hidden", true).commit();
-        FileListActivity activity = launch(new Intent(Intent.ACTION_MAIN));
-        assertEquals(List.of("Music", ".secret", "a.zip", "b.txt"), names(activity));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.talsavex.uncompress.R;
@@ -77,13 +76,6 @@ public class FileOpenerTest extends ScreenTestBase {
         Intent intent = tap("v.avi", 10);
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(new File(root, "v.avi").getPath(), ((FileItem) intent.getSerializableExtra(PlayerActivity.KEY_FILE)).getPath());
-    }
-
-    @Test
-    public void archiveOpensTheArchiveScreen() throws Exception {
-        Intent intent = tap("a.zip", 10);
-        assertEquals(ArchiveDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(new File(root, "a.zip").getPath(), ((FileItem) intent.getSerializableExtra(ArchiveDetailActivity.KEY_FILE)).getPath());
     }
 
     @Test

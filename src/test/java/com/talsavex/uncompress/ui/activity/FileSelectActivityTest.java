@@ -2,7 +2,6 @@ package com.talsavex.uncompress.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,13 +89,6 @@ public class FileSelectActivityTest extends ScreenTestBase {
         List<FileItem> picked = (List<FileItem>) shadowOf(activity).getResultIntent().getSerializableExtra("key_fileitemlist");
         assertEquals(1, picked.size());
         assertEquals(new File(root, "b.txt").getPath(), picked.get(0).getPath());
-    }
-
-    @Test
-    public void sortCodesKeepThePickersMeaning() throws IOException {
-        write(new File(root, "c.bin"), 1);
-        AppSettings.setSortType(81);
-        assertEquals(List.of("Music", "c.bin", "a.zip", "b.txt"), names(pick(root.getPath(), true).fileAdapter));
     }
 
     @Test

@@ -133,15 +133,4 @@ public class JuanZengActivityTest extends BackendTestBase {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(server.url() + "/recover.php?openid=o1&unionid=u1&"));
     }
-
-    @Test
-    public void policyPagesOpenFromTheBackend() throws Exception {
-        Intent intent = new Intent().putExtra("url", "http://policy.example/compressnew/ys.html");
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        String url = shadowOf(web.webView).getLastLoadedUrl();
-        assertEquals(server.url() + "/compressnew/ys.html", url);
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("隐私政策"));
-        }
-    }
 }

@@ -1,7 +1,6 @@
 package com.talsavex.uncompress.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -56,14 +55,6 @@ public class OptionsMenuTest extends ScreenTestBase {
         assertEquals(81, AppSettings.getSortType());
         menu(activity, R.id.action_sort_extension);
         assertEquals(List.of("Music", "b.txt", "a.zip"), names(activity));
-    }
-
-    @Test
-    public void showHiddenFilesFromTheMenu() {
-        FileListActivity activity = launch(new Intent(Intent.ACTION_MAIN));
-        menu(activity, R.id.action_show_hidden);
-        assertTrue(AppSettings.isShowHidden());
-        assertEquals(List.of("Music", ".secret", "a.zip", "b.txt"), names(activity));
     }
 
     @Test

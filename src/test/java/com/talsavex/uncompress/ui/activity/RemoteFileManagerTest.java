@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,6 +48,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The Wi-Fi file manager: opened from the drawer, its Start runs the server on loopback (the
@@ -266,9 +269,26 @@ public class RemoteFileManagerTest extends ScreenTestBase {
         assertTrue(get("/api/listMediaSorted?sortBy=0&sortOrder=0", null).body.contains("\"code\":0"));
         assertEquals("1", get("/api/readClipboard", null).body);
         assertTrue(post("/api/openPath?path=" + q(root.getPath() + "/notes.txt")).body.contains("打开成功"));
-        assertTrue(post("/api/unzipFile?type=1&path=" + q(root.getPath() + "/a.zip")).body.contains("解压失败"));
         assertTrue(post("/api/rotateCamera").body.contains("\"code\":0"));
         assertEquals("http://127.0.0.1:2232", get("/api/redirectToServer", null).header);
+    }
+
+    @Test
+    public void unzipsIntoTheArchiveFolder() throws IOException {
+        File zip = new File(root, "Music/pack.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("inner/x.txt"));
+            out.write("packed".getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(post("/api/unzipFile?type=6&path=" + q(zip.getPath())).body.contains("正在解压..."));
+        File x = new File(root, "Music/inner/x.txt");
+        waitUntil(() -> {
+            try {
+                return x.isFile() && "packed".equals(new String(Files.readAllBytes(x.toPath()), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                return false;
+            }
+        });
     }
 
     @Test

@@ -1,5 +1,0 @@
-// Stand-in for USB storage (libaums' FileSystem).
-package usb;
-
-public interface UsbFileSystem {
-}
