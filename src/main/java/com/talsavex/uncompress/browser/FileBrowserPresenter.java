@@ -2079,6 +2079,11 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         return this.currentPath;
     }
 
+    /** The folder shown, or in a category list (no folder) the folder of the given item. */
+    String outputFolder(String itemPath) {
+        return TextUtils.isEmpty(this.currentPath) ? new File(itemPath).getParent() : this.currentPath;
+    }
+
     public void showNewFileDialog() {
         if (this.archiveType != 16 && this.archiveType != 21 && this.archiveType != 25) {
             ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(2131757414));
@@ -2106,7 +2111,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
     }
 
     /**
-     * Packs the items into archives in currentPath with 7-Zip-JBinding, using the fields set from
+     * Packs the items into archives in outputFolder with 7-Zip-JBinding, using the fields set from
      * the compress dialog. Each archive reports progress through its callback, which gets the
      * total archive count and its own index. After a failure on one archive the loop goes on with
      * the next; the failure reaches the observer once all have been tried.
@@ -2159,10 +2164,10 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                     String parentPath = FileBrowserPresenter.this.currentPath;
                     String archiveFormat = null;
-                    // The output path is currentPath/baseName plus the extension chosen below. An
-                    // unrecognized format name leaves no extension and a null format, which
-                    // openOutArchive receives as is.
-                    String expectedFileList = FileBrowserPresenter.this.currentPath + File.separator + fileList;
+                    // The output path is the folder shown (in a category list the first item's
+                    // folder)/baseName plus the extension chosen below. An unrecognized format
+                    // name leaves no extension and a null format, which openOutArchive receives as is.
+                    String expectedFileList = FileBrowserPresenter.this.outputFolder(items.get(0).getPath()) + File.separator + fileList;
                     ArchiveFormat archiveFormat1;
                     if (FileBrowserPresenter.this.archiveFormatName.equals("ZIP")) {
                         archiveFormat1 = ArchiveFormat.ZIP;
@@ -2844,11 +2849,11 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             }
 
             public void call(Subscriber<? super Integer> k) {
-                String targetPath = this.listener.presenter.currentPath;
-                // With a null or empty subDir, files are extracted straight into currentPath.
-                // Otherwise they go into currentPath/subDir.
+                String targetPath = this.listener.presenter.outputFolder(path);
+                // With a null or empty subDir, files are extracted straight into that folder.
+                // Otherwise they go into its subDir.
                 if (!TextUtils.isEmpty(this.listener.subDir)) {
-                    targetPath = this.listener.presenter.currentPath + File.separator + this.listener.subDir;
+                    targetPath = targetPath + File.separator + this.listener.subDir;
                 }
                 // The first attempt passes a null password. An encrypted archive comes back as
                 // code 2, which leads to the password view.
@@ -3048,9 +3053,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     }
 
                     public void call(Subscriber<? super Boolean> k) {
-                        String targetPath = this.confirmListener.showListener.listener.presenter.currentPath;
+                        String targetPath = this.confirmListener.showListener.listener.presenter.outputFolder(this.confirmListener.showListener.path);
                         if (!TextUtils.isEmpty(this.confirmListener.showListener.listener.subDir)) {
-                            targetPath = this.confirmListener.showListener.listener.presenter.currentPath + File.separator + this.confirmListener.showListener.listener.subDir;
+                            targetPath = targetPath + File.separator + this.confirmListener.showListener.listener.subDir;
                         }
                         // Files go into targetPath, which includes subDir when it is set. The file
                         // list refresh below is still given currentPath.
@@ -3147,9 +3152,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             }
 
             public void call(Subscriber<? super Boolean> k) {
-                String targetPath = this.listener.presenter.currentPath;
+                String targetPath = this.listener.presenter.outputFolder(this.path);
                 if (!TextUtils.isEmpty(this.listener.subDir)) {
-                    targetPath = this.listener.presenter.currentPath + File.separator + this.listener.subDir;
+                    targetPath = targetPath + File.separator + this.listener.subDir;
                 }
                 k.onNext(Boolean.valueOf(this.listener.presenter.archiveReader.extractRar(this.path, targetPath, new RarProgressCallback(this))));
                 k.onCompleted();
@@ -3225,9 +3230,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             }
 
             public void call(Subscriber<? super Boolean> k) {
-                String targetPath = this.listener.presenter.currentPath;
+                String targetPath = this.listener.presenter.outputFolder(this.path);
                 if (!TextUtils.isEmpty(this.listener.subDir)) {
-                    targetPath = this.listener.presenter.currentPath + File.separator + this.listener.subDir;
+                    targetPath = targetPath + File.separator + this.listener.subDir;
                 }
                 // The value returned by extractSevenZip is not read, so onNext always gets true. A
                 // failure shows up only if extractSevenZip throws, which reaches onError.
@@ -3354,9 +3359,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     // Here the password is read when the chain runs, not when the button is
                     // clicked.
                     this.clickListener.resetListener.presenter.decodedPassword = this.clickListener.resetListener.presenter.passwordEdit.getText().toString();
-                    String targetPath = this.clickListener.resetListener.presenter.currentPath;
+                    String targetPath = this.clickListener.resetListener.presenter.outputFolder(this.clickListener.resetListener.path);
                     if (!TextUtils.isEmpty(ResetOnShowListener.this.subDir)) {
-                        targetPath = this.clickListener.resetListener.presenter.currentPath + File.separator + ResetOnShowListener.this.subDir;
+                        targetPath = targetPath + File.separator + ResetOnShowListener.this.subDir;
                     }
                     int result = this.clickListener.resetListener.presenter.archiveReader.extractZip(this.clickListener.resetListener.path, targetPath, this.clickListener.resetListener.presenter.decodedPassword);
                     k.onNext(Integer.valueOf(result));

@@ -350,7 +350,9 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
             menu.findItem(R.id.action_uninstall).setVisible(browser.archiveType == 22);
         } else {
             getSupportActionBar().setTitle(R.string.app_name);
-            menu.findItem(R.id.action_paste).setVisible(clipboard != null);
+            // A category list is no folder to write into (the presenter's new file and folder checks).
+            int type = browser.archiveType;
+            menu.findItem(R.id.action_paste).setVisible(clipboard != null && (type == 16 || type == 21 || type == 25));
             menu.findItem(R.id.action_cancel_paste).setVisible(clipboard != null);
             menu.findItem(R.id.action_show_hidden).setChecked(AppSettings.isShowHidden());
             menu.findItem(R.id.action_order_by_ascending).setChecked(AppSettings.getOrderType() != 113);
@@ -567,6 +569,7 @@ public class FileListActivity extends ThematicActivity<FileBrowserPresenter> imp
 
     @Override
     public void updateTitle() {
+        refreshMenu();
     }
 
     @Override

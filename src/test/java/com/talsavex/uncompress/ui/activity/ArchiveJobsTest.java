@@ -6,10 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -40,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -314,6 +320,63 @@ public class ArchiveJobsTest extends ScreenTestBase {
         assertEquals(latin(song), latin(Files.readAllBytes(new File(root, "docs/song.mp3").toPath())));
         assertEquals(latin(text), latin(Files.readAllBytes(new File(root, "notes.txt").toPath())));
         assertEquals(activity.getString(R.string.extract_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The media store as far as the category lists ask it: each query gets the one row it holds. */
+    public static class MediaRows extends ContentProvider {
+        static String path;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A category list is no folder: extract and compress write beside the item, and paste waits. */
+    @Test
+    public void categoryListJobsWriteBesideTheItem() throws Exception {
+        File archive = new File(root, "Download/docs.zip");
+        archive.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive))) {
+            out.putNextEntry(new ZipEntry("notes.txt"));
+            out.write(text);
+        }
+        MediaRows.path = archive.getPath();
+        Robolectric.buildContentProvider(MediaRows.class).create(MediaStore.AUTHORITY);
+        FileListActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        select(activity, "b.txt");
+        menu(activity, R.id.action_copy);
+        activity.openCategory(23);
+        settle();
+        assertEquals(List.of("docs.zip"), names(activity));
+        assertFalse(activity.toolbar.getMenu().findItem(R.id.action_paste).isVisible());
+        select(activity, "docs.zip");
+        menu(activity, R.id.uninthis);
+        pressOk(latestDialog());
+        assertEquals(latin(text), latin(Files.readAllBytes(new File(archive.getParent(), "notes.txt").toPath())));
+        pressOk(compressDialog(activity, "pack", "ZIP", "docs.zip"));
+        assertTrue(new File(archive.getParent(), "pack.zip").exists());
     }
 
     @Test
