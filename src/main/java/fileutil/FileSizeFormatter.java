@@ -3,12 +3,11 @@ package fileutil;
 import android.os.ParcelFileDescriptor;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.talsavex.library.util.FileUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Locale;
 
 /**
  * Size and hash helpers for FileExplorerService.
@@ -27,17 +26,7 @@ public class FileSizeFormatter {
     public static String getFileMd5(ParcelFileDescriptor pfd) {
         InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
         try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8 * 1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format(Locale.ROOT, "%02x", b & 0xff));
-            }
-            return hex.toString();
+            return FileUtil.md5(in);
         } catch (IOException | NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";

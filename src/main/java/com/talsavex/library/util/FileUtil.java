@@ -199,22 +199,27 @@ public class FileUtil {
         InputStream in = null;
         try {
             in = new FileInputStream(path);
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8 * 1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format(Locale.ROOT, "%02x", b & 0xff));
-            }
-            return hex.toString();
+            return md5(in);
         } catch (IOException | NoSuchAlgorithmException e) {
             return null;
         } finally {
             CloseUtil.closeQuietly(in);
         }
+    }
+
+    /** The MD5 of what in reads to its end, as 32 lower-case hex digits; in stays open. */
+    public static String md5(InputStream in) throws IOException, NoSuchAlgorithmException {
+        MessageDigest digest = MessageDigest.getInstance("MD5");
+        byte[] buffer = new byte[8 * 1024];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            digest.update(buffer, 0, read);
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest.digest()) {
+            hex.append(String.format(Locale.ROOT, "%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     /**
