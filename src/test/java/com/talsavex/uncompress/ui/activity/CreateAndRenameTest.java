@@ -66,17 +66,32 @@ public class CreateAndRenameTest extends ScreenTestBase {
         assertEquals(200, new File(root, "b.txt").length());
     }
 
+    private void rename(FileListActivity activity, String from, String to) {
+        select(activity, from);
+        menu(activity, R.id.action_rename);
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.input_text)).setText(to);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
     @Test
     public void renameOneItem() {
         FileListActivity activity = launch(new Intent(Intent.ACTION_MAIN));
-        select(activity, "b.txt");
-        menu(activity, R.id.action_rename);
-        AlertDialog dialog = latestDialog();
-        ((EditText) dialog.findViewById(R.id.input_text)).setText("c.txt");
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        rename(activity, "b.txt", "c.txt");
         assertFalse(new File(root, "b.txt").exists());
         assertEquals(200, new File(root, "c.txt").length());
         assertTrue(names(activity).contains("c.txt"));
+    }
+
+    @Test
+    public void renameOntoATakenNameFailsAndSaysSo() throws Exception {
+        write(new File(root, "zeta.log"), 7);
+        write(new File(root, "alpha.csv"), 3);
+        FileListActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+        rename(activity, "zeta.log", "alpha.csv");
+        assertEquals(3, new File(root, "alpha.csv").length());
+        assertEquals(7, new File(root, "zeta.log").length());
+        assertEquals(activity.getString(R.string.fm_rename_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,20 +162,5 @@ public class MainScreenSettingsTest extends ScreenTestBase {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.drawer_action).performClick();
         assertFalse(drawer(activity).contains("Music"));
-    }
-
-    @Test
-    public void renameOntoATakenNameFailsAndSaysSo() throws Exception {
-        write(new File(root, "zeta.log"), 7);
-        write(new File(root, "alpha.csv"), 3);
-        FileListActivity activity = launch(new Intent(Intent.ACTION_MAIN));
-        select(activity, "zeta.log");
-        menu(activity, R.id.action_rename);
-        AlertDialog dialog = latestDialog();
-        ((EditText) dialog.findViewById(R.id.input_text)).setText("alpha.csv");
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(3, new File(root, "alpha.csv").length());
-        assertEquals(7, new File(root, "zeta.log").length());
-        assertEquals(activity.getString(R.string.fm_rename_fail), ShadowToast.getTextOfLatestToast());
     }
 }
