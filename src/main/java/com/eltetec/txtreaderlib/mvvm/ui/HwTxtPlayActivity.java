@@ -474,6 +474,7 @@ public class HwTxtPlayActivity extends BaseActivity<ActivityHwtxtpaly2Binding> {
                     List chapters = binding.txtReaderView.getTxtReaderContext().getBook().getChapterList();
                     if (hasCurrentChapter) {
                         binding.layoutMenuBinding.countText.setText("已完结 共" + chapters.size() + "章");
+                        binding.layoutMenuBinding.bookmarkTab.setVisibility(View.VISIBLE);
                     } else {
                         binding.layoutMenuBinding.countText.setText("章节信息缺失");
                         binding.layoutMenuBinding.bookmarkTab.setVisibility(View.GONE);
