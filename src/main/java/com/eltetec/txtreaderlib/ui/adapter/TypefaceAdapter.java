@@ -131,6 +131,8 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.Typefa
             if (!TextUtils.isEmpty(typefaceItem.getPath()) && !typefaceItem.isSelected()) {
                 typefaceDel.setVisibility(View.VISIBLE);
                 typefaceChoice.setVisibility(View.GONE);
+            } else {
+                typefaceDel.setVisibility(View.GONE);
             }
         } else {
             typefaceDel.setVisibility(View.GONE);
