@@ -198,6 +198,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
      */
     public void removeItem(int index) {
         data.remove(index);
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < selectedPositions.size(); i++) {
+            int key = selectedPositions.keyAt(i);
+            if (key != index) shifted.put(key > index ? key - 1 : key, selectedPositions.valueAt(i));
+        }
+        selectedPositions.clear();
+        for (int i = 0; i < shifted.size(); i++) {
+            selectedPositions.put(shifted.keyAt(i), shifted.valueAt(i));
+        }
         notifyItemRemoved(index);//更新列表
     }
 
