@@ -84,13 +84,14 @@ class FileApi {
         FileInfo fileInfo = FileInfo.create(file, rootPath);
         fileInfo.setRootPath(rootPath);
         List<FileInfo> children = new ArrayList<FileInfo>();
-        for (int i = 0; i < file.listFiles().length; i++) {
+        File[] files = file.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
             if (!showHide) {
-                if (file.listFiles()[i].getName().startsWith(".")) {
+                if (files[i].getName().startsWith(".")) {
                     continue;
                 }
             }
-            children.add(FileInfo.create(file.listFiles()[i], rootPath));
+            children.add(FileInfo.create(files[i], rootPath));
         }
         // 先排序
         if (psort == 1) {// 时间
@@ -636,6 +637,7 @@ class FileApi {
         public void run() {
             Looper.prepare();
             FileApi.this.clipboardText = ClipboardHelper.getInstance(ServerConfig.getInstance().getContext()).getText();
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
@@ -651,6 +653,7 @@ class FileApi {
         public void run() {
             Looper.prepare();
             ClipboardHelper.getInstance(ServerConfig.getInstance().getContext()).setText(this.text);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
