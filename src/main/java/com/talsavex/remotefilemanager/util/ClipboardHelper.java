@@ -26,7 +26,8 @@ public class ClipboardHelper {
             if (item == null) {
                 return "";
             }
-            pasteData =item.getText().toString();
+            CharSequence itemText = item.getText();
+            pasteData = itemText != null ? itemText.toString() : "";
         }
         return pasteData;
     }
