@@ -291,8 +291,8 @@ public class MediaHelper {
     }
     public static Bitmap getVideoThumbnail(String videoPath) {
         Bitmap bitmap = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST);
             if (bitmap!=null) {
@@ -302,11 +302,17 @@ public class MediaHelper {
             return bitmap;
         }  catch(Exception e) {
           
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
     public static String saveVideoThumbnail(String videoPath) {
-        String imgName = new File(videoPath).getName();
+        String imgName = Integer.toHexString(videoPath.hashCode()) + "_" + new File(videoPath).getName();
         String dstPath = MediaHelper.getTempFile(imgName+".jpg");
         if (new File(dstPath).exists()) {
             return dstPath;
