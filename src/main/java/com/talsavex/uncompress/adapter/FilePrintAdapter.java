@@ -64,7 +64,10 @@ public class FilePrintAdapter extends PrintDocumentAdapter {
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = new FileInputStream(descriptor.getFileDescriptor());
+            FileInputStream fileIn = new FileInputStream(descriptor.getFileDescriptor());
+            // The descriptor is shared between onWrite calls, so start each copy from the beginning.
+            fileIn.getChannel().position(0);
+            in = fileIn;
             out = new FileOutputStream(destination.getFileDescriptor());
             byte[] buf = new byte[1024];
             int bytesRead;
@@ -80,8 +83,10 @@ public class FilePrintAdapter extends PrintDocumentAdapter {
 
         } catch (FileNotFoundException ee) {
             ee.printStackTrace();
+            callback.onWriteFailed(ee.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.getMessage());
         } finally {
             // Each stream is closed in its own try, so a failure closing the output does not stop
             // the input from closing.
