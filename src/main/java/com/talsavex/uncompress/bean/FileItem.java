@@ -16,7 +16,6 @@ import com.talsavex.uncompress.util.FileTypeUtil;
 
 import java.io.File;
 import java.io.Serializable;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class FileItem implements Serializable, Cloneable {
             // /tree/primary:Android/data/document/primary:Android/data/x.zip becomes
             // /storage/emulated/0/Android/data/x.zip. Paths without that prefix are decoded but
             // otherwise unchanged.
-            ss = URLDecoder.decode(fileitem.getUri().getPath())
+            ss = fileitem.getUri().getPath()
                     .replace("content://com.android.externalstorage.documents/tree/primary:Android/data/document/primary:", "/storage/emulated/0/")
                     .replace("/tree/primary:Android/data/document/primary:", "/storage/emulated/0/");
         } catch (Exception e) {
