@@ -86,7 +86,7 @@ public class RecycleBinItem extends LitePalSupport {
         long thirtyDaysAgo = System.currentTimeMillis() - thirtyDaysAgoMillis;
         List<RecycleBinItem> allItems = LitePal.where("createDate < ?", String.valueOf(thirtyDaysAgo)).find(RecycleBinItem.class);
         Observable.fromIterable(allItems).subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(item -> {
                     File file = new File(item.getRecyclePath());
                     if (file.exists()) {
