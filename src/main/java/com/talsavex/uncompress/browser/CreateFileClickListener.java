@@ -35,9 +35,17 @@ class CreateFileClickListener implements View.OnClickListener {
             dialogListener.inputLayout.postDelayed(new ClearFileErrorRunnable(this),2000);
         } else {
             // With a DocumentFile, the file is created there directly, skipping path resolution
-            // and both name checks below.
+            // and the name-validity check below.
             if(dialogListener.presenter.currentFileItem.getDocumentFile()!=null){
-                dialogListener.presenter.currentFileItem.getDocumentFile().createFile("",dialogListener.input.getText().toString());
+                if (dialogListener.presenter.currentFileItem.getDocumentFile().findFile(newName) != null) {
+                    ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.already_exists));
+                    return;
+                }
+                if (dialogListener.presenter.currentFileItem.getDocumentFile().createFile("", newName) == null) {
+                    ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.not_created_file));
+                    ((ExtractView) dialogListener.presenter.view).dismissLoading();
+                    return;
+                }
                 ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.created_file));
                 ((ExtractView) dialogListener.presenter.view).refreshList();
                 ((ExtractView) dialogListener.presenter.view).dismissLoading();
