@@ -34,9 +34,17 @@ class CreateFolderClickListener implements View.OnClickListener {
             dialogListener.inputLayout.postDelayed(new ClearFolderErrorRunnable(this),2000);
         } else {
             // With a DocumentFile, the folder is created there directly, skipping path resolution
-            // and both name checks below.
+            // and the name-validity check below.
             if(dialogListener.presenter.currentFileItem.getDocumentFile()!=null){
-                dialogListener.presenter.currentFileItem.getDocumentFile().createDirectory(dialogListener.input.getText().toString());
+                if (dialogListener.presenter.currentFileItem.getDocumentFile().findFile(dialogListener.input.getText().toString()) != null) {
+                    ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.already_exists));
+                    return;
+                }
+                if (dialogListener.presenter.currentFileItem.getDocumentFile().createDirectory(dialogListener.input.getText().toString()) == null) {
+                    ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.not_created_folder));
+                    ((ExtractView) dialogListener.presenter.view).dismissLoading();
+                    return;
+                }
                 ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.created_folder));
                 ((ExtractView) dialogListener.presenter.view).refreshList();
                 ((ExtractView) dialogListener.presenter.view).dismissLoading();
