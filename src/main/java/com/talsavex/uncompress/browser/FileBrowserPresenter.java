@@ -89,6 +89,7 @@ import rx.observables.GroupedObservable;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
@@ -2196,8 +2197,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     // A ZIP password containing CJK ideographs stops the whole job here, including
                     // archives not yet written, not just this one.
                     if (archiveFormat1 == ArchiveFormat.ZIP && FileBrowserPresenter.this.containsChinese(FileBrowserPresenter.this.archivePassword)) {
-                        com.mengpeng.mphelper.ToastUtil.showError("ZIP格式暂不支持中文密码压缩。");
-                        ((ExtractView) FileBrowserPresenter.this.view).dismissLoading();
+                        observer.onError(new IllegalArgumentException("ZIP格式暂不支持中文密码压缩。"));
                         return;
                     }
 
@@ -2218,8 +2218,10 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         archiveItems = CompressOutItemStructure.create(((File) itemsString.get(0)).getParent(), itemsString);
                     }
 
+                    IOutCreateArchive archive = null;
+                    IOutStream outStream = null;
                     try {
-                        IOutCreateArchive archive = SevenZip.openOutArchive(archiveFormat1);
+                        archive = SevenZip.openOutArchive(archiveFormat1);
                         if (archive.getArchiveFormat() == ArchiveFormat.ZIP) {
                             IOutCreateArchiveZip zip = (IOutCreateArchiveZip) archive;
                             zip.setLevel(FileBrowserPresenter.this.compressionLevel);
@@ -2244,21 +2246,21 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         boolean empty = TextUtils.isEmpty(FileBrowserPresenter.this.archivePassword);
                         if (empty) {
                             if (FileBrowserPresenter.this.volumeSize.equals(FileBrowserPresenter.this.context.getString(2131757453)) || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
-                                archive.createArchive(FileBrowserPresenter.this.createOutStream(expectedFileList), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
+                                archive.createArchive(outStream = FileBrowserPresenter.this.createOutStream(expectedFileList), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
                             } else {
                                 // The byte count is computed in long: 100 gives 104,857,600. Text
                                 // that is not a number throws NumberFormatException, which the
                                 // catch below reports for this archive.
                                 int volumeMb = Integer.parseInt(FileBrowserPresenter.this.volumeSize);
-                                archive.createArchive(FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024L * 1024), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
+                                archive.createArchive(outStream = FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024L * 1024), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
                             }
                         } else if (FileBrowserPresenter.this.volumeSize.equals(FileBrowserPresenter.this.context.getString(2131757453)) || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
                             // A non-empty password switches to PasswordArchiveCallback, which
                             // hands the password to the library when it asks for it.
-                            archive.createArchive(FileBrowserPresenter.this.createOutStream(expectedFileList), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(archiveFormat1, archiveItems, FileBrowserPresenter.this.archivePassword, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
+                            archive.createArchive(outStream = FileBrowserPresenter.this.createOutStream(expectedFileList), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(archiveFormat1, archiveItems, FileBrowserPresenter.this.archivePassword, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
                         } else {
                             int volumeMb = Integer.parseInt(FileBrowserPresenter.this.volumeSize);
-                            archive.createArchive(FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024L * 1024), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(archiveFormat1, archiveItems, FileBrowserPresenter.this.archivePassword, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
+                            archive.createArchive(outStream = FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024L * 1024), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(archiveFormat1, archiveItems, FileBrowserPresenter.this.archivePassword, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
                         }
 
                         // Sources are removed only after createArchive has returned for this
@@ -2286,6 +2288,20 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         // it, since RxJava drops everything that follows onError.
                         Log.d("zbx", e.toString());
                         failure = e;
+                    } finally {
+                        if (archive != null) {
+                            try {
+                                archive.close();
+                            } catch (Exception closeError) {
+                            }
+                        }
+
+                        if (outStream instanceof Closeable) {
+                            try {
+                                ((Closeable) outStream).close();
+                            } catch (Exception closeError) {
+                            }
+                        }
                     }
 
                     ++str;

@@ -4,6 +4,7 @@ import net.sf.sevenzipjbinding.IOutStream;
 import net.sf.sevenzipjbinding.ISeekableStream;
 import net.sf.sevenzipjbinding.SevenZipException;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
@@ -13,7 +14,7 @@ import java.util.Locale;
  * Archive output split into volumes name.001, name.002 ... of at most volumeSize bytes each. The
  * position runs over the whole archive; the subclasses open and delete the volumes.
  */
-abstract class MutiFileOutStream implements IOutStream {
+abstract class MutiFileOutStream implements IOutStream, Closeable {
     private final long volumeSize;
     private long position = 0;
     private long length = 0;

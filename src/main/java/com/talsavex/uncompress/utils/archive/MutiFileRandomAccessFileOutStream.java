@@ -29,6 +29,11 @@ public class MutiFileRandomAccessFileOutStream extends MutiFileOutStream {
     }
 
     @Override
+    public void close() throws IOException {
+        closeCurrent();
+    }
+
+    @Override
     FileChannel openVolume(int index) throws IOException {
         if (index != currentIndex) {
             closeCurrent();

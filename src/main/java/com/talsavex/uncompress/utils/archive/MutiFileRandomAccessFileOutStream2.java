@@ -39,6 +39,11 @@ public class MutiFileRandomAccessFileOutStream2 extends MutiFileOutStream {
         }
     }
 
+    @Override
+    public void close() throws IOException {
+        closeCurrent();
+    }
+
     /**
      * A volume opened for the first time is found or created in dir.
      */

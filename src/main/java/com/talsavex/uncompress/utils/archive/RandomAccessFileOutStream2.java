@@ -4,17 +4,23 @@ import net.sf.sevenzipjbinding.IOutStream;
 import net.sf.sevenzipjbinding.ISeekableStream;
 import net.sf.sevenzipjbinding.SevenZipException;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
  * Archive output into a RandomAccessFile opened for writing.
  */
-public class RandomAccessFileOutStream2 implements IOutStream {
+public class RandomAccessFileOutStream2 implements IOutStream, Closeable {
     private final RandomAccessFile randomAccessFile;
 
     public RandomAccessFileOutStream2(RandomAccessFile randomAccessFile) {
         this.randomAccessFile = randomAccessFile;
+    }
+
+    @Override
+    public void close() throws IOException {
+        randomAccessFile.close();
     }
 
     @Override

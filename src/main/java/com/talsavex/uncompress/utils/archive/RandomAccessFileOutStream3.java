@@ -6,6 +6,7 @@ import net.sf.sevenzipjbinding.IOutStream;
 import net.sf.sevenzipjbinding.ISeekableStream;
 import net.sf.sevenzipjbinding.SevenZipException;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -15,7 +16,7 @@ import java.nio.channels.FileChannel;
  * Archive output into a document opened read-write as a ParcelFileDescriptor. Seeks map onto the
  * position of a FileChannel over the descriptor.
  */
-public class RandomAccessFileOutStream3 implements IOutStream {
+public class RandomAccessFileOutStream3 implements IOutStream, Closeable {
     // Held so the descriptor is not collected, and its file closed, while the stream is in use.
     private final ParcelFileDescriptor descriptor;
     private final FileChannel channel;
@@ -23,6 +24,11 @@ public class RandomAccessFileOutStream3 implements IOutStream {
     public RandomAccessFileOutStream3(ParcelFileDescriptor descriptor) {
         this.descriptor = descriptor;
         this.channel = new FileOutputStream(descriptor.getFileDescriptor()).getChannel();
+    }
+
+    @Override
+    public void close() throws IOException {
+        descriptor.close();
     }
 
     @Override
