@@ -23,6 +23,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Func0;
 import rx.functions.Func1;
+import rx.functions.Func2;
 import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -124,7 +125,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                 }).subscribeOn(Schedulers.io()).subscribe(new Action1<GroupedObservable<Boolean, FileItem>>() {
 
                     public void call(final GroupedObservable<Boolean, FileItem> group) {
-                        Subscription s = group.all(new Func1<FileItem, Boolean>() {
+                        Subscription s = group.map(new Func1<FileItem, Boolean>() {
                             public Boolean call(FileItem param3FileItem) {
                                 boolean bool;
                                 if ((Boolean) group.getKey().booleanValue()) {
@@ -137,6 +138,10 @@ public class FilePresenter extends BasePresenter<FileView> {
                                 if (bool)
                                     MediaStoreUtils.deleteMediaFile(FilePresenter.this.context, param3FileItem.getPath());
                                 return bool;
+                            }
+                        }).reduce(Boolean.TRUE, new Func2<Boolean, Boolean, Boolean>() {
+                            public Boolean call(Boolean acc, Boolean ok) {
+                                return acc.booleanValue() && ok.booleanValue();
                             }
                         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 
