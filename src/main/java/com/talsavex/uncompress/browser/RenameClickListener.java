@@ -39,7 +39,11 @@ class RenameClickListener implements View.OnClickListener {
         } else if (owner.presenter.currentFileItem.getDocumentFile() != null) {
             // This branch renames on the calling thread and updates the view at once, without the
             // progress message used below.
-            owner.item.getDocumentFile().renameTo(name);
+            if (!owner.item.getDocumentFile().renameTo(name)) {
+                ((ExtractView) owner.presenter.view).showMessage(((ExtractView) owner.presenter.view).getStringRes(R.string.fm_rename_fail));
+                ((ExtractView) owner.presenter.view).dismissLoading();
+                return;
+            }
             ((ExtractView) owner.presenter.view).refreshList();
             ((ExtractView) owner.presenter.view).showMessage(((ExtractView) owner.presenter.view).getStringRes(2131757492));
             ((ExtractView) owner.presenter.view).dismissLoading();
