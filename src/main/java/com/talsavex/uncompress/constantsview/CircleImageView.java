@@ -44,6 +44,9 @@ public class CircleImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (getDrawable() == null) {
+            return;
+        }
         // The shader is rebuilt on every draw, so a new drawable or size is picked up.
         paint.setShader(createShader());
         float circleCenter = viewWidth / 2;
