@@ -532,6 +532,10 @@ public class ExtractModel {
             }
             String path = archive.getStringProperty(index, PropID.PATH);
             File file = new File(destPath, TextUtils.isEmpty(path) ? defaultName : path);
+            if (!isInsideDest(file)) {
+                failed = true;
+                return null;
+            }
             if (Boolean.TRUE.equals(archive.getProperty(index, PropID.IS_FOLDER))) {
                 file.mkdirs();
                 return null;
@@ -557,6 +561,16 @@ public class ExtractModel {
                     return data.length;
                 }
             };
+        }
+
+        private boolean isInsideDest(File file) {
+            try {
+                String root = new File(destPath).getCanonicalPath();
+                String target = file.getCanonicalPath();
+                return target.equals(root) || target.startsWith(root + File.separator);
+            } catch (IOException e) {
+                return false;
+            }
         }
 
         @Override
