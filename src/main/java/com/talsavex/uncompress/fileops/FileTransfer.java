@@ -69,8 +69,7 @@ public class FileTransfer {
             return copyFileItem(src, dst, true, null);
         }
 
-        // moveContents always returns true, so this result does not reflect whether the renames
-        // succeeded.
+        // moveContents returns false if any rename fails.
         return moveContents(src.getPath(), dst.getPath());
     }
 
@@ -99,6 +98,9 @@ public class FileTransfer {
         try {
             is = openInputStream(new File(ft.getPath()));
             os = openOutputStream(destDir, ft.getName());
+            if (is == null || os == null) {
+                return false;
+            }
 
             byte[] buf = new byte[16 * 1024];
             int count;
@@ -316,6 +318,9 @@ public class FileTransfer {
         try {
             is = openInputStream(srcFile);
             os = openFileOutputStream(dstFile);
+            if (is == null || os == null) {
+                return false;
+            }
             byte[] buf = new byte[16 * 1024];
             int count;
             while ((count = is.read(buf)) != -1) {
@@ -355,19 +360,24 @@ public class FileTransfer {
     /**
      * Rename-based move into the folder dstPath. Directories are recreated at the destination,
      * their files are renamed one by one, then the emptied source directories are deleted. The
-     * result is always true.
+     * result is false if any rename fails.
      */
     public boolean moveContents(String srcPath, String dstPath) {
         File srcFile = new File(srcPath);
+        boolean moved = true;
         if (srcFile.isDirectory()) {
             for (File child : new File(srcPath).listFiles()) {
                 String name = child.getName();
                 if (child.isDirectory()) {
                     new File(dstPath + "/" + name).mkdirs();
-                    moveContents(srcPath + "/" + name, dstPath + "/" + name);
+                    if (!moveContents(srcPath + "/" + name, dstPath + "/" + name)) {
+                        moved = false;
+                    }
                     child.delete();
                 } else {
-                    child.renameTo(new File(dstPath + File.separator + name));
+                    if (!child.renameTo(new File(dstPath + File.separator + name))) {
+                        moved = false;
+                    }
                 }
             }
             try {
@@ -376,9 +386,9 @@ public class FileTransfer {
 
             }
         } else {
-            srcFile.renameTo(new File(dstPath + File.separator + srcFile.getName()));
+            moved = srcFile.renameTo(new File(dstPath + File.separator + srcFile.getName()));
         }
-        return true;
+        return moved;
     }
 
     /**
@@ -451,7 +461,7 @@ public class FileTransfer {
         ContentResolver contentResolver = context.getContentResolver();
         try {
             if (FileUriUtils.isScopedPath(targetFile)) {
-                DocumentFile df = getDocumentFileForPath(context, targetFile.getParent());
+                DocumentFile df = findDocumentByPath(context, targetFile.getParent());
                 df.createFile("", targetFile.getName());
                 return contentResolver.openOutputStream(getDocumentFileForPath(context, targetFile.getAbsolutePath()).getUri());
             } else if (FileUriUtils.isUnderExternalRoot(targetFile)) {
