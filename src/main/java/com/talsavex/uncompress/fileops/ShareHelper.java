@@ -173,7 +173,7 @@ public class ShareHelper {
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
         // A wildcard type is used because the shared files may differ in type.
         intent.setType("*/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.access_contents)));
     }
