@@ -554,7 +554,7 @@ public class ZipExtraService extends Service {
                     }
                     subscriber.onCompleted();
                 } catch (Exception e) {
-
+                    subscriber.onError(e);
                 }
             }
         })
@@ -578,6 +578,7 @@ public class ZipExtraService extends Service {
                         taskCount--;
                         hideProgress();
                         Log.d(logTag, "Extract archive erro" + e);
+                        callback.onError("解压失败！");
                     }
 
                     @Override
@@ -650,6 +651,7 @@ public class ZipExtraService extends Service {
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -668,6 +670,7 @@ public class ZipExtraService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.onFileListLoaded(items);
                     }
 
                     @Override
@@ -767,6 +770,7 @@ public class ZipExtraService extends Service {
                 }
             }
         } catch (Exception e) {
+            callback.onItemExtracting(fileitem, "文件打开失败，格式不正确或者文件已损坏！");
         }
     }
 
