@@ -30,9 +30,9 @@ import com.talsavex.uncompress.bean.TxtPlayerConfig;
 import com.talsavex.uncompress.ui.activity.TXTPlayerActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -74,7 +74,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
     /**
      * Index 0 is the track playing or paused, and later entries are queued in play order.
      */
-    List<AudioPlayer> trackList = new ArrayList<>();
+    List<AudioPlayer> trackList = new CopyOnWriteArrayList<>();
     boolean ready = false;
     private Boolean playing = false;
     private long savedPosition = -1;
@@ -232,6 +232,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
                             emitter.onNext(0);
                         } else if (i == 1) {
                             //不够缓存了
+                            prepareNextTrack();
                             prepareText(false);
                         }
                     } catch (Exception e) {
@@ -633,6 +634,7 @@ public class TextReaderService extends Service implements AudioPlayer.OnCompleti
                 long nowTime = System.currentTimeMillis();
                 if (nowTime < existTime) {
                     sleepRemainingMillis = existTime - nowTime;
+                    sleepTimer.cancel();
                     sleepTimer = new SleepTimer(sleepRemainingMillis, null);
                     sleepTimer.start();
                 } else {
