@@ -311,7 +311,8 @@ public class ArchiveService extends Service {
                     }
                     subscriber.onCompleted();
                 } catch (Exception e) {
-                    // extraction errors are ignored
+                    // report extraction errors to the subscriber
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).onBackpressureBuffer(100L).onBackpressureDrop().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ExtractInfo>() {
@@ -345,6 +346,7 @@ public class ArchiveService extends Service {
                 activeTasks--;
                 cancelNotification();
                 Log.d(logTag, "Extract archive erro" + e);
+                listener.onFinished(lastInfo);
             }
 
 
@@ -422,6 +424,7 @@ public class ArchiveService extends Service {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
@@ -433,6 +436,7 @@ public class ArchiveService extends Service {
 
             @Override
             public void onError(Throwable e) {
+                listener.onItemsLoaded(items);
             }
 
             @Override
@@ -520,6 +524,7 @@ public class ArchiveService extends Service {
                 else listener.onOpenFailed(item, "文件打开失败，格式不正确或者文件已损坏！");
             }
         }catch (Exception e){
+            if (listener != null) listener.onOpenFailed(item, "文件打开失败，格式不正确或者文件已损坏！");
         }
 
     }
