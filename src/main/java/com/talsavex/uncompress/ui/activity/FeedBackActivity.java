@@ -125,6 +125,7 @@ public class FeedBackActivity extends ThematicActivity {
      */
     private boolean prepend = false;
     private ImageView audioView;
+    private Message pendingMessage;
 
     public static void start(Context context) {
         Intent mini = new Intent(context, FeedBackActivity.class);
@@ -139,8 +140,8 @@ public class FeedBackActivity extends ThematicActivity {
     private void markMessageSent(final Message sentMessage) {
         //让Recyclerview自动滚动到最后一行，然后更新该消息的状态
         mRvChat.scrollToPosition(chatAdapter.getItemCount() - 1);
-        // After 100 ms the row is marked SENT, whatever happens to the network request in
-        // sendFeedback. The scan keeps the last row whose uuid matches.
+        // Called once the request in sendFeedback succeeds; after 100 ms the row is marked SENT.
+        // The scan keeps the last row whose uuid matches.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -165,6 +166,8 @@ public class FeedBackActivity extends ThematicActivity {
      * @param query   请求参数
      */
     private void sendFeedback(String content, Map<String, String> query) {
+        final Message sentMessage = pendingMessage;
+        pendingMessage = null;
         // tm is in seconds. The key is derived from device_id + "feedback" + tm. For example,
         // device_id "abc" and tm 1234 give "abcfeedback1234". tm and key go in before putAll, so
         // entries of the express map with the same names replace them.
@@ -189,6 +192,7 @@ public class FeedBackActivity extends ThematicActivity {
                     @Override
                     public void onFailure(Call call, Response<String> response) {
                         super.onFailure(call, response);
+                        ToastUtils.show("反馈发送失败");
                     }
 
                     @Override
@@ -202,6 +206,11 @@ public class FeedBackActivity extends ThematicActivity {
                         // requestFeedBacks treats code 1 as success.
                         if (apps.getCode() == 0) {
                             ToastUtils.showShort(apps.getData());
+                            if (sentMessage != null) {
+                                markMessageSent(sentMessage);
+                            }
+                        } else {
+                            ToastUtils.show("反馈发送失败");
                         }
                     }
 
@@ -522,7 +531,8 @@ public class FeedBackActivity extends ThematicActivity {
             textMsgBody.setMessage(msg);
             message.setBody(textMsgBody);
             chatAdapter.addData(message);
-            markMessageSent(message);
+            pendingMessage = message;
+            mRvChat.scrollToPosition(chatAdapter.getItemCount() - 1);
         }
     }
 
