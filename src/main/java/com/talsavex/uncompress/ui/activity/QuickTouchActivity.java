@@ -205,7 +205,18 @@ public class QuickTouchActivity extends ThematicActivity {
                 java.lang.reflect.Type type = new TypeToken<List<AppPath>>() {
                 }.getType();
                 // The response body is a JSON array of AppPath objects.
-                List<AppPath> appPaths = new Gson().fromJson(data, type);
+                List<AppPath> appPaths = null;
+                try {
+                    appPaths = new Gson().fromJson(data, type);
+                } catch (com.google.gson.JsonParseException e) {
+                    appPaths = null;
+                }
+                if (appPaths == null) {
+                    loadingDialog.dismiss();
+                    mRecyclerView.setVisibility(View.GONE);
+                    mLayoutNetWorkNotAvailable.setVisibility(View.VISIBLE);
+                    return;
+                }
                 loadAppList(appPaths);
             }
         });
