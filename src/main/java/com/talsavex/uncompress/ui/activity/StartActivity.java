@@ -178,14 +178,13 @@ public class StartActivity extends ThematicActivity {
             if(!newfile.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)){
                 return "";
             }
-            // A cached file with the same name is reused without copying again.
+            // A cached file with the same name is replaced by a fresh copy.
             if(newfile.exists()){
-                return newfile.getPath();
-            }else{
-                FileOutputStream fos = new FileOutputStream(newfile);
-                FileUtil.copyStream(fis, fos,handler);
-                return newfile.getPath();
+                newfile.delete();
             }
+            FileOutputStream fos = new FileOutputStream(newfile);
+            FileUtil.copyStream(fis, fos,handler);
+            return newfile.getPath();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,33 +207,31 @@ public class StartActivity extends ThematicActivity {
         if(TextUtils.isEmpty(path)){
             path=FileUriUtils.getRealPathFromUri(uri);
         }
-        // When no resolver finds a path, the activity neither opens nor copies anything.
-        if(!TextUtils.isEmpty(path)){
-            if(new File(path).exists()&&new File(path).isFile()){
-                int sdkInt=android.os.Build.VERSION.SDK_INT;
-                // Existing files open directly on API 29 and lower, or on later APIs when outside
-                // /Android/data/. Otherwise the content is copied first.
-                if(sdkInt<=29 || sdkInt>29&&(!path.contains("/Android/data/"))){
-                    openFileListActivity();
-                    return;
+        // When no resolver finds a path, the content is copied from the Uri.
+        if(!TextUtils.isEmpty(path)&&new File(path).exists()&&new File(path).isFile()){
+            int sdkInt=android.os.Build.VERSION.SDK_INT;
+            // Existing files open directly on API 29 and lower, or on later APIs when outside
+            // /Android/data/. Otherwise the content is copied first.
+            if(sdkInt<=29 || sdkInt>29&&(!path.contains("/Android/data/"))){
+                openFileListActivity();
+                return;
+            }
+        }
+        // The copy runs off the main thread, and the result is posted to handler.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String filepath =copyUriToFile(uri);
+                Message message=new Message();
+                if(!TextUtils.isEmpty(filepath)){
+                    message.what=1;
+                    message.obj=filepath;
+                    handler.sendMessage(message);
+                }else{
+                    message.what=0;
+                    handler.sendMessage(message);
                 }
             }
-            // The copy runs off the main thread, and the result is posted to handler.
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    String filepath =copyUriToFile(uri);
-                    Message message=new Message();
-                    if(!TextUtils.isEmpty(filepath)){
-                        message.what=1;
-                        message.obj=filepath;
-                        handler.sendMessage(message);
-                    }else{
-                        message.what=0;
-                        handler.sendMessage(message);
-                    }
-                }
-            }).start();
-        }
+        }).start();
     }
 }
