@@ -20,7 +20,6 @@ import com.talsavex.uncompress.bean.FileItem;
 import com.talsavex.uncompress.ui.activity.AudioBrowserActivity;
 import com.talsavex.uncompress.ui.fragment.FileListFragment;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -62,16 +61,6 @@ public class AudioPagerAdapter extends PagerAdapter {
         this.items = items;
         mainHandler = new Handler(Looper.getMainLooper());
         player = new ExoPlayer.Builder(context).build();
-        player.addListener(new Player.Listener() {
-            @Override
-            public void onPlaybackStateChanged(int playbackState) {
-                // Whenever the player reports idle, it is prepared and started again.
-                if(playbackState == Player.STATE_IDLE){
-                    player.prepare();
-                    player.play();
-                }
-            }
-        });
     }
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
@@ -120,16 +109,17 @@ public class AudioPagerAdapter extends PagerAdapter {
                         File.separator + "tempopen" +
                         File.separator;
                 // This returns at once. For a fresh copy the file is still being filled by a
-                // background thread when it reaches the player.
+                // background thread, which queues it for playing once it is complete.
                 File audioCache = getCachedFile(FileListFragment.usbFileSystem,item.getUsbFile(),cachePath);
                 playerView.setPlayer(player);
                 Message msg = new Message();
                 msg.obj = audioCache;
                 msg.what = 1;
-                playHandler.removeMessages(1);
-                // The one-second delay gives the background copy a head start before playback
-                // opens the file.
-                playHandler.sendMessageDelayed(msg,1000);
+                // A complete cached file is queued here; an incomplete one is queued by the copy.
+                if (audioCache.length() == item.getUsbFile().getLength()) {
+                    playHandler.removeMessages(1);
+                    playHandler.sendMessageDelayed(msg,1000);
+                }
             }
         }
         ImageView mAudioCoverImg = view.findViewById(R.id.audio_icon);
@@ -192,8 +182,8 @@ public class AudioPagerAdapter extends PagerAdapter {
             tmpDirPath.mkdir();
         }
         File audioFileCache = new File(tmpDirPath,fileName);
-        // An existing file with the same name is reused as it is, and no copy is started.
-        if (audioFileCache.exists()) {
+        // An existing complete file with the same name is reused as it is, and no copy is started.
+        if (audioFileCache.exists() && audioFileCache.length() == usbFile.getLength()) {
             return audioFileCache;
         }
 
@@ -202,9 +192,13 @@ public class AudioPagerAdapter extends PagerAdapter {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        // copy in the background; the returned file fills up while playback waits
+        // copy in the background; the file is queued for playing once it is complete
         new Thread(()-> {
             copyToFile(usbFile, fileSystem, audioFileCache);
+            if (audioFileCache.length() == usbFile.getLength()) {
+                playHandler.removeMessages(1);
+                playHandler.sendMessage(playHandler.obtainMessage(1, audioFileCache));
+            }
         }).start();
 
         return audioFileCache;
@@ -226,8 +220,7 @@ public class AudioPagerAdapter extends PagerAdapter {
                     break;
                 }
                 os.write(data, 0, len);
-                // Flushing after every chunk makes the bytes visible to the player, which reads
-                // the same file while it grows.
+                // Flushing after every chunk writes the bytes through to the file as it grows.
                 os.flush();
             }
             os.close();
