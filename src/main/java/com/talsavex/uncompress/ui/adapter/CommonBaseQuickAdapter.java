@@ -66,6 +66,16 @@ public abstract class CommonBaseQuickAdapter<T extends MultiItemEntity> extends 
     //删除数据
     public void removeItem(int position) {
         mData.remove(position);
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < selectedPositions.size(); i++) {
+            int key = selectedPositions.keyAt(i);
+            if (key < position) {
+                shifted.put(key, true);
+            } else if (key > position) {
+                shifted.put(key - 1, true);
+            }
+        }
+        selectedPositions = shifted;
         notifyItemRemoved(position);
     }
 
