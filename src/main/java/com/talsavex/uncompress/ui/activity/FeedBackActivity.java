@@ -278,7 +278,7 @@ public class FeedBackActivity extends ThematicActivity {
                     ImageMsgBody body = (ImageMsgBody) msg.getBody();
                     ArrayList<String> imgUrls = new ArrayList<>();
                     imgUrls.add(body.getThumbUrl());
-                    DlDetailAdapter.getInstance().lookImageView(FeedBackActivity.this, imgUrls, audioView, 1);
+                    DlDetailAdapter.getInstance().lookImageView(FeedBackActivity.this, imgUrls, audioView, 0);
                 }
             }
         });

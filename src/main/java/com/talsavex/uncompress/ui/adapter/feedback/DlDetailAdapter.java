@@ -40,8 +40,8 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private LayoutInflater mInflate;
     private List<DlDetailInfo> mData;
     /**
-     * Image paths collected as rows are bound, in bind order, and handed whole to the preview as
-     * its image list.
+     * Image paths collected as rows are bound, rebuilt in list order before each preview, and
+     * handed whole to the preview as its image list.
      */
     ArrayList<String> filePaths = new ArrayList<>();
 
@@ -74,8 +74,8 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Here position is used both as the preview's start index and as the first number in the
-     * indicator text.
+     * Here position is used both as the preview's start index and, plus one, as the first number
+     * in the indicator text.
      */
     public void lookImageView(Context context, ArrayList<String> filePaths, ImageView mIvTitle, int position) {
         PreviewConfig config = new PreviewConfig();
@@ -88,9 +88,9 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ImagePreviewManager.close();
             }
         });
-        // Shows position over the total until the first page change, e.g. position 2 with 3 paths
-        // gives "2/3".
-        tv_number_indicator.setText(position + "/" + filePaths.size());
+        // Shows position plus one over the total until the first page change, e.g. position 1
+        // with 3 paths gives "2/3".
+        tv_number_indicator.setText((position + 1) + "/" + filePaths.size());
         ImagePreviewManager.with(context)
                 .setTransformType(PreviewTypes.TransformType.Transform_Default)
                 .setIndicatorType(PreviewTypes.IndicatorType.Indicator_Number)
@@ -168,7 +168,7 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             DlDetailInfo data = mData.get(position);
 
             //判断文件是否为图片类型
-            if (FileUtils.isImage(data.getName())) {
+            if (FileUtils.isImage(data.getName()) && !filePaths.contains(data.getFilePath())) {
                 // Only image names are added, so filePaths can be shorter than mData and its
                 // indexes differ from row positions.
                 filePaths.add(data.getFilePath());
@@ -222,7 +222,8 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if ("打开".equals(str)) {
                     if (FileUtils.isImage(dlInfo.getName())) {
                         //打开预览页面
-                        lookImageView(context, filePaths, mIvFileIcon, position + 1);
+                        rebuildFilePaths();
+                        lookImageView(context, filePaths, mIvFileIcon, filePaths.indexOf(dlInfo.getFilePath()));
                     } else {
                         ToastUtils.show("暂不支持该类型文件预览");
                     }
@@ -237,5 +238,14 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // If list is mData itself, clear has already emptied it and the adapter ends up empty.
         mData.addAll(list);
         notifyDataSetChanged();
+    }
+
+    private void rebuildFilePaths() {
+        filePaths.clear();
+        for (DlDetailInfo info : mData) {
+            if (FileUtils.isImage(info.getName())) {
+                filePaths.add(info.getFilePath());
+            }
+        }
     }
 }
