@@ -109,9 +109,8 @@ public class StepsView extends View {
 
     @SuppressLint("DrawAllocation")
     private void drawSteps(Canvas canvas) {
-        // positions is filled only in onSizeChanged. So setStepNum must run before the view gets
-        // its size, or be followed by a size change, and steps must hold at least positions.size()
-        // entries.
+        // positions is filled in onSizeChanged, which setStepNum also runs, so steps holds at
+        // least positions.size() entries.
         for (int i = 0; i < positions.size(); i++) {
             float startX = positions.get(i) + iconWidth / 2;
             if (i != positions.size() - 1) {
@@ -294,10 +293,10 @@ public class StepsView extends View {
         //计算各icon的X坐标
         positions.clear();
         // Icon centres start 14.5dp + iconWidth / 2 from the left. Each next centre is one icon
-        // width plus stepSpacing further, e.g. 25.25dp, then 69.75dp. One position is added even
-        // when stepCount is 0.
+        // width plus stepSpacing further, e.g. 25.25dp, then 69.75dp. No position is added when
+        // stepCount is 0.
         float startX = DimenUtils.dpToPx(getContext(), 14.5f) + iconWidth / 2;
-        positions.add(startX);
+        if (stepCount > 0) positions.add(startX);
         for (int i = 1; i < stepCount; i++) {
             startX = startX + iconWidth + stepSpacing;
             positions.add(startX);
@@ -311,6 +310,7 @@ public class StepsView extends View {
         this.steps = steps;
         this.stepCount = steps.size();
         highlightIndexes = DimenUtils.getHighlightIndexes(steps);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         postInvalidate();
     }
 
