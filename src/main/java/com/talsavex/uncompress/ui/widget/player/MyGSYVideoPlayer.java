@@ -570,10 +570,10 @@ public class MyGSYVideoPlayer extends StandardGSYVideoPlayer {
         super.clickStartIcon();
         if (playerListener != null) {
             if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PREPAREING) {
-                playerListener.onPause();
+                playerListener.onResume();
             } else {
                 if (mCurrentState == CURRENT_STATE_PAUSE) {
-                    playerListener.onResume();
+                    playerListener.onPause();
                 }
             }
         }
