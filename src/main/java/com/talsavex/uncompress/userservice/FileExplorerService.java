@@ -302,6 +302,8 @@ public class FileExplorerService extends IFileExplorerService.Stub {
                 } catch (FileNotFoundException e) {
                    throw new RuntimeException(e);
                 }
+            } else {
+                return null;
             }
         }
         try {
