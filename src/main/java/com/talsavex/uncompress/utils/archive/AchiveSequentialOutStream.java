@@ -73,6 +73,7 @@ public class AchiveSequentialOutStream implements ISequentialOutStream {
             fos.write(data);
         } catch (IOException e) {
             Log.d("7z", "IOException while extracting " + e);
+            throw new SevenZipException("IOException while extracting", e);
         }
         return data.length;
     }
