@@ -7,6 +7,7 @@ import com.mengpeng.mphelper.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import net.sf.sevenzipjbinding.impl.RandomAccessFileInStream;
 
 /**
  * Singleton that opens each archive once to find out whether it needs a password. mArchiveFormat
- * and mTryindex are not reset between items, so a format found for one item is the first guess for
+ * is not reset between items, so a format found for one item is the first guess for
  * the next.
  */
 public class CheckArchive {
@@ -68,6 +69,16 @@ public class CheckArchive {
 
         return false;
     }
+
+    private void closeArchive() {
+        if (mInArchive != null) {
+            try {
+                mInArchive.close();
+            } catch (SevenZipException e) {
+            }
+            mInArchive = null;
+        }
+    }
     /**
      * 0 是未加密
      * 1 是加密
@@ -76,6 +87,7 @@ public class CheckArchive {
     private int loadArchive(FileItem fileItem) {
         mCurentFileItem = fileItem;
         ArchiveFormat archiveFormat = null;
+        RandomAccessFile randomAccessFile = null;
         try {
 
             // The first attempt guesses the format from the file name. An unknown extension ends
@@ -93,14 +105,16 @@ public class CheckArchive {
             // Everything else is opened as one file.
             if (!fileItem.getName().toLowerCase().endsWith(".zip.001") &&
                     !fileItem.getName().toLowerCase().endsWith(".7z.001")) {
-                RandomAccessFile randomAccessFile = new RandomAccessFile(fileItem.getPath(), "r");
+                randomAccessFile = new RandomAccessFile(fileItem.getPath(), "r");
                 mInArchive = SevenZip.openInArchive(archiveFormat, new RandomAccessFileInStream(randomAccessFile), new ArchiveOpenCallback());
             } else {
                 mInArchive = SevenZip.openInArchive(archiveFormat, new MultiVolumeInStream(fileItem.getName(), new ArchiveOpenVolumeCallback()), new ArchiveOpenCallback());
             }
 
             // 1 means at least one entry is encrypted, 0 means none is.
-            return initFileList() ? 1 : 0;
+            int result = initFileList() ? 1 : 0;
+            closeArchive();
+            return result;
 
         } catch (SevenZipException e) {
             // A RAR that fails to open is retried once as RAR5 before any other formats are tried.
@@ -126,6 +140,13 @@ public class CheckArchive {
 
         } catch (Exception el) {
             return -1;
+        } finally {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -195,6 +216,8 @@ public class CheckArchive {
                 onCheckComplete.onStart();
                 int i = 0;
                 while (i < fileItems.size()) {
+                    isNeedPasw = false;
+                    mTryindex = 0;
                     int code = loadArchive(fileItems.get(i));
                     if (code == 1) {
                         passwds.add("[$cjjneedpasword$]");
