@@ -29,7 +29,7 @@ public class DocumentInStream implements IInStream {
         this.documentFile = documentFile;
         try {
             // If opening fails, the exception is only printed and isInputChannel stays false.
-            pfd = BootApplication.getInstance().getContentResolver().openFileDescriptor(documentFile.getUri(), "rw");
+            pfd = BootApplication.getInstance().getContentResolver().openFileDescriptor(documentFile.getUri(), "r");
             fileChannel = new FileInputStream(pfd.getFileDescriptor()).getChannel();
             fileChannel.position(0);
             isInputChannel = true;
