@@ -139,7 +139,7 @@ public class GenericSingleFileCreateArchiveCallback implements IOutCreateCallbac
             item.setPropertyLastModificationTime(new Date());
             item.setPropertyLastAccessTime(new Date());
             // 高16位为Unix文件模式，低16位为DOS属性及扩展标志
-            int attributeBase = items[index].isFolder() ? 0x81ED8010 : 0x81A48000;
+            int attributeBase = items[index].isFolder() ? 0x41ED8010 : 0x81A48000;
             int res = attributeBase | 0x4000;
             item.setPropertyAttributes(res);
         } else if (archiveFormat == ArchiveFormat.SEVEN_ZIP) {
