@@ -51,6 +51,8 @@ public class UpdateUtil {
     public static UpdateUtil getInstance(Activity aty) {
         if (updateUtil == null) {
             updateUtil = new UpdateUtil(aty);
+        } else {
+            updateUtil.mActivity = aty;
         }
         return updateUtil;
     }
@@ -551,7 +553,7 @@ public class UpdateUtil {
 
     }
 
-    public class UpdateInfo implements Serializable {
+    public static class UpdateInfo implements Serializable {
         public String apkVersion;//版本号
         public int apkVerCode;//版本号
         public String apkName;//文件名
