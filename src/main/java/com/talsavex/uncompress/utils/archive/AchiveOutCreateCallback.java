@@ -195,7 +195,7 @@ public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCrea
                 itemZip.setPropertyCreationTime(new Date());
                 itemZip.setPropertyLastModificationTime(new Date());
                 itemZip.setPropertyLastAccessTime(new Date());
-                itemZip.setPropertyAttributes((items[position].isFolder() ? -2115141616 : -2119925760) | 0x4000);
+                itemZip.setPropertyAttributes((items[position].isFolder() ? 1106083856 : -2119925760) | 0x4000);
                 // ZIP returns here. The other formats fall through to the shared return, and BZIP2
                 // gets no properties beyond size.
                 return (T) itemZip;
