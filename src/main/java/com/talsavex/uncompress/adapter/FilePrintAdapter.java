@@ -41,7 +41,7 @@ public class FilePrintAdapter extends PrintDocumentAdapter {
             if (!FileUriUtils.isScopedPath(file)) {
                 descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             } else {
-                descriptor = BootApplication.getInstance().getContentResolver().openFileDescriptor(FileTransfer.getDocumentFileForPath(BootApplication.getInstance(),path).getUri(), "rw");
+                descriptor = BootApplication.getInstance().getContentResolver().openFileDescriptor(FileTransfer.getDocumentFileForPath(BootApplication.getInstance(),path).getUri(), "r");
             }
         } catch (Exception e) {
         }

@@ -148,7 +148,7 @@ public class PdfAdapter extends CommonRecyclerViewAdapter<Integer> {
                 pdfRenderer = new PdfRenderer(mFileDescriptor);
             } else {
                 DocumentFile df = FileTransfer.getDocumentFileForPath(this.context, path);
-                mFileDescriptor = context.getContentResolver().openFileDescriptor(df.getUri(), "rw");
+                mFileDescriptor = context.getContentResolver().openFileDescriptor(df.getUri(), "r");
                 pdfRenderer = new PdfRenderer(mFileDescriptor);
             }
 
