@@ -178,7 +178,8 @@ public class ArchiveExtraService extends Service {
                     }
                     subscriber.onCompleted();
                 } catch (Exception e) {
-                    // extraction errors are ignored
+                    // report extraction errors to the subscriber
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).onBackpressureBuffer(100L).onBackpressureDrop().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ExtractInfo>() {
@@ -208,6 +209,7 @@ public class ArchiveExtraService extends Service {
                 activeTasks--;
                 cancelNotification();
                 Log.d(logTag, "Extract archive erro" + e);
+                listener.onFinished(lastInfo);
             }
 
 
