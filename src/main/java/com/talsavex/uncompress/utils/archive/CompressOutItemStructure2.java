@@ -7,7 +7,6 @@ import androidx.documentfile.provider.DocumentFile;
 import com.talsavex.uncompress.bean.FileItem;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.util.List;
 
 /**
@@ -29,7 +28,7 @@ public class CompressOutItemStructure2 {
      * empty list throws.
      */
     public static Item[] create(List<FileItem> fileItems) {
-        parent = URLDecoder.decode(fileItems.get(0).getDocumentFile().getParentFile().getUri().getPath());
+        parent = fileItems.get(0).getDocumentFile().getParentFile().getUri().getPath();
         fileNumber = 0;
         tempFileIndex = 0;
         for (int i = 0; i < fileItems.size(); i++) {
@@ -97,7 +96,7 @@ public class CompressOutItemStructure2 {
     }
 
     public static Item readFile(DocumentFile file) {
-        String fileRelativePath = URLDecoder.decode(file.getUri().getPath());
+        String fileRelativePath = file.getUri().getPath();
         if (!TextUtils.isEmpty(parent)) {
             // Strips the "parent/" prefix. For example, parent "/tree/docs" and path
             // "/tree/docs/a/b.txt" give "a/b.txt". An empty parent gives an empty relative path.
@@ -107,7 +106,7 @@ public class CompressOutItemStructure2 {
         }
 
 
-        return new Item(fileRelativePath, URLDecoder.decode(file.getUri().getPath()),
+        return new Item(fileRelativePath, file.getUri().getPath(),
                 file.isDirectory(), file.length(), file);
     }
 }
