@@ -80,6 +80,7 @@ import com.maning.mndialoglibrary.MToast;
 
 import rx.Subscription;
 import rx.functions.Func1;
+import rx.functions.Func2;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func0;
@@ -628,10 +629,10 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         ((ExtractView) FileBrowserPresenter.this.view).setTitleRes(1);
                         return aBoolean;
                     }
-                }).all(new Func1<Boolean, Boolean>() {
+                }).reduce(Boolean.TRUE, new Func2<Boolean, Boolean, Boolean>() {
                     @Override
-                    public Boolean call(Boolean aBoolean) {
-                        return aBoolean;
+                    public Boolean call(Boolean acc, Boolean ok) {
+                        return acc.booleanValue() && ok.booleanValue();
                     }
                 }).subscribe(new Subscriber<Boolean>() {
                     @Override
