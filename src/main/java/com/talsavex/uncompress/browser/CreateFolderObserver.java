@@ -49,8 +49,11 @@ class CreateFolderObserver extends Subscriber<String> {
 
         // type 25 creates the folder through a DocumentFile instead of the local file helper
         if(clickListener.dialogListener.presenter.archiveType==25){
-            // Called only for its effect; the returned DocumentFile is not kept.
-            FileUriUtils.getDocumentFile(new File(newPath),true);
+            // Called only for its effect; a null return means the folder was not created.
+            if (FileUriUtils.getDocumentFile(new File(newPath),true) == null) {
+                ((ExtractView) clickListener.dialogListener.presenter.view).showMessage(((ExtractView) clickListener.dialogListener.presenter.view).getString(R.string.not_created_folder));
+                return;
+            }
             ((ExtractView) clickListener.dialogListener.presenter.view).showMessage(((ExtractView) clickListener.dialogListener.presenter.view).getString(R.string.created_folder));
 
             ((ExtractView) clickListener.dialogListener.presenter.view).openFile(
