@@ -223,6 +223,19 @@ public class ArchiveDetailActivityTest extends ScreenTestBase {
         assertEquals("a.txt", read(new File(out, "a.txt")));
     }
 
+    /** An entry that can't be written ends the extraction with a message. */
+    @Test
+    public void failedExtractionSaysSo() throws Exception {
+        ArchiveDetailActivity screen = open(zip("plain.zip", StandardCharsets.UTF_8, "docs/b.txt"));
+        waitFor(() -> !names(screen.adapter).isEmpty());
+        File out = new File(root, "out");
+        out.mkdirs();
+        Files.write(new File(out, "docs").toPath(), "x".getBytes());
+        extractTo(screen, out);
+        waitFor(() -> "解压失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(screen.progressDialog);
+    }
+
     @Test
     public void singleEntryOfASolidBlockIsExtractedAlone() throws Exception {
         ArchiveDetailActivity screen = open(copy("solid.7z"));

@@ -27,7 +27,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class CreateAndRenameTest extends ScreenTestBase {
 
-    private AlertDialog newItemDialog(FileListActivity activity, int fab, String name) {
+    static AlertDialog newItemDialog(FileListActivity activity, int fab, String name) {
         activity.findViewById(fab).performClick();
         AlertDialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.input_text)).setText(name);
@@ -66,7 +66,7 @@ public class CreateAndRenameTest extends ScreenTestBase {
         assertEquals(200, new File(root, "b.txt").length());
     }
 
-    private void rename(FileListActivity activity, String from, String to) {
+    static void rename(FileListActivity activity, String from, String to) {
         select(activity, from);
         menu(activity, R.id.action_rename);
         AlertDialog dialog = latestDialog();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.util.StorageAccessHelper;
 
 import org.junit.Before;
@@ -59,6 +60,21 @@ public class DataFolderAccessTest extends ScreenTestBase {
         main.helper.setValue("toPath", download.getPath());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertEquals(Arrays.asList("photo.jpg", "report.doc"), names(main));
+    }
+
+    /** What the tree's provider does not do is reported, not shown as done. */
+    @Test
+    public void refusedCreateAndRenameAreReported() throws IOException {
+        write(new File(download, "1+1=2.txt"), 5);
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(StorageAccessHelper.buildStorageUri("primary:Android/data", true)));
+        assertEquals("1+1=2.txt", new File(item(main, "1+1=2.txt").getPath()).getName());
+        CreateAndRenameTest.newItemDialog(main, R.id.fab_new_file, "report.doc");
+        assertEquals(main.getString(R.string.already_exists), ShadowToast.getTextOfLatestToast());
+        CreateAndRenameTest.newItemDialog(main, R.id.fab_new_folder, "New");
+        assertEquals(main.getString(R.string.not_created_folder), ShadowToast.getTextOfLatestToast());
+        CreateAndRenameTest.rename(main, "report.doc", "r.doc");
+        assertEquals(main.getString(R.string.fm_rename_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

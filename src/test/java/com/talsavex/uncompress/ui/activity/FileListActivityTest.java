@@ -51,18 +51,27 @@ public class FileListActivityTest extends ScreenTestBase {
         Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.talsavex.uncompress.fileprovider", shared);
         jonathanfinerty.once.Once.markDone("ys");
         StartActivity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
-        Intent next = null;
-        for (int i = 0; next == null && i < 100; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(start).getNextStartedActivity();
-        }
+        Intent next = nextScreen(start);
         File copy = new File(next.getStringExtra("AbsolutePath"));
         assertEquals("tempopen", copy.getParentFile().getName());
         assertEquals(2048, copy.length());
         assertTrue(start.mTextCopyTip.getText().toString().contains("100%"));
         FileListActivity activity = Robolectric.buildActivity(FileListActivity.class, next).setup().get();
         assertEquals(copy.getParent(), activity.browser.getCurrentPath());
+        // Another file under the same name is copied afresh.
+        write(shared, 100);
+        nextScreen(Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get());
+        assertEquals(100, copy.length());
+    }
+
+    private static Intent nextScreen(StartActivity start) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; next == null && i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start).getNextStartedActivity();
+        }
+        return next;
     }
 
     @Test

@@ -213,5 +213,6 @@ public class FileOperationsTest extends ScreenTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.notes");
         shadowOf(activity).receiveResult(delete.intent, Activity.RESULT_OK, null);
         assertFalse(names(activity).contains("Notes"));
+        assertEquals(0, activity.adapter.getSelectedCount());
     }
 }

@@ -193,6 +193,7 @@ public class RemoteFileManagerTest extends ScreenTestBase {
         assertTrue(folder.contains("\"name\":\"song.mp3\"") && folder.contains("\"name\":\"album\""));
         String top = list("/", null).body;
         assertTrue(top.contains("\"name\":\"notes.txt\"") && !top.contains(".secret"));
+        assertTrue(list(root.getPath() + "/notes.txt", null).body.contains("\"name\":\"notes.txt\""));
         String info = get("/api/listDirectoryInfo?path=" + q(root.getPath() + "/Music"), null).body;
         assertTrue(info.contains("\"isDir\":1") && info.contains("\"name\":\"song.mp3\""));
         assertTrue(get("/api/getDeviceInfo", null).body.contains(root.getPath()));

@@ -20,6 +20,8 @@ public class UpdateUtilTest extends BackendTestBase {
         update.UpdataConfig();
         await(() -> prefs.getBoolean("banner", false));
         assertTrue(prefs.getBoolean("fm", false));
+        // A weight the config leaves out keeps its default.
+        assertEquals(1, prefs.getInt("csj", -1));
 
         // A user stored as VIP is told otherwise, and the VIP credits go back to 10.
         prefs.putBoolean("vip", true);
