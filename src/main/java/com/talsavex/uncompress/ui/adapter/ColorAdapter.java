@@ -19,7 +19,7 @@ public class ColorAdapter extends CommonRecyclerViewAdapter<ColorInfo> {
 
     @Override
     public int getItemLayoutId() {
-        return 2131558582;
+        return R.layout.item_color;
     }
 
     @Override

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsavex.uncompress.R;
 import com.talsavex.uncompress.bean.FileItem;
+import com.talsavex.uncompress.bean.PlayerConfig;
 import com.talsavex.uncompress.ui.widget.player.MyGSYVideoPlayer;
 import com.talsavex.uncompress.ui.widget.player.VideoManager;
 import com.talsavex.uncompress.util.FileOpener;
@@ -50,5 +54,13 @@ public class PlayerActivityTest {
         player.findViewById(R.id.ctrl_play).performClick();
         assertEquals(Uri.fromFile(file),
                 VideoManager.instance().getPlayer().getCurrentMediaItem().localConfiguration.uri);
+
+        // The subtitle colour is picked from the swatch grid.
+        player.findViewById(R.id.color_swatch).performClick();
+        RecyclerView grid = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 400, 400);
+        grid.getChildAt(1).performClick();
+        assertEquals(Color.YELLOW, ((PlayerConfig) ReflectionHelpers.getField(player, "playerConfig")).getTextColor());
     }
 }
