@@ -442,10 +442,10 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
     final void initPasswordView(final String pswTag, final String remarkFileName) {
         final View parentView = this.view.getRecyclerView();
         this.passwordEdit = ((ExtractView) this.view).findEditText(parentView);
-        Button passwordCopy = parentView.findViewById(2131296435);
-        final Button cloudDecrypt = parentView.findViewById(2131296451);
-        ImageView viewPsw = parentView.findViewById(2131296681);
-        this.passwordToggle = parentView.findViewById(2131296437);
+        Button passwordCopy = parentView.findViewById(R.id.btn_baoli);
+        final Button cloudDecrypt = parentView.findViewById(R.id.btn_yunpojie);
+        ImageView viewPsw = parentView.findViewById(R.id.img_pswpack);
+        this.passwordToggle = parentView.findViewById(R.id.btn_chakan);
         this.fileMd5 = "";
         this.pendingCloudDecrypt = false;
         this.computeMd5(3, pswTag, "");
@@ -511,9 +511,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
     final void showSavedPasswords(final EditText passwordField) {
         final List<PswItem> all_psw = PswItem.GetAllList();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        View view = LayoutInflater.from(this.context).inflate(2131492952, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_psw_list, null);
         builder.setView(view);
-        RecyclerView rv_history = view.findViewById(2131296892);
+        RecyclerView rv_history = view.findViewById(R.id.rv_psw_list);
         rv_history.setLayoutManager(new LinearLayoutManager(this.context));
         final PasswordAdapter adapter = new PasswordAdapter(this.context);
         adapter.addAll((ArrayList) all_psw);
@@ -598,7 +598,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * the item's remark and its media store entry.
      */
     private void delete(final ArrayList<FileItem> items, final ArrayList<Integer> positions) {
-        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(2131757442), this.view.getString(2131755041), new DialogInterface.OnClickListener() {
+        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.delete_confirm), this.view.getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Subscription subscription = Observable.from(items).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Func1<FileItem, Boolean>() {
@@ -637,7 +637,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }).subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onStart() {
-                        ((ExtractView) FileBrowserPresenter.this.view).showProgressItem(items.size(), FileBrowserPresenter.this.context.getString(2131757446));
+                        ((ExtractView) FileBrowserPresenter.this.view).showProgressItem(items.size(), FileBrowserPresenter.this.context.getString(R.string.deleting));
                     }
 
                     @Override
@@ -670,9 +670,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                             }
 
                             ((ExtractView) FileBrowserPresenter.this.view).refreshList();
-                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757445));
+                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.deleted));
                         } else {
-                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757444));
+                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.delete_failed));
                         }
 
                     }
@@ -994,7 +994,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * already in targetDir yields false without any move.
      */
     public void moveItemsTo(final ArrayList<FileItem> items, final String targetDir, final FileItem target) {
-        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(2131757479), this.view.getString(2131755044), new DialogInterface.OnClickListener() {
+        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.move_confirm), this.view.getString(R.string.move), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Subscription subscribe = Observable.from(items).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Func1<FileItem, Boolean>() {
@@ -1064,7 +1064,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }).subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onStart() {
-                        ((ExtractView) FileBrowserPresenter.this.view).showProgressItem(items.size(), FileBrowserPresenter.this.context.getString(2131757482));
+                        ((ExtractView) FileBrowserPresenter.this.view).showProgressItem(items.size(), FileBrowserPresenter.this.context.getString(R.string.moving));
                     }
 
                     @Override
@@ -1083,9 +1083,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     @Override
                     public void onNext(Boolean moved) {
                         if (moved) {
-                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757481));
+                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.moved));
                         } else {
-                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757480));
+                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.move_failed));
                         }
 
                     }
@@ -1141,31 +1141,31 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 switch (FileBrowserPresenter.this.archiveType) {
                     case 17:
                         ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757264) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_images) + "  " + items.size());
                         break;
                     case 18:
                         ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757258) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_audio) + "  " + items.size());
                         break;
                     case 19:
                         ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757284) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_video) + "  " + items.size());
                         break;
                     case 20:
                         ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757246) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_documents) + "  " + items.size());
                         break;
                     case 22:
                         ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757235) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_apps) + "  " + items.size());
                         break;
                     case 23:
                         ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757242) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_downloads) + "  " + items.size());
                         break;
                     case 24:
                         ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757237) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_recent) + "  " + items.size());
                 }
 
                 // The same fallback applies to an empty listing at Android/data when no tree
@@ -1195,7 +1195,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             final EditText nameEdit = this.view.findEditText(id);
             final String remark = items.get(0).getRemark();
             final String path = items.get(0).getPath();
-            inputLayout.setHint(this.view.getString(2131757473));
+            inputLayout.setHint(this.view.getString(R.string.remark_hint));
             if (!TextUtils.isEmpty(remark)) {
                 nameEdit.setText(remark);
                 nameEdit.setSelection(0, remark.length());
@@ -1217,7 +1217,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                 @Override
                                 public void onStart() {
                                     di.dismiss();
-                                    ((ExtractView) FileBrowserPresenter.this.view).showProgressMessage(FileBrowserPresenter.this.context.getString(2131757471));
+                                    ((ExtractView) FileBrowserPresenter.this.view).showProgressMessage(FileBrowserPresenter.this.context.getString(R.string.processing));
                                 }
 
                                 @Override
@@ -1238,7 +1238,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                     int pos = (Integer) positions.get(0);
                                     ((ExtractView) FileBrowserPresenter.this.view).updateItem(FileBrowserPresenter.this.buildFileItem(new File(path)), pos);
                                     ((ExtractView) FileBrowserPresenter.this.view).refreshList();
-                                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757490));
+                                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.remark_saved));
                                 }
                             });
                             FileBrowserPresenter.this.subscriptions.add(subscribe);
@@ -1253,7 +1253,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }
             });
         } else {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(2131757424));
+            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
         }
 
     }
@@ -1264,12 +1264,12 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      */
     public void renameItems(ArrayList<FileItem> items, ArrayList<Integer> positions) {
         if (items.size() == 0) {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(2131757424));
+            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
         } else if (items.size() > 1) {
             View id = this.view.getToolbar();
-            EditText regular = id.findViewById(2131296599);
-            EditText replace = id.findViewById(2131296600);
-            EditText rawRegular = id.findViewById(2131296598);
+            EditText regular = id.findViewById(R.id.et_rule);
+            EditText replace = id.findViewById(R.id.et_searchcontent);
+            EditText rawRegular = id.findViewById(R.id.et_replacecontent);
             regular.setText("{P}{S}");
             this.view.showDialog(id, new PreviewDialogShowListener(this, regular, replace, rawRegular, items));
         } else {
@@ -1313,7 +1313,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }
 
         View previewView = this.view.getEmptyView();
-        RecyclerView rv_history = previewView.findViewById(2131296879);
+        RecyclerView rv_history = previewView.findViewById(R.id.recyclerview);
         rv_history.setLayoutManager(new LinearLayoutManager(this.context));
         StringColorAdapter adapter = new StringColorAdapter(this.context);
         adapter.addAll(names);
@@ -1370,7 +1370,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                 super.onStart();
                                 dialog.dismiss();
                                 di.dismiss();
-                                ((ExtractView) FileBrowserPresenter.this.view).showProgressMessage(FileBrowserPresenter.this.context.getString(2131757471));
+                                ((ExtractView) FileBrowserPresenter.this.view).showProgressMessage(FileBrowserPresenter.this.context.getString(R.string.processing));
                             }
 
                             @Override
@@ -1409,7 +1409,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * and any exception shows the failure toast.
      */
     public void addBookmark() {
-        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(2131757494), this.view.getString(2131755039), new DialogInterface.OnClickListener() {
+        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.bookmark_confirm), this.view.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -1427,13 +1427,13 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     if (!canBookmarked) {
                         AppSettings.setBookmarkName(nbookmarks, FileBrowserPresenter.this.currentPath);
                         AppSettings.setBookmarkNum(nbookmarks + 1);
-                        ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757497));
+                        ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.bookmarked));
                         ((ExtractView) FileBrowserPresenter.this.view).clearSelection();
                     } else {
-                        ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757495));
+                        ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.already_bookmarked));
                     }
                 } catch (Exception e) {
-                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757496));
+                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.bookmark_failed));
                 }
 
             }
@@ -1491,7 +1491,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }
             });
         } else {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(2131757424));
+            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
         }
 
     }
@@ -1503,14 +1503,14 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      */
     public void showPathInputDialog() {
         View id = this.view.getListView();
-        final EditText pathEdit = id.findViewById(2131296597);
+        final EditText pathEdit = id.findViewById(R.id.et_path);
         pathEdit.setText(this.currentPath);
         this.view.showDialog(id, new DialogInterface.OnShowListener() {
             @Override
             public void onShow(final DialogInterface di) {
                 AlertDialog dialog = (AlertDialog) di;
                 Button positiveButton = dialog.getButton(-1);
-                positiveButton.setText(FileBrowserPresenter.this.context.getString(2131755039));
+                positiveButton.setText(FileBrowserPresenter.this.context.getString(R.string.ok));
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1533,7 +1533,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     }
                 });
                 Button neutralButton = dialog.getButton(-3);
-                neutralButton.setText(FileBrowserPresenter.this.context.getString(2131757263));
+                neutralButton.setText(FileBrowserPresenter.this.context.getString(R.string.paste));
                 neutralButton.setVisibility(0);
                 neutralButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1556,7 +1556,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * becomes "notes.txt". Each group has its own subscription, and each item gets its own toast.
      */
     public void toggleHidden(final ArrayList<FileItem> items) {
-        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(2131757504), this.view.getString(2131755046), new DialogInterface.OnClickListener() {
+        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.hide_show_confirm), this.view.getString(R.string.hide_show), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Subscription subscription = Observable.from(items).groupBy(new Func1<FileItem, Boolean>() {
@@ -1613,7 +1613,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onStart() {
-                                ((ExtractView) FileBrowserPresenter.this.view).showProgressMessage(FileBrowserPresenter.this.context.getString(2131757471));
+                                ((ExtractView) FileBrowserPresenter.this.view).showProgressMessage(FileBrowserPresenter.this.context.getString(R.string.processing));
                             }
 
                             @Override
@@ -1632,9 +1632,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                             @Override
                             public void onNext(Boolean changed) {
                                 if (changed) {
-                                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757506));
+                                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.hide_show_done));
                                 } else {
-                                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757505));
+                                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.hide_show_failed));
                                 }
 
                             }
@@ -1661,10 +1661,10 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 intent.putExtra("position", position);
                 ((FileListActivity) this.context).startActivityForResult(intent, 3);
             } catch (Exception e) {
-                ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(2131757421));
+                ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.uninstall_failed));
             }
         } else {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(2131757424));
+            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
         }
 
     }
@@ -1808,7 +1808,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }
             });
         } else {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(2131757424));
+            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
         }
 
     }
@@ -1820,15 +1820,15 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
     public void showCompressDialog(final ArrayList<FileItem> items) {
         View view = this.view.getBottomBar();
         TextInputLayout inputLayout = this.view.findInputLayout(view);
-        final EditText nameInput = (AppCompatEditText) view.findViewById(2131296532);
-        final AppCompatEditText passwordInput = view.findViewById(2131296533);
-        final Spinner formatSpinner = view.findViewById(2131296534);
+        final EditText nameInput = (AppCompatEditText) view.findViewById(R.id.dialog_compress_et_name);
+        final AppCompatEditText passwordInput = view.findViewById(R.id.dialog_compress_et_psw);
+        final Spinner formatSpinner = view.findViewById(R.id.dialog_compress_sp_format);
         int leve = BootApplication.getInstance().getPreferences().getInt("compress_sp_leve", 3);
-        final Spinner levelSpinner = view.findViewById(2131296535);
-        EditSpinner editSpinner = view.findViewById(2131296536);
+        final Spinner levelSpinner = view.findViewById(R.id.dialog_compress_sp_leve);
+        EditSpinner editSpinner = view.findViewById(R.id.dialog_compress_sp_volumes);
         // Volume choices in megabytes follow a first text entry; typed numbers are accepted too.
         List<String> items_ = new ArrayList();
-        items_.add(this.context.getString(2131757453));
+        items_.add(this.context.getString(R.string.volume_no_split));
         items_.add("5");
         items_.add("10");
         items_.add("24");
@@ -1838,10 +1838,10 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         // 4098 is the number input class with the signed flag, so typed volume sizes are numeric.
         editSpinner.getEditText().setInputType(4098);
         levelSpinner.setSelection(leve);
-        final CheckBox cb_numbered = view.findViewById(2131296529);
-        final CheckBox cb_7z_header = view.findViewById(2131296530);
-        CheckBox cb_each_file = view.findViewById(2131296531);
-        final CheckBox extractTarget = view.findViewById(2131296528);
+        final CheckBox cb_numbered = view.findViewById(R.id.dialog_compress_checkbox_delete);
+        final CheckBox cb_7z_header = view.findViewById(R.id.dialog_compress_checkbox_encryptedfilename);
+        CheckBox cb_each_file = view.findViewById(R.id.dialog_compress_checkbox_onefileonpack);
+        final CheckBox extractTarget = view.findViewById(R.id.dialog_compress_checkbox_benamebyindex);
         cb_each_file.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -2088,7 +2088,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
     public void showNewFileDialog() {
         if (this.archiveType != 16 && this.archiveType != 21 && this.archiveType != 25) {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(2131757414));
+            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.cannot_create_file_here));
         } else {
             View id = this.view.createDialogView();
             TextInputLayout inputLayout = this.view.findInputLayout(id);
@@ -2101,7 +2101,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
     public void showNewFolderDialog() {
         if (this.archiveType != 16 && this.archiveType != 21 && this.archiveType != 25) {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(2131757417));
+            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.cannot_create_folder_here));
         } else {
             View id = this.view.createDialogView();
             TextInputLayout inputLayout = this.view.findInputLayout(id);
@@ -2246,7 +2246,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         // volume size is given in MB; the first entry (no split) means a single file
                         boolean empty = TextUtils.isEmpty(FileBrowserPresenter.this.archivePassword);
                         if (empty) {
-                            if (FileBrowserPresenter.this.volumeSize.equals(FileBrowserPresenter.this.context.getString(2131757453)) || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
+                            if (FileBrowserPresenter.this.volumeSize.equals(FileBrowserPresenter.this.context.getString(R.string.volume_no_split)) || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
                                 archive.createArchive(outStream = FileBrowserPresenter.this.createOutStream(expectedFileList), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
                             } else {
                                 // The byte count is computed in long: 100 gives 104,857,600. Text
@@ -2255,7 +2255,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                 int volumeMb = Integer.parseInt(FileBrowserPresenter.this.volumeSize);
                                 archive.createArchive(outStream = FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024L * 1024), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
                             }
-                        } else if (FileBrowserPresenter.this.volumeSize.equals(FileBrowserPresenter.this.context.getString(2131757453)) || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
+                        } else if (FileBrowserPresenter.this.volumeSize.equals(FileBrowserPresenter.this.context.getString(R.string.volume_no_split)) || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
                             // A non-empty password switches to PasswordArchiveCallback, which
                             // hands the password to the library when it asks for it.
                             archive.createArchive(outStream = FileBrowserPresenter.this.createOutStream(expectedFileList), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(archiveFormat1, archiveItems, FileBrowserPresenter.this.archivePassword, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
@@ -2357,7 +2357,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * copyToCacheAndOpen does. Files and directories go into target.
      */
     public void copyItemsTo(final ArrayList<FileItem> items, final String targetDir, final FileItem target) {
-        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(2131757432), this.view.getString(2131755040), new DialogInterface.OnClickListener() {
+        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.copy_confirm), this.view.getString(R.string.copy), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final long totalSize = FileBrowserPresenter.this.fileOps.calculateTotalSize(items);
@@ -2430,7 +2430,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                     @Override
                     public void onCompleted() {
-                        ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(2131757434));
+                        ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.copied));
                         ((ExtractView) FileBrowserPresenter.this.view).resetProgress();
                         ((ExtractView) FileBrowserPresenter.this.view).resetState();
                         FileBrowserPresenter.this.updateActionState();
@@ -2484,7 +2484,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }
 
         if (containsCamera) {
-            ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(2131757443), this.view.getString(2131755041), new DialogInterface.OnClickListener() {
+            ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.delete_camera_warning), this.view.getString(R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     FileBrowserPresenter.this.delete(items, positions);
@@ -2501,9 +2501,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      */
     public void showExtractDialog(final ArrayList<FileItem> items, final String pswtag) {
         if (items.size() != 1) {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(2131757424));
+            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
         } else {
-            ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(2131757460), this.view.getString(2131755043), new FileOpenListener(this, items, pswtag));
+            ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.extract_confirm), this.view.getString(R.string.extract), new FileOpenListener(this, items, pswtag));
         }
 
     }
@@ -2670,30 +2670,30 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
                 switch (FileBrowserPresenter.this.archiveType) {
                     case 17:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757264) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_images) + "  " + items.size());
                         break;
                     case 18:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757258) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_audio) + "  " + items.size());
                         break;
                     case 19:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757284) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_video) + "  " + items.size());
                         break;
                     case 20:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757246) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_documents) + "  " + items.size());
                         break;
                     case 22:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757235) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_apps) + "  " + items.size());
                         break;
                     case 23:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757242) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_downloads) + "  " + items.size());
                         break;
                     case 24:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757237) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_recent) + "  " + items.size());
                         break;
                     default:
                         break;
                     case 32:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(2131757266) + "  " + items.size());
+                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_recent_files) + "  " + items.size());
                 }
 
                 ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, false, 0);

@@ -45,7 +45,7 @@ class RenameClickListener implements View.OnClickListener {
                 return;
             }
             ((ExtractView) owner.presenter.view).refreshList();
-            ((ExtractView) owner.presenter.view).showMessage(((ExtractView) owner.presenter.view).getStringRes(2131757492));
+            ((ExtractView) owner.presenter.view).showMessage(((ExtractView) owner.presenter.view).getStringRes(R.string.renamed));
             ((ExtractView) owner.presenter.view).dismissLoading();
             ((ExtractView) owner.presenter.view).hideDialog();
             // The settings key is the current directory, a separator and the item name, for

@@ -30,7 +30,7 @@ class RenameResultSubscriber extends Subscriber<Boolean> {
             int pos = (Integer) clickListener.owner.positions.get(0);
             ((ExtractView) clickListener.owner.presenter.view).updateItem(clickListener.owner.presenter.buildFileItem(new File(newPath)), pos);
             ((ExtractView) clickListener.owner.presenter.view).refreshList();
-            ((ExtractView) clickListener.owner.presenter.view).showMessage(((ExtractView) clickListener.owner.presenter.view).getStringRes(2131757492));
+            ((ExtractView) clickListener.owner.presenter.view).showMessage(((ExtractView) clickListener.owner.presenter.view).getStringRes(R.string.renamed));
         } else {
             ((ExtractView) clickListener.owner.presenter.view).showMessage(((ExtractView) clickListener.owner.presenter.view).getStringRes(R.string.fm_rename_fail));
         }

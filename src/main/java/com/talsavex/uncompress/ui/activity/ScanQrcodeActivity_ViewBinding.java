@@ -11,6 +11,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.mylhyl.zxing.scanner.ScannerView;
+import com.talsavex.uncompress.R;
 
 /**
  * Binds the scanner screen's views to its fields. Each lookup throws if the layout lacks the view
@@ -23,9 +24,9 @@ public class ScanQrcodeActivity_ViewBinding implements Unbinder {
   public ScanQrcodeActivity_ViewBinding(ScanQrcodeActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131297044, "field 'toolbar'", Toolbar.class);
-    target.appbar = Utils.findRequiredViewAsType(source, 2131296405, "field 'appbar'", AppBarLayout.class);
-    target.scanViewScanner = Utils.findRequiredViewAsType(source, 2131296897, "field 'scanViewScanner'", ScannerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.scanViewScanner = Utils.findRequiredViewAsType(source, R.id.scan_view_scanner, "field 'scanViewScanner'", ScannerView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class TabView extends HorizontalScrollView {
         tabName.setOnClickListener(clickListener);
         tabName.setText(string);
         // 记录该项的位置
-        tabName.setTag(2131296976, tabContainer.getChildCount());
+        tabName.setTag(R.id.tab_tag, tabContainer.getChildCount());
         // The first tab shows no leading arrow. Adding any later tab turns the previous last tab
         // grey, leaving only the newest in its own colour.
         if (tabContainer.getChildCount() <= 0) {
