@@ -115,29 +115,29 @@ public class FilePresenter extends BasePresenter<FileView> {
      */
     public void deleteFiles(final ArrayList<FileItem> items, final ArrayList<Integer> positions) {
         mvpView.createAlertDialog(mvpView.getStringRes(R.string.dialog_delete_title), mvpView.getStringRes(R.string.dialog_delete_msg), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+            public void onClick(DialogInterface dialog, int which) {
                 // directories and plain files are deleted in separate groups
-                Subscription l = Observable.from(items).groupBy(new Func1<FileItem, Boolean>() {
+                Subscription subscription = Observable.from(items).groupBy(new Func1<FileItem, Boolean>() {
 
-                    public Boolean call(FileItem param2FileItem) {
-                        return Boolean.valueOf(param2FileItem.isDirectory());
+                    public Boolean call(FileItem item) {
+                        return Boolean.valueOf(item.isDirectory());
                     }
                 }).subscribeOn(Schedulers.io()).subscribe(new Action1<GroupedObservable<Boolean, FileItem>>() {
 
                     public void call(final GroupedObservable<Boolean, FileItem> group) {
                         Subscription s = group.map(new Func1<FileItem, Boolean>() {
-                            public Boolean call(FileItem param3FileItem) {
-                                boolean bool;
+                            public Boolean call(FileItem item) {
+                                boolean done;
                                 if ((Boolean) group.getKey().booleanValue()) {
-                                    bool = FilePresenter.this.fileOperator.deleteDirectory(param3FileItem.getPath());
+                                    done = FilePresenter.this.fileOperator.deleteDirectory(item.getPath());
                                 } else {
-                                    bool = FilePresenter.this.fileOperator.deleteFile(param3FileItem.getPath());
+                                    done = FilePresenter.this.fileOperator.deleteFile(item.getPath());
                                 }
                                 // The media store entry is removed only when the check returned
                                 // true, and that same value decides which message is shown.
-                                if (bool)
-                                    MediaStoreUtils.deleteMediaFile(FilePresenter.this.context, param3FileItem.getPath());
-                                return bool;
+                                if (done)
+                                    MediaStoreUtils.deleteMediaFile(FilePresenter.this.context, item.getPath());
+                                return done;
                             }
                         }).reduce(Boolean.TRUE, new Func2<Boolean, Boolean, Boolean>() {
                             public Boolean call(Boolean acc, Boolean ok) {
@@ -149,18 +149,18 @@ public class FilePresenter extends BasePresenter<FileView> {
                                 FilePresenter.this.mvpView.hideDialog();
                             }
 
-                            public void onError(Throwable param3Throwable) {
-                                FilePresenter.this.mvpView.showError(param3Throwable.getMessage());
+                            public void onError(Throwable e) {
+                                FilePresenter.this.mvpView.showError(e.getMessage());
                                 onCompleted();
                             }
 
-                            public void onNext(Boolean param3Boolean) {
-                                if (param3Boolean.booleanValue()) {
+                            public void onNext(Boolean success) {
+                                if (success.booleanValue()) {
                                     Iterator<Integer> iterator = positions.iterator();
                                     while (true) {
                                         if (iterator.hasNext()) {
-                                            Integer integer = iterator.next();
-                                            FilePresenter.this.mvpView.showToastRes(integer);
+                                            Integer message = iterator.next();
+                                            FilePresenter.this.mvpView.showToastRes(message);
                                             continue;
                                         }
                                         FilePresenter.this.mvpView.showMessage(FilePresenter.this.mvpView.getStringRes(R.string.remove_source_tip));
@@ -173,7 +173,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                         FilePresenter.this.subscriptions.add(s);
                     }
                 });
-                FilePresenter.this.subscriptions.add(l);
+                FilePresenter.this.subscriptions.add(subscription);
             }
         });
     }
@@ -184,25 +184,25 @@ public class FilePresenter extends BasePresenter<FileView> {
      */
     public void deleteFromMediaStore(final ArrayList<FileItem> items, final ArrayList<Integer> positions) {
         mvpView.createAlertDialog(mvpView.getStringRes(R.string.dialog_delete_title), mvpView.getStringRes(R.string.dialog_delete_msg), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                Subscription l = Observable.from(items).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FileItem>() {
+            public void onClick(DialogInterface dialog, int which) {
+                Subscription subscription = Observable.from(items).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FileItem>() {
 
                     public void onCompleted() {
                         FilePresenter.this.mvpView.hideDialog();
                     }
 
-                    public void onError(Throwable param2Throwable) {
-                        FilePresenter.this.mvpView.showError(param2Throwable.getMessage());
+                    public void onError(Throwable e) {
+                        FilePresenter.this.mvpView.showError(e.getMessage());
                         onCompleted();
                     }
 
-                    public void onNext(FileItem param2FileItem) {
-                        FilePresenter.this.context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "bucket_id = " + param2FileItem.getId(), null);
+                    public void onNext(FileItem item) {
+                        FilePresenter.this.context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "bucket_id = " + item.getId(), null);
                         Iterator<Integer> iterator = positions.iterator();
                         while (true) {
                             if (iterator.hasNext()) {
-                                Integer integer = iterator.next();
-                                FilePresenter.this.mvpView.showToastRes(integer);
+                                Integer message = iterator.next();
+                                FilePresenter.this.mvpView.showToastRes(message);
                                 continue;
                             }
                             FilePresenter.this.mvpView.showMessage(FilePresenter.this.mvpView.getStringRes(R.string.remove_source_tip));
@@ -210,7 +210,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                         }
                     }
                 });
-                FilePresenter.this.subscriptions.add(l);
+                FilePresenter.this.subscriptions.add(subscription);
             }
         });
     }
@@ -228,41 +228,41 @@ public class FilePresenter extends BasePresenter<FileView> {
         final View view = mvpView.getContentView();
         final TextInputLayout textInputLayout = mvpView.findInputLayout(view);
         final EditText input = mvpView.findEditText(view);
-        String str1 = files.get(0).getRemark();
+        String oldRemark = files.get(0).getRemark();
         final String path = files.get(0).getPath();
         textInputLayout.setHint(mvpView.getStringRes(R.string.menu_remark));
         // An existing remark is pre-filled and fully selected so typing replaces it. Without one
         // the field starts empty.
-        if (!TextUtils.isEmpty(str1)) {
-            input.setText(str1);
-            input.setSelection(0, str1.length());
+        if (!TextUtils.isEmpty(oldRemark)) {
+            input.setText(oldRemark);
+            input.setSelection(0, oldRemark.length());
         }
         mvpView.bindEditText(mvpView.findEditText(view));
         mvpView.createShowingDialog(view, new DialogInterface.OnShowListener() {
             public void onShow(final DialogInterface dialogInterface) {
 
                 ((AlertDialog) dialogInterface).getButton(-1).setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View param2View) {
+                    public void onClick(View v) {
                         // Read at click time. An empty remark is saved as it is.
                         final String remark = input.getText().toString();
-                        Subscription l = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
+                        Subscription subscription = Observable.just(null).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 
                             public void onCompleted() {
                                 FilePresenter.this.mvpView.finishView();
                                 FilePresenter.this.mvpView.hideDialog();
                             }
 
-                            public void onError(Throwable param2Throwable) {
-                                FilePresenter.this.mvpView.showError(param2Throwable.getMessage());
+                            public void onError(Throwable e) {
+                                FilePresenter.this.mvpView.showError(e.getMessage());
                                 onCompleted();
                             }
 
-                            public void onNext(Object param2Object) {
+                            public void onNext(Object result) {
                                 AppSettings.putStringValue(path, remark);
-                                Integer integer = positions.get(0);
+                                Integer position = positions.get(0);
                                 FileItem fileItem = files.get(0);
                                 fileItem.setRemark(remark);
-                                FilePresenter.this.mvpView.updateItem(fileItem, integer);
+                                FilePresenter.this.mvpView.updateItem(fileItem, position);
                                 FilePresenter.this.mvpView.showMessage(FilePresenter.this.mvpView.getStringRes(R.string.remark_suc));
                             }
 
@@ -273,11 +273,11 @@ public class FilePresenter extends BasePresenter<FileView> {
                                 FilePresenter.this.mvpView.dismissProgress();
                             }
                         });
-                        FilePresenter.this.subscriptions.add(l);
+                        FilePresenter.this.subscriptions.add(subscription);
                     }
                 });
                 ((AlertDialog) dialogInterface).getButton(-2).setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View param2View) {
+                    public void onClick(View v) {
                         dialogInterface.dismiss();
                     }
                 });
@@ -321,7 +321,7 @@ public class FilePresenter extends BasePresenter<FileView> {
      * Lists one folder, shows it at the stored scrollPosition and marks directory mode.
      */
     public void loadFolder(final String path) {
-        Subscription l = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
+        Subscription subscription = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
             public Observable<ArrayList<FileItem>> call() {
                 return Observable.just(fileModel.listFolder(path, context.getContentResolver()));
             }
@@ -335,8 +335,8 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.finishView();
             }
 
-            public void onError(Throwable param1Throwable) {
-                mvpView.showError(param1Throwable.getMessage());
+            public void onError(Throwable e) {
+                mvpView.showError(e.getMessage());
                 onCompleted();
             }
 
@@ -352,7 +352,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.dismissProgress();
             }
         });
-        subscriptions.add(l);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -360,7 +360,7 @@ public class FilePresenter extends BasePresenter<FileView> {
      * showFileList.
      */
     public void loadFolderAt(final String path, final int position) {
-        Subscription l = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
+        Subscription subscription = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
             public Observable<ArrayList<FileItem>> call() {
                 return Observable.just(fileModel.listFolder(path, context.getContentResolver()));
             }
@@ -374,8 +374,8 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.finishView();
             }
 
-            public void onError(Throwable param1Throwable) {
-                mvpView.showError(param1Throwable.getMessage());
+            public void onError(Throwable e) {
+                mvpView.showError(e.getMessage());
                 onCompleted();
             }
 
@@ -389,7 +389,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.dismissProgress();
             }
         });
-        subscriptions.add(l);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -397,7 +397,7 @@ public class FilePresenter extends BasePresenter<FileView> {
      * off. includeHidden goes straight to the view.
      */
     public void loadFiltered(final String path, final boolean includeHidden) {
-        Subscription l = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
+        Subscription subscription = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
             public Observable<ArrayList<FileItem>> call() {
                 return Observable.just(listFiles(path, currentFolder));
             }
@@ -410,8 +410,8 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.finishView();
             }
 
-            public void onError(Throwable param1Throwable) {
-                mvpView.showError(param1Throwable.getMessage());
+            public void onError(Throwable e) {
+                mvpView.showError(e.getMessage());
                 onCompleted();
             }
 
@@ -425,7 +425,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.dismissProgress();
             }
         });
-        subscriptions.add(l);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -433,7 +433,7 @@ public class FilePresenter extends BasePresenter<FileView> {
      * next folder listing.
      */
     public void loadFilteredAt(final String path, final boolean includeHidden, final int position) {
-        Subscription l = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
+        Subscription subscription = Observable.defer(new Func0<Observable<ArrayList<FileItem>>>() {
             public Observable<ArrayList<FileItem>> call() {
                 return Observable.just(listFiles(path, currentFolder));
             }
@@ -447,8 +447,8 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.finishView();
             }
 
-            public void onError(Throwable param1Throwable) {
-                mvpView.showError(param1Throwable.getMessage());
+            public void onError(Throwable e) {
+                mvpView.showError(e.getMessage());
                 onCompleted();
             }
 
@@ -462,7 +462,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                 mvpView.dismissProgress();
             }
         });
-        subscriptions.add(l);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -515,9 +515,9 @@ public class FilePresenter extends BasePresenter<FileView> {
      */
     public void toggleHidden(final ArrayList<FileItem> files) {
         mvpView.createAlertDialog(mvpView.getStringRes(R.string.toggle_hidden_file), mvpView.getStringRes(R.string.toggles_hidden_file_message), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+            public void onClick(DialogInterface dialog, int which) {
                 // visible files get hidden, hidden files get shown
-                Subscription l = Observable.from(files).groupBy(new Func1<FileItem, Boolean>() {
+                Subscription subscription = Observable.from(files).groupBy(new Func1<FileItem, Boolean>() {
                     public Boolean call(FileItem fileItem) {
                         return fileItem.isShow();
                     }
@@ -525,22 +525,22 @@ public class FilePresenter extends BasePresenter<FileView> {
                     public void call(final GroupedObservable<Boolean, FileItem> group) {
                         Subscription s = group.all(new Func1<FileItem, Boolean>() {
                             public Boolean call(FileItem fileItem) {
-                                boolean bool;
+                                boolean done;
                                 String str;
                                 if ((Boolean) group.getKey().booleanValue()) {
-                                    bool = FilePresenter.this.fileOperator.hide(fileItem.getPath(), fileItem.getName());
+                                    done = FilePresenter.this.fileOperator.hide(fileItem.getPath(), fileItem.getName());
                                     // For example, "/x/a.txt" becomes "/x/.a.txt".
                                     str = (new File(fileItem.getPath())).getParent() + File.separator + "." + fileItem.getName();
                                 } else {
-                                    bool = FilePresenter.this.fileOperator.unhide(fileItem.getPath(), fileItem.getName());
+                                    done = FilePresenter.this.fileOperator.unhide(fileItem.getPath(), fileItem.getName());
                                     // Only the first dot is removed, so ".notes.txt" becomes
                                     // "notes.txt".
                                     str = (new File(fileItem.getPath())).getParent() + File.separator + fileItem.getName().replaceFirst("\\.", "");
                                 }
                                 // The media store is rescanned only when the check returned true.
-                                if (bool)
+                                if (done)
                                     MediaStoreUtils.deleteAndRescan(FilePresenter.this.context, fileItem.getPath(), str);
-                                return bool;
+                                return done;
                             }
                         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 
@@ -549,13 +549,13 @@ public class FilePresenter extends BasePresenter<FileView> {
                                 updateActionState();
                             }
 
-                            public void onError(Throwable param3Throwable) {
-                                FilePresenter.this.mvpView.showError(param3Throwable.getMessage());
+                            public void onError(Throwable e) {
+                                FilePresenter.this.mvpView.showError(e.getMessage());
                                 onCompleted();
                             }
 
-                            public void onNext(Boolean param3Boolean) {
-                                if (param3Boolean.booleanValue()) {
+                            public void onNext(Boolean success) {
+                                if (success.booleanValue()) {
                                     FilePresenter.this.mvpView.showMessage(FilePresenter.this.mvpView.getStringRes(R.string.hidden_msg));
                                     return;
                                 }
@@ -565,7 +565,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                         FilePresenter.this.subscriptions.add(s);
                     }
                 });
-                FilePresenter.this.subscriptions.add(l);
+                FilePresenter.this.subscriptions.add(subscription);
             }
         });
     }

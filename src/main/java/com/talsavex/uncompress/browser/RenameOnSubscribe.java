@@ -18,15 +18,15 @@ class RenameOnSubscribe implements Observable.OnSubscribe<Boolean> {
         this.confirmListener = listener;
     }
 
-    public void call(Subscriber<? super Boolean> paramk) {
-        boolean bool = this.confirmListener.renameListener.presenter.fileOperator.rename(
+    public void call(Subscriber<? super Boolean> subscriber) {
+        boolean done = this.confirmListener.renameListener.presenter.fileOperator.rename(
                 this.confirmListener.renameListener.path, this.confirmListener.renameListener.nameField.getText().toString());
-        String str2 = (new File(this.confirmListener.renameListener.path)).getParent() + File.separator
+        String newPath = (new File(this.confirmListener.renameListener.path)).getParent() + File.separator
                 + this.confirmListener.renameListener.nameField.getText().toString();
-        if (bool)
+        if (done)
             MediaStoreUtils.deleteAndRescan(this.confirmListener.renameListener.presenter.context,
-                    this.confirmListener.renameListener.path, str2);
-        paramk.onNext(Boolean.valueOf(bool));
-        paramk.onCompleted();
+                    this.confirmListener.renameListener.path, newPath);
+        subscriber.onNext(Boolean.valueOf(done));
+        subscriber.onCompleted();
     }
 }

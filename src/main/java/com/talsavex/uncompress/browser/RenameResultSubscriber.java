@@ -21,8 +21,8 @@ class RenameResultSubscriber extends Subscriber<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean bool) {
-        if (bool) {
+    public void onNext(Boolean done) {
+        if (done) {
             // This is the parent of the old path plus the new name. "/sdcard/a/old.zip" with
             // "new.zip" gives "/sdcard/a/new.zip".
             String newPath = new File(clickListener.owner.path).getParent() + File.separator + newName;

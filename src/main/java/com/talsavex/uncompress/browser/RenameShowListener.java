@@ -45,7 +45,7 @@ class RenameShowListener implements DialogInterface.OnShowListener {
 
         button = alertDialog.getButton(-2);
         button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 dialogInterface.dismiss();
             }
         });

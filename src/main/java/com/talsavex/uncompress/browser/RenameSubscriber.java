@@ -20,12 +20,12 @@ class RenameSubscriber extends Subscriber<Boolean> {
         if (value.booleanValue()) {
             // Rebuilt from the field exactly as RenameOnSubscribe does it, so "/sdcard/a/old.txt"
             // with "new.txt" gives "/sdcard/a/new.txt". Both places must stay in step.
-            String str2 = (new File(confirmListener.renameListener.path)).getParent() + File.separator
+            String newPath = (new File(confirmListener.renameListener.path)).getParent() + File.separator
                     + confirmListener.renameListener.nameField.getText().toString();
-            Integer integer = (Integer) confirmListener.renameListener.positions.get(0);
-            confirmListener.renameListener.item.setPath(str2);
+            Integer position = (Integer) confirmListener.renameListener.positions.get(0);
+            confirmListener.renameListener.item.setPath(newPath);
             confirmListener.renameListener.item.setName(confirmListener.renameListener.nameField.getText().toString());
-            confirmListener.renameListener.presenter.mvpView.updateItem(confirmListener.renameListener.item, integer.intValue());
+            confirmListener.renameListener.presenter.mvpView.updateItem(confirmListener.renameListener.item, position.intValue());
             confirmListener.renameListener.presenter.mvpView.showMessage(confirmListener.renameListener.presenter.mvpView.getStringRes(R.string.rename_suc));
             return;
         }
