@@ -2130,99 +2130,98 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         Subscription subscription = Observable.create(new Observable.OnSubscribe<ExtractInfo>() {
             @Override
             public void call(final Subscriber<? super ExtractInfo> observer) {
-                ArrayList itemsArray = new ArrayList();
+                ArrayList groups = new ArrayList();
                 // one archive per item, or one archive for all items
                 if (FileBrowserPresenter.this.splitEachFile) {
-                    for (int extractModel = 0; extractModel < items.size(); ++extractModel) {
-                        ArrayList baseName = new ArrayList();
-                        baseName.add(items.get(extractModel));
-                        itemsArray.add(baseName);
+                    for (int i = 0; i < items.size(); ++i) {
+                        ArrayList group = new ArrayList();
+                        group.add(items.get(i));
+                        groups.add(group);
                     }
                 } else {
-                    itemsArray.add(items);
+                    groups.add(items);
                 }
 
                 // Total number of archives, handed to each callback together with the current
                 // index so progress can span all of them.
-                int itemsArrayGenericSingleFileCreateArchiveCallback = itemsArray.size();
-                int str = 0;
+                int archiveCount = groups.size();
+                int archiveIndex = 0;
                 Exception failure = null;
 
-                while (str < itemsArray.size()) {
-                    String fileList;
+                while (archiveIndex < groups.size()) {
+                    String baseName;
                     // Archive base name. With split and numbering it is archiveName plus "_1",
                     // "_2" and so on. With split only it is the item's full name, so "photo.jpg"
                     // in ZIP becomes "photo.jpg.zip". Otherwise it is archiveName for the single
                     // archive.
                     if (FileBrowserPresenter.this.splitEachFile) {
                         if (FileBrowserPresenter.this.numberedNames) {
-                            fileList = FileBrowserPresenter.this.archiveName + "_" + (str + 1);
+                            baseName = FileBrowserPresenter.this.archiveName + "_" + (archiveIndex + 1);
                         } else {
-                            fileList = ((FileItem) ((ArrayList) itemsArray.get(str)).get(0)).getName();
+                            baseName = ((FileItem) ((ArrayList) groups.get(archiveIndex)).get(0)).getName();
                         }
                     } else {
-                        fileList = FileBrowserPresenter.this.archiveName;
+                        baseName = FileBrowserPresenter.this.archiveName;
                     }
 
-                    String parentPath = FileBrowserPresenter.this.currentPath;
-                    String archiveFormat = null;
+                    String extension = null;
                     // The output path is the folder shown (in a category list the first item's
                     // folder)/baseName plus the extension chosen below. An unrecognized format
                     // name leaves no extension and a null format, which openOutArchive receives as is.
-                    String expectedFileList = FileBrowserPresenter.this.outputFolder(items.get(0).getPath()) + File.separator + fileList;
-                    ArchiveFormat archiveFormat1;
+                    String archivePath = FileBrowserPresenter.this.outputFolder(items.get(0).getPath()) + File.separator + baseName;
+                    ArchiveFormat format;
                     if (FileBrowserPresenter.this.archiveFormatName.equals("ZIP")) {
-                        archiveFormat1 = ArchiveFormat.ZIP;
-                        archiveFormat = ".zip";
-                        expectedFileList = expectedFileList + ".zip";
+                        format = ArchiveFormat.ZIP;
+                        extension = ".zip";
+                        archivePath = archivePath + ".zip";
                     } else if (FileBrowserPresenter.this.archiveFormatName.equals("7Z")) {
-                        archiveFormat1 = ArchiveFormat.SEVEN_ZIP;
-                        archiveFormat = ".7z";
-                        expectedFileList = expectedFileList + ".7z";
+                        format = ArchiveFormat.SEVEN_ZIP;
+                        extension = ".7z";
+                        archivePath = archivePath + ".7z";
                     } else if (FileBrowserPresenter.this.archiveFormatName.equals("TAR")) {
-                        archiveFormat1 = ArchiveFormat.TAR;
-                        archiveFormat = ".tar";
-                        expectedFileList = expectedFileList + ".tar";
+                        format = ArchiveFormat.TAR;
+                        extension = ".tar";
+                        archivePath = archivePath + ".tar";
                     } else if (FileBrowserPresenter.this.archiveFormatName.equals("BZIP2")) {
-                        archiveFormat1 = ArchiveFormat.BZIP2;
-                        archiveFormat = ".bz2";
-                        expectedFileList = expectedFileList + ".bz2";
+                        format = ArchiveFormat.BZIP2;
+                        extension = ".bz2";
+                        archivePath = archivePath + ".bz2";
                     } else if (FileBrowserPresenter.this.archiveFormatName.equals("GZIP")) {
-                        archiveFormat1 = ArchiveFormat.GZIP;
-                        archiveFormat = ".gz";
-                        expectedFileList = expectedFileList + ".gz";
+                        format = ArchiveFormat.GZIP;
+                        extension = ".gz";
+                        archivePath = archivePath + ".gz";
                     } else {
-                        archiveFormat1 = null;
+                        format = null;
                     }
 
                     // A ZIP password containing CJK ideographs stops the whole job here, including
                     // archives not yet written, not just this one.
-                    if (archiveFormat1 == ArchiveFormat.ZIP && FileBrowserPresenter.this.containsChinese(FileBrowserPresenter.this.archivePassword)) {
+                    if (format == ArchiveFormat.ZIP && FileBrowserPresenter.this.containsChinese(FileBrowserPresenter.this.archivePassword)) {
                         observer.onError(new IllegalArgumentException("ZIP格式暂不支持中文密码压缩。"));
                         return;
                     }
 
-                    ArrayList<File> itemsString = new ArrayList();
+                    ArrayList<File> sourceFiles = new ArrayList();
 
-                    for (int fileIndex = 0; fileIndex < ((ArrayList) itemsArray.get(str)).size(); ++fileIndex) {
-                        String itemsItem = ((FileItem) ((ArrayList) itemsArray.get(str)).get(fileIndex)).getPath();
-                        itemsString.add(new File(itemsItem));
+                    for (int fileIndex = 0; fileIndex < ((ArrayList) groups.get(archiveIndex)).size(); ++fileIndex) {
+                        String itemPath = ((FileItem) ((ArrayList) groups.get(archiveIndex)).get(fileIndex)).getPath();
+                        sourceFiles.add(new File(itemPath));
                     }
 
                     Item[] archiveItems;
                     // The first item decides how the whole group is read. Document-backed groups
                     // use the document structure; the others are laid out relative to the parent
                     // directory of the first file.
-                    if (((FileItem) ((ArrayList) itemsArray.get(str)).get(0)).getDocumentFile() != null) {
-                        archiveItems = CompressOutItemStructure2.create((List) itemsArray.get(str));
+                    if (((FileItem) ((ArrayList) groups.get(archiveIndex)).get(0)).getDocumentFile() != null) {
+                        archiveItems = CompressOutItemStructure2.create((List) groups.get(archiveIndex));
                     } else {
-                        archiveItems = CompressOutItemStructure.create(((File) itemsString.get(0)).getParent(), itemsString);
+                        archiveItems = CompressOutItemStructure.create(((File) sourceFiles.get(0)).getParent(), sourceFiles);
                     }
 
                     IOutCreateArchive archive = null;
                     IOutStream outStream = null;
                     try {
-                        archive = SevenZip.openOutArchive(archiveFormat1);
+                        archive = SevenZip.openOutArchive(format);
                         if (archive.getArchiveFormat() == ArchiveFormat.ZIP) {
                             IOutCreateArchiveZip zip = (IOutCreateArchiveZip) archive;
                             zip.setLevel(FileBrowserPresenter.this.compressionLevel);
@@ -2247,32 +2246,32 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         boolean empty = TextUtils.isEmpty(FileBrowserPresenter.this.archivePassword);
                         if (empty) {
                             if (FileBrowserPresenter.this.volumeSize.equals(FileBrowserPresenter.this.context.getString(R.string.volume_no_split)) || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
-                                archive.createArchive(outStream = FileBrowserPresenter.this.createOutStream(expectedFileList), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
+                                archive.createArchive(outStream = FileBrowserPresenter.this.createOutStream(archivePath), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, archiveCount, archiveIndex));
                             } else {
                                 // The byte count is computed in long: 100 gives 104,857,600. Text
                                 // that is not a number throws NumberFormatException, which the
                                 // catch below reports for this archive.
                                 int volumeMb = Integer.parseInt(FileBrowserPresenter.this.volumeSize);
-                                archive.createArchive(outStream = FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024L * 1024), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
+                                archive.createArchive(outStream = FileBrowserPresenter.this.createMultiPartOutStream(archivePath, baseName + extension, volumeMb * 1024L * 1024), archiveItems.length, new GenericSingleFileCreateArchiveCallback(archiveItems, observer, archiveCount, archiveIndex));
                             }
                         } else if (FileBrowserPresenter.this.volumeSize.equals(FileBrowserPresenter.this.context.getString(R.string.volume_no_split)) || TextUtils.isEmpty(FileBrowserPresenter.this.volumeSize)) {
                             // A non-empty password switches to PasswordArchiveCallback, which
                             // hands the password to the library when it asks for it.
-                            archive.createArchive(outStream = FileBrowserPresenter.this.createOutStream(expectedFileList), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(archiveFormat1, archiveItems, FileBrowserPresenter.this.archivePassword, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
+                            archive.createArchive(outStream = FileBrowserPresenter.this.createOutStream(archivePath), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(format, archiveItems, FileBrowserPresenter.this.archivePassword, observer, archiveCount, archiveIndex));
                         } else {
                             int volumeMb = Integer.parseInt(FileBrowserPresenter.this.volumeSize);
-                            archive.createArchive(outStream = FileBrowserPresenter.this.createMultiPartOutStream(expectedFileList, fileList + archiveFormat, volumeMb * 1024L * 1024), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(archiveFormat1, archiveItems, FileBrowserPresenter.this.archivePassword, observer, itemsArrayGenericSingleFileCreateArchiveCallback, str));
+                            archive.createArchive(outStream = FileBrowserPresenter.this.createMultiPartOutStream(archivePath, baseName + extension, volumeMb * 1024L * 1024), archiveItems.length, FileBrowserPresenter.this.new PasswordArchiveCallback(format, archiveItems, FileBrowserPresenter.this.archivePassword, observer, archiveCount, archiveIndex));
                         }
 
                         // Sources are removed only after createArchive has returned for this
                         // archive, and the media scan then registers the new archive.
                         if (FileBrowserPresenter.this.deleteSourceAfterPack) {
-                            if (((FileItem) ((ArrayList) itemsArray.get(str)).get(0)).getDocumentFile() != null) {
-                                for (int fileIndex = 0; fileIndex < ((ArrayList) itemsArray.get(str)).size(); ++fileIndex) {
-                                    ((FileItem) ((ArrayList) itemsArray.get(str)).get(fileIndex)).getDocumentFile().delete();
+                            if (((FileItem) ((ArrayList) groups.get(archiveIndex)).get(0)).getDocumentFile() != null) {
+                                for (int fileIndex = 0; fileIndex < ((ArrayList) groups.get(archiveIndex)).size(); ++fileIndex) {
+                                    ((FileItem) ((ArrayList) groups.get(archiveIndex)).get(fileIndex)).getDocumentFile().delete();
                                 }
                             } else {
-                                for (File sourceFile : itemsString) {
+                                for (File sourceFile : sourceFiles) {
                                     AppSettings.removeValue(sourceFile.getPath());
                                     if (sourceFile.isDirectory()) {
                                         FileBrowserPresenter.this.localFileHelper.deleteDirectory(sourceFile.getPath());
@@ -2282,7 +2281,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                 }
                             }
 
-                            FileBrowserPresenter.this.notifyFilesChanged(expectedFileList);
+                            FileBrowserPresenter.this.notifyFilesChanged(archivePath);
                         }
                     } catch (Exception e) {
                         // The loop still moves on to the next archive; the error is reported after
@@ -2305,7 +2304,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         }
                     }
 
-                    ++str;
+                    ++archiveIndex;
                 }
 
                 if (failure != null) {
