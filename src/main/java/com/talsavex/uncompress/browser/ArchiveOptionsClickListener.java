@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.talsavex.uncompress.R;
-import com.talsavex.uncompress.ui.view.ExtractView;
 
 /**
  * Copies every option into the presenter before the name check, so presenter fields change even
@@ -37,7 +36,7 @@ class ArchiveOptionsClickListener implements View.OnClickListener {
         // Only the archive name is required; an empty password or volume size is passed on as-is.
         if (TextUtils.isEmpty(dialogListener.presenter.archiveName)) {
             dialogListener.nameLayout.setEnabled(true);
-            dialogListener.nameLayout.setError(((ExtractView) dialogListener.presenter.view).getString(R.string.enter_name));
+            dialogListener.nameLayout.setError(dialogListener.presenter.view.getString(R.string.enter_name));
             dialogListener.nameLayout.postDelayed(new ClearOptionsErrorRunnable(this),2000);
         } else {
             // compressItems reads the presenter fields set above, so they must be assigned before

@@ -3,7 +3,6 @@ package com.talsavex.uncompress.browser;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.talsavex.uncompress.ui.view.ExtractView;
 
 /**
  * Negative-button handler; it must dismiss itself because its listener replaced the default one.
@@ -19,7 +18,7 @@ class CancelFolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ExtractView) dialogListener.presenter.view).refreshMenu();
+        dialogListener.presenter.view.refreshMenu();
         // The menu is refreshed before the dialog closes.
         dialog.dismiss();
 

@@ -7,7 +7,6 @@ import rx.Subscriber;
 import java.io.File;
 
 import com.talsavex.uncompress.R;
-import com.talsavex.uncompress.ui.view.ExtractView;
 import com.talsavex.uncompress.util.FileUriUtils;
 
 /**
@@ -25,11 +24,11 @@ class CreateFileObserver extends Subscriber<String> {
 
     @Override
     public void onCompleted() {
-        ((ExtractView) clickListener.dialogListener.presenter.view).dismissLoading();
+        clickListener.dialogListener.presenter.view.dismissLoading();
 
-        ((ExtractView) clickListener.dialogListener.presenter.view).setInputField(((ExtractView) clickListener.dialogListener.presenter.view)
+        clickListener.dialogListener.presenter.view.setInputField(clickListener.dialogListener.presenter.view
                 .findEditText(clickListener.dialogListener.anchorView));
-        ((ExtractView) clickListener.dialogListener.presenter.view).refreshMenu();
+        clickListener.dialogListener.presenter.view.refreshMenu();
     }
 
     /**
@@ -37,7 +36,7 @@ class CreateFileObserver extends Subscriber<String> {
      */
     @Override
     public void onError(Throwable e) {
-        ((ExtractView) clickListener.dialogListener.presenter.view).showError(e.getMessage());
+        clickListener.dialogListener.presenter.view.showError(e.getMessage());
 
         onCompleted();
     }
@@ -54,23 +53,23 @@ class CreateFileObserver extends Subscriber<String> {
             DocumentFile documentFile=FileUriUtils.getDocumentFile(new File(newPath),false);
             // Always uses the generic binary MIME type, whatever extension was typed.
             clickListener.dialogListener.presenter.fileOps.createDocumentFile(documentFile,"application/octet-stream",fileName);
-            ((ExtractView) clickListener.dialogListener.presenter.view).showMessage(((ExtractView) clickListener.dialogListener.presenter.view).getString(R.string.created_file));
+            clickListener.dialogListener.presenter.view.showMessage(clickListener.dialogListener.presenter.view.getString(R.string.created_file));
 
-            ((ExtractView) clickListener.dialogListener.presenter.view).openFile(
+            clickListener.dialogListener.presenter.view.openFile(
                     clickListener.dialogListener.presenter.buildFileItem(new File(newPath)));
-            ((ExtractView) clickListener.dialogListener.presenter.view).refreshList();
+            clickListener.dialogListener.presenter.view.refreshList();
         }else {
             // A false return shows "not created" and skips notifying, opening and refreshing.
             if (clickListener.dialogListener.presenter.localFileHelper.createFile(newPath)) {
                 // Change notification is sent only after a successful create.
                 clickListener.dialogListener.presenter.notifyFilesChanged(newPath);
 
-                ((ExtractView) clickListener.dialogListener.presenter.view).showMessage(((ExtractView) clickListener.dialogListener.presenter.view).getString(R.string.created_file));
-                ((ExtractView) clickListener.dialogListener.presenter.view).openFile(
+                clickListener.dialogListener.presenter.view.showMessage(clickListener.dialogListener.presenter.view.getString(R.string.created_file));
+                clickListener.dialogListener.presenter.view.openFile(
                         clickListener.dialogListener.presenter.buildFileItem(new File(newPath)));
-                ((ExtractView) clickListener.dialogListener.presenter.view).refreshList();
+                clickListener.dialogListener.presenter.view.refreshList();
             } else {
-                ((ExtractView) clickListener.dialogListener.presenter.view).showMessage(((ExtractView) clickListener.dialogListener.presenter.view).getString(R.string.not_created_file));
+                clickListener.dialogListener.presenter.view.showMessage(clickListener.dialogListener.presenter.view.getString(R.string.not_created_file));
             }
         }
 
@@ -81,6 +80,6 @@ class CreateFileObserver extends Subscriber<String> {
         // Closes the dialog and shows progress; dismissLoading in onCompleted removes it.
         clickListener.dialog.dismiss();
 
-        ((ExtractView) clickListener.dialogListener.presenter.view).showProgressMessage(clickListener.dialogListener.presenter.context.getString(R.string.creating));
+        clickListener.dialogListener.presenter.view.showProgressMessage(clickListener.dialogListener.presenter.context.getString(R.string.creating));
     }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.talsavex.uncompress.R;
-import com.talsavex.uncompress.ui.view.ExtractView;
 
 import rx.Observable;
 import rx.Subscription;
@@ -30,27 +29,27 @@ class CreateFolderClickListener implements View.OnClickListener {
         // Empty name: show an error for 2000 ms and leave the dialog open.
         if (TextUtils.isEmpty(dialogListener.input.getText().toString())) {
             dialogListener.inputLayout.setEnabled(true);
-            dialogListener.inputLayout.setError(((ExtractView) dialogListener.presenter.view).getString(R.string.enter_name));
+            dialogListener.inputLayout.setError(dialogListener.presenter.view.getString(R.string.enter_name));
             dialogListener.inputLayout.postDelayed(new ClearFolderErrorRunnable(this),2000);
         } else {
             // With a DocumentFile, the folder is created there directly, skipping path resolution
             // and the name-validity check below.
             if(dialogListener.presenter.currentFileItem.getDocumentFile()!=null){
                 if (dialogListener.presenter.currentFileItem.getDocumentFile().findFile(dialogListener.input.getText().toString()) != null) {
-                    ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.already_exists));
+                    dialogListener.presenter.view.showMessage(dialogListener.presenter.view.getString(R.string.already_exists));
                     return;
                 }
                 if (dialogListener.presenter.currentFileItem.getDocumentFile().createDirectory(dialogListener.input.getText().toString()) == null) {
-                    ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.not_created_folder));
-                    ((ExtractView) dialogListener.presenter.view).dismissLoading();
+                    dialogListener.presenter.view.showMessage(dialogListener.presenter.view.getString(R.string.not_created_folder));
+                    dialogListener.presenter.view.dismissLoading();
                     return;
                 }
-                ((ExtractView) dialogListener.presenter.view).showMessage(((ExtractView) dialogListener.presenter.view).getString(R.string.created_folder));
-                ((ExtractView) dialogListener.presenter.view).refreshList();
-                ((ExtractView) dialogListener.presenter.view).dismissLoading();
-                ((ExtractView) dialogListener.presenter.view).setInputField(((ExtractView) dialogListener.presenter.view)
+                dialogListener.presenter.view.showMessage(dialogListener.presenter.view.getString(R.string.created_folder));
+                dialogListener.presenter.view.refreshList();
+                dialogListener.presenter.view.dismissLoading();
+                dialogListener.presenter.view.setInputField(dialogListener.presenter.view
                         .findEditText(dialogListener.anchorView));
-                ((ExtractView) dialogListener.presenter.view).refreshMenu();
+                dialogListener.presenter.view.refreshMenu();
                 // Reloads the listing after creating, then closes the dialog.
                 dialogListener.presenter.reloadItems("",false);
                 dialog.dismiss();

@@ -5,7 +5,6 @@ import rx.Subscriber;
 import java.io.File;
 
 import com.talsavex.uncompress.R;
-import com.talsavex.uncompress.ui.view.ExtractView;
 import com.talsavex.uncompress.util.FileUriUtils;
 
 /**
@@ -22,11 +21,11 @@ class CreateFolderObserver extends Subscriber<String> {
 
     @Override
     public void onCompleted() {
-        ((ExtractView) clickListener.dialogListener.presenter.view).dismissLoading();
+        clickListener.dialogListener.presenter.view.dismissLoading();
 
-        ((ExtractView) clickListener.dialogListener.presenter.view).setInputField(((ExtractView) clickListener.dialogListener.presenter.view)
+        clickListener.dialogListener.presenter.view.setInputField(clickListener.dialogListener.presenter.view
                 .findEditText(clickListener.dialogListener.anchorView));
-        ((ExtractView) clickListener.dialogListener.presenter.view).refreshMenu();
+        clickListener.dialogListener.presenter.view.refreshMenu();
     }
 
     /**
@@ -34,7 +33,7 @@ class CreateFolderObserver extends Subscriber<String> {
      */
     @Override
     public void onError(Throwable e) {
-        ((ExtractView) clickListener.dialogListener.presenter.view).showError(e.getMessage());
+        clickListener.dialogListener.presenter.view.showError(e.getMessage());
 
         onCompleted();
     }
@@ -51,26 +50,26 @@ class CreateFolderObserver extends Subscriber<String> {
         if(clickListener.dialogListener.presenter.archiveType==25){
             // Called only for its effect; a null return means the folder was not created.
             if (FileUriUtils.getDocumentFile(new File(newPath),true) == null) {
-                ((ExtractView) clickListener.dialogListener.presenter.view).showMessage(((ExtractView) clickListener.dialogListener.presenter.view).getString(R.string.not_created_folder));
+                clickListener.dialogListener.presenter.view.showMessage(clickListener.dialogListener.presenter.view.getString(R.string.not_created_folder));
                 return;
             }
-            ((ExtractView) clickListener.dialogListener.presenter.view).showMessage(((ExtractView) clickListener.dialogListener.presenter.view).getString(R.string.created_folder));
+            clickListener.dialogListener.presenter.view.showMessage(clickListener.dialogListener.presenter.view.getString(R.string.created_folder));
 
-            ((ExtractView) clickListener.dialogListener.presenter.view).openFile(
+            clickListener.dialogListener.presenter.view.openFile(
                     clickListener.dialogListener.presenter.buildFileItem(new File(newPath)));
-            ((ExtractView) clickListener.dialogListener.presenter.view).refreshList();
+            clickListener.dialogListener.presenter.view.refreshList();
         }else{
             // A false return shows "not created" and skips notifying, opening and refreshing.
             if (clickListener.dialogListener.presenter.localFileHelper.createFolder(newPath)) {
                 clickListener.dialogListener.presenter.notifyFilesChanged(newPath);
 
-                ((ExtractView) clickListener.dialogListener.presenter.view).showMessage(((ExtractView) clickListener.dialogListener.presenter.view).getString(R.string.created_folder));
-                ((ExtractView) clickListener.dialogListener.presenter.view).openFile(
+                clickListener.dialogListener.presenter.view.showMessage(clickListener.dialogListener.presenter.view.getString(R.string.created_folder));
+                clickListener.dialogListener.presenter.view.openFile(
                         clickListener.dialogListener.presenter.buildFileItem(new File(newPath)));
 
-                ((ExtractView) clickListener.dialogListener.presenter.view).refreshList();
+                clickListener.dialogListener.presenter.view.refreshList();
             } else {
-                ((ExtractView) clickListener.dialogListener.presenter.view).showMessage(((ExtractView) clickListener.dialogListener.presenter.view).getString(R.string.not_created_folder));
+                clickListener.dialogListener.presenter.view.showMessage(clickListener.dialogListener.presenter.view.getString(R.string.not_created_folder));
             }
         }
 
@@ -81,6 +80,6 @@ class CreateFolderObserver extends Subscriber<String> {
         // Closes the dialog and shows progress; dismissLoading in onCompleted removes it.
         clickListener.dialog.dismiss();
 
-        ((ExtractView) clickListener.dialogListener.presenter.view).showProgressMessage(clickListener.dialogListener.presenter.context.getString(R.string.creating));
+        clickListener.dialogListener.presenter.view.showProgressMessage(clickListener.dialogListener.presenter.context.getString(R.string.creating));
     }
 }

@@ -234,13 +234,13 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             @Override
             public void onStart() {
-                ((ExtractView) FileBrowserPresenter.this.view).updateTitle();
-                ((ExtractView) FileBrowserPresenter.this.view).showLoading();
+                FileBrowserPresenter.this.view.updateTitle();
+                FileBrowserPresenter.this.view.showLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                FileBrowserPresenter.this.view.showError(e.getMessage());
                 // Routing errors through onCompleted hides the loading indicator on failure too;
                 // the same pattern recurs in the other subscribers.
                 this.onCompleted();
@@ -248,14 +248,14 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
             @Override
             public void onCompleted() {
-                ((ExtractView) FileBrowserPresenter.this.view).hideLoading();
+                FileBrowserPresenter.this.view.hideLoading();
             }
 
             @Override
             public void onNext(ArrayList<FileItem> items) {
-                ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                ((ExtractView) FileBrowserPresenter.this.view).showPath(FileBrowserPresenter.this.currentPath);
-                ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, false, 0);
+                FileBrowserPresenter.this.view.hideEmpty();
+                FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.currentPath);
+                FileBrowserPresenter.this.view.showFileItems(items, false, 0);
             }
         });
         this.subscriptions.add(subscribe);
@@ -287,26 +287,26 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             @Override
             public void onStart() {
-                ((ExtractView) FileBrowserPresenter.this.view).updateTitle();
-                ((ExtractView) FileBrowserPresenter.this.view).showLoading();
+                FileBrowserPresenter.this.view.updateTitle();
+                FileBrowserPresenter.this.view.showLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                FileBrowserPresenter.this.view.showError(e.getMessage());
                 this.onCompleted();
             }
 
             @Override
             public void onCompleted() {
-                ((ExtractView) FileBrowserPresenter.this.view).hideLoading();
+                FileBrowserPresenter.this.view.hideLoading();
             }
 
             @Override
             public void onNext(ArrayList<FileItem> items) {
-                ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                ((ExtractView) FileBrowserPresenter.this.view).showPath(FileBrowserPresenter.this.currentPath);
-                ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, false, 0);
+                FileBrowserPresenter.this.view.hideEmpty();
+                FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.currentPath);
+                FileBrowserPresenter.this.view.showFileItems(items, false, 0);
             }
         });
         this.subscriptions.add(subscribe);
@@ -343,8 +343,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * is built from the file system when none is given, and a build failure just skips that push.
      */
     private void enterDirectory(String defaultPath, FileItem defaultFileItem) {
-        ((ExtractView) this.view).hideEmpty();
-        ((ExtractView) this.view).showPath(defaultPath);
+        this.view.hideEmpty();
+        this.view.showPath(defaultPath);
         this.pathStack.push(defaultPath);
         if (this.archiveType == 16) {
             if (defaultFileItem == null) {
@@ -379,7 +379,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             // built from defaultPath, so the example gives ".../Android", ".../Android/data" and
             // ".../Android/data/app", and navigateUp can step back one level at a time.
             for (i = 0; i < strSubPath.length; ++i) {
-                ((ExtractView) this.view).showPath(strSubPath[i]);
+                this.view.showPath(strSubPath[i]);
                 before = defaultPath;
 
                 for (int a = 0; a <= i; ++a) {
@@ -441,7 +441,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      */
     final void initPasswordView(final String pswTag, final String remarkFileName) {
         final View parentView = this.view.getRecyclerView();
-        this.passwordEdit = ((ExtractView) this.view).findEditText(parentView);
+        this.passwordEdit = this.view.findEditText(parentView);
         Button passwordCopy = parentView.findViewById(R.id.btn_baoli);
         final Button cloudDecrypt = parentView.findViewById(R.id.btn_yunpojie);
         ImageView viewPsw = parentView.findViewById(R.id.img_pswpack);
@@ -473,7 +473,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     }
                 }
 
-                ((ExtractView) FileBrowserPresenter.this.view).showProgressMessage("正在进行云解密...");
+                FileBrowserPresenter.this.view.showProgressMessage("正在进行云解密...");
                 // If the hash is not ready yet, the request is remembered, and the handler's what
                 // 3 case starts the lookup once the hash arrives.
                 if (!TextUtils.isEmpty(FileBrowserPresenter.this.fileMd5)) {
@@ -500,7 +500,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 FileBrowserPresenter.this.showPasswordText();
             }
         });
-        ((ExtractView) this.view).bindInput(((ExtractView) this.view).findEditText(parentView));
+        this.view.bindInput(this.view.findEditText(parentView));
         this.view.showDialog(parentView, new com.talsavex.uncompress.browser.ResetOnShowListener(this, remarkFileName, pswTag));
     }
 
@@ -598,7 +598,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * the item's remark and its media store entry.
      */
     private void delete(final ArrayList<FileItem> items, final ArrayList<Integer> positions) {
-        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.delete_confirm), this.view.getString(R.string.delete), new DialogInterface.OnClickListener() {
+        this.view.showConfirmDialog(this.view.getString(R.string.delete_confirm), this.view.getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Subscription subscription = Observable.from(items).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Func1<FileItem, Boolean>() {
@@ -626,7 +626,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }).observeOn(AndroidSchedulers.mainThread()).map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean) {
-                        ((ExtractView) FileBrowserPresenter.this.view).setTitleRes(1);
+                        FileBrowserPresenter.this.view.setTitleRes(1);
                         return aBoolean;
                     }
                 }).reduce(Boolean.TRUE, new Func2<Boolean, Boolean, Boolean>() {
@@ -637,18 +637,18 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }).subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onStart() {
-                        ((ExtractView) FileBrowserPresenter.this.view).showProgressItem(items.size(), FileBrowserPresenter.this.context.getString(R.string.deleting));
+                        FileBrowserPresenter.this.view.showProgressItem(items.size(), FileBrowserPresenter.this.context.getString(R.string.deleting));
                     }
 
                     @Override
                     public void onCompleted() {
-                        ((ExtractView) FileBrowserPresenter.this.view).dismissLoading();
-                        ((ExtractView) FileBrowserPresenter.this.view).resetState();
+                        FileBrowserPresenter.this.view.dismissLoading();
+                        FileBrowserPresenter.this.view.resetState();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                        FileBrowserPresenter.this.view.showError(e.getMessage());
                         this.onCompleted();
                     }
 
@@ -666,13 +666,13 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                             while (iterator.hasNext()) {
                                 int pos = (Integer) iterator.next();
-                                ((ExtractView) FileBrowserPresenter.this.view).removeItemAt(pos);
+                                FileBrowserPresenter.this.view.removeItemAt(pos);
                             }
 
-                            ((ExtractView) FileBrowserPresenter.this.view).refreshList();
-                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.deleted));
+                            FileBrowserPresenter.this.view.refreshList();
+                            FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.deleted));
                         } else {
-                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.delete_failed));
+                            FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.delete_failed));
                         }
 
                     }
@@ -865,7 +865,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
     final void fetchCloudPassword(String md5) {
         if (TextUtils.isEmpty(md5)) {
             com.maning.mndialoglibrary.MToast.makeTextShort(this.context, "未找到此文件的解压密码。");
-            ((ExtractView) this.view).dismissLoading();
+            this.view.dismissLoading();
         } else {
             com.litesuits.http.LiteHttp lite = com.litesuits.http.LiteHttp.build(this.context).create();
             String url = UrlBuilder.yunUrl(md5, BootApplication.getInstance().getCs(), BootApplication.getInstance().isVip(), WxUserInfo.get(), QueryMap.getTmKey(md5, this.context));
@@ -875,7 +875,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 public void onEnd(com.litesuits.http.response.Response<String> response) {
                     // onEnd dismisses the progress message for success and failure alike.
                     super.onEnd(response);
-                    ((ExtractView) FileBrowserPresenter.this.view).dismissLoading();
+                    FileBrowserPresenter.this.view.dismissLoading();
                 }
 
                 @Override
@@ -927,28 +927,28 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             @Override
             public void onStart() {
-                ((ExtractView) FileBrowserPresenter.this.view).updateTitle();
-                ((ExtractView) FileBrowserPresenter.this.view).showLoading();
+                FileBrowserPresenter.this.view.updateTitle();
+                FileBrowserPresenter.this.view.showLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                FileBrowserPresenter.this.view.showError(e.getMessage());
                 this.onCompleted();
             }
 
             @Override
             public void onCompleted() {
                 if (FileBrowserPresenter.this.mode == 0) {
-                    ((ExtractView) FileBrowserPresenter.this.view).resetState();
+                    FileBrowserPresenter.this.view.resetState();
                 }
 
-                ((ExtractView) FileBrowserPresenter.this.view).hideLoading();
+                FileBrowserPresenter.this.view.hideLoading();
             }
 
             @Override
             public void onNext(ArrayList<FileItem> items) {
-                ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, filter, scrollPosition);
+                FileBrowserPresenter.this.view.showFileItems(items, filter, scrollPosition);
             }
         });
         this.subscriptions.add(subscribe);
@@ -994,7 +994,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * already in targetDir yields false without any move.
      */
     public void moveItemsTo(final ArrayList<FileItem> items, final String targetDir, final FileItem target) {
-        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.move_confirm), this.view.getString(R.string.move), new DialogInterface.OnClickListener() {
+        this.view.showConfirmDialog(this.view.getString(R.string.move_confirm), this.view.getString(R.string.move), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Subscription subscribe = Observable.from(items).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Func1<FileItem, Boolean>() {
@@ -1053,7 +1053,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }).observeOn(AndroidSchedulers.mainThread()).map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean) {
-                        ((ExtractView) FileBrowserPresenter.this.view).setTitleRes(1);
+                        FileBrowserPresenter.this.view.setTitleRes(1);
                         return aBoolean;
                     }
                 }).all(new Func1<Boolean, Boolean>() {
@@ -1064,28 +1064,28 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }).subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onStart() {
-                        ((ExtractView) FileBrowserPresenter.this.view).showProgressItem(items.size(), FileBrowserPresenter.this.context.getString(R.string.moving));
+                        FileBrowserPresenter.this.view.showProgressItem(items.size(), FileBrowserPresenter.this.context.getString(R.string.moving));
                     }
 
                     @Override
                     public void onCompleted() {
-                        ((ExtractView) FileBrowserPresenter.this.view).dismissLoading();
-                        ((ExtractView) FileBrowserPresenter.this.view).resetState();
+                        FileBrowserPresenter.this.view.dismissLoading();
+                        FileBrowserPresenter.this.view.resetState();
                         FileBrowserPresenter.this.updateActionState();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                        FileBrowserPresenter.this.view.showError(e.getMessage());
                         this.onCompleted();
                     }
 
                     @Override
                     public void onNext(Boolean moved) {
                         if (moved) {
-                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.moved));
+                            FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.moved));
                         } else {
-                            ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.move_failed));
+                            FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.move_failed));
                         }
 
                     }
@@ -1107,21 +1107,21 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             @Override
             public void onStart() {
-                ((ExtractView) FileBrowserPresenter.this.view).updateTitle();
-                ((ExtractView) FileBrowserPresenter.this.view).showLoading();
+                FileBrowserPresenter.this.view.updateTitle();
+                FileBrowserPresenter.this.view.showLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                FileBrowserPresenter.this.view.showError(e.getMessage());
                 this.onCompleted();
                 // On newer releases Android/data itself may fail to list. The app's own folder
                 // there stays reachable, so it is shown as the only entry.
                 if (Build.VERSION.SDK_INT > 29 && FileBrowserPresenter.this.currentPath.equals(FileBrowserPresenter.this.context.getExternalCacheDir().getParentFile().getParentFile().getAbsolutePath())) {
                     ArrayList<FileItem> items = new ArrayList();
                     items.add(FileItem.BuildFromPath(FileBrowserPresenter.this.context.getExternalCacheDir().getParentFile()));
-                    ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, filter, 0);
-                    ((ExtractView) FileBrowserPresenter.this.view).scrollToTop();
+                    FileBrowserPresenter.this.view.showFileItems(items, filter, 0);
+                    FileBrowserPresenter.this.view.scrollToTop();
                 }
 
             }
@@ -1129,10 +1129,10 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             @Override
             public void onCompleted() {
                 if (FileBrowserPresenter.this.mode == 0) {
-                    ((ExtractView) FileBrowserPresenter.this.view).resetState();
+                    FileBrowserPresenter.this.view.resetState();
                 }
 
-                ((ExtractView) FileBrowserPresenter.this.view).hideLoading();
+                FileBrowserPresenter.this.view.hideLoading();
             }
 
             @Override
@@ -1140,32 +1140,32 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 // Category types show their label and item count in the path bar.
                 switch (FileBrowserPresenter.this.archiveType) {
                     case 17:
-                        ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_images) + "  " + items.size());
+                        FileBrowserPresenter.this.view.hideEmpty();
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_images) + "  " + items.size());
                         break;
                     case 18:
-                        ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_audio) + "  " + items.size());
+                        FileBrowserPresenter.this.view.hideEmpty();
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_audio) + "  " + items.size());
                         break;
                     case 19:
-                        ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_video) + "  " + items.size());
+                        FileBrowserPresenter.this.view.hideEmpty();
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_video) + "  " + items.size());
                         break;
                     case 20:
-                        ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_documents) + "  " + items.size());
+                        FileBrowserPresenter.this.view.hideEmpty();
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_documents) + "  " + items.size());
                         break;
                     case 22:
-                        ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_apps) + "  " + items.size());
+                        FileBrowserPresenter.this.view.hideEmpty();
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_apps) + "  " + items.size());
                         break;
                     case 23:
-                        ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_downloads) + "  " + items.size());
+                        FileBrowserPresenter.this.view.hideEmpty();
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_downloads) + "  " + items.size());
                         break;
                     case 24:
-                        ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_recent) + "  " + items.size());
+                        FileBrowserPresenter.this.view.hideEmpty();
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_recent) + "  " + items.size());
                 }
 
                 // The same fallback applies to an empty listing at Android/data when no tree
@@ -1173,11 +1173,11 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 if ((items == null || items.size() == 0) && Build.VERSION.SDK_INT > 29 && FileBrowserPresenter.this.currentPath.equals(FileBrowserPresenter.this.context.getExternalCacheDir().getParentFile().getParentFile().getAbsolutePath()) && !StorageAccessHelper.hasUriPermission(FileBrowserPresenter.this.context, "primary:Android/data")) {
                     items = new ArrayList();
                     items.add(FileItem.BuildFromPath(FileBrowserPresenter.this.context.getExternalCacheDir().getParentFile()));
-                    ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, filter, 0);
-                    ((ExtractView) FileBrowserPresenter.this.view).scrollToTop();
+                    FileBrowserPresenter.this.view.showFileItems(items, filter, 0);
+                    FileBrowserPresenter.this.view.scrollToTop();
                 }
 
-                ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, filter, 0);
+                FileBrowserPresenter.this.view.showFileItems(items, filter, 0);
             }
         });
         this.subscriptions.add(subscribe);
@@ -1201,7 +1201,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 nameEdit.setSelection(0, remark.length());
             }
 
-            ((ExtractView) this.view).bindInput(((ExtractView) this.view).findEditText(id));
+            this.view.bindInput(this.view.findEditText(id));
             this.view.showDialog(id, new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(final DialogInterface di) {
@@ -1217,18 +1217,18 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                 @Override
                                 public void onStart() {
                                     di.dismiss();
-                                    ((ExtractView) FileBrowserPresenter.this.view).showProgressMessage(FileBrowserPresenter.this.context.getString(R.string.processing));
+                                    FileBrowserPresenter.this.view.showProgressMessage(FileBrowserPresenter.this.context.getString(R.string.processing));
                                 }
 
                                 @Override
                                 public void onCompleted() {
-                                    ((ExtractView) FileBrowserPresenter.this.view).dismissLoading();
-                                    ((ExtractView) FileBrowserPresenter.this.view).resetState();
+                                    FileBrowserPresenter.this.view.dismissLoading();
+                                    FileBrowserPresenter.this.view.resetState();
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                                    FileBrowserPresenter.this.view.showError(e.getMessage());
                                     this.onCompleted();
                                 }
 
@@ -1236,9 +1236,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                 public void onNext(Object result) {
                                     AppSettings.putStringValue(path, name);
                                     int pos = (Integer) positions.get(0);
-                                    ((ExtractView) FileBrowserPresenter.this.view).updateItem(FileBrowserPresenter.this.buildFileItem(new File(path)), pos);
-                                    ((ExtractView) FileBrowserPresenter.this.view).refreshList();
-                                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.remark_saved));
+                                    FileBrowserPresenter.this.view.updateItem(FileBrowserPresenter.this.buildFileItem(new File(path)), pos);
+                                    FileBrowserPresenter.this.view.refreshList();
+                                    FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.remark_saved));
                                 }
                             });
                             FileBrowserPresenter.this.subscriptions.add(subscribe);
@@ -1253,7 +1253,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 }
             });
         } else {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
+            this.view.showToast(this.view.getString(R.string.select_one_item));
         }
 
     }
@@ -1264,7 +1264,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      */
     public void renameItems(ArrayList<FileItem> items, ArrayList<Integer> positions) {
         if (items.size() == 0) {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
+            this.view.showToast(this.view.getString(R.string.select_one_item));
         } else if (items.size() > 1) {
             View id = this.view.getToolbar();
             EditText regular = id.findViewById(R.id.et_rule);
@@ -1288,7 +1288,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 nameEdit.setSelection(0, nameNoEtx.length());
             }
 
-            ((ExtractView) this.view).bindInput(((ExtractView) this.view).findEditText(id));
+            this.view.bindInput(this.view.findEditText(id));
             this.view.showDialog(id, new RenameDialogShowListener(this, nameEdit, inputLayout, item, path, positions));
         }
 
@@ -1370,19 +1370,19 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                                 super.onStart();
                                 dialog.dismiss();
                                 di.dismiss();
-                                ((ExtractView) FileBrowserPresenter.this.view).showProgressMessage(FileBrowserPresenter.this.context.getString(R.string.processing));
+                                FileBrowserPresenter.this.view.showProgressMessage(FileBrowserPresenter.this.context.getString(R.string.processing));
                             }
 
                             @Override
                             public void onCompleted() {
-                                ((ExtractView) FileBrowserPresenter.this.view).dismissLoading();
-                                ((ExtractView) FileBrowserPresenter.this.view).resetState();
+                                FileBrowserPresenter.this.view.dismissLoading();
+                                FileBrowserPresenter.this.view.resetState();
                                 FileBrowserPresenter.this.reloadItems("", false);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                                FileBrowserPresenter.this.view.showError(e.getMessage());
                                 this.onCompleted();
                             }
 
@@ -1409,7 +1409,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * and any exception shows the failure toast.
      */
     public void addBookmark() {
-        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.bookmark_confirm), this.view.getString(R.string.ok), new DialogInterface.OnClickListener() {
+        this.view.showConfirmDialog(this.view.getString(R.string.bookmark_confirm), this.view.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -1427,13 +1427,13 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     if (!canBookmarked) {
                         AppSettings.setBookmarkName(nbookmarks, FileBrowserPresenter.this.currentPath);
                         AppSettings.setBookmarkNum(nbookmarks + 1);
-                        ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.bookmarked));
-                        ((ExtractView) FileBrowserPresenter.this.view).clearSelection();
+                        FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.bookmarked));
+                        FileBrowserPresenter.this.view.clearSelection();
                     } else {
-                        ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.already_bookmarked));
+                        FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.already_bookmarked));
                     }
                 } catch (Exception e) {
-                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.bookmark_failed));
+                    FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.bookmark_failed));
                 }
 
             }
@@ -1452,24 +1452,24 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             @Override
             public void onStart() {
-                ((ExtractView) FileBrowserPresenter.this.view).showEmpty();
-                ((ExtractView) FileBrowserPresenter.this.view).showLoading();
+                FileBrowserPresenter.this.view.showEmpty();
+                FileBrowserPresenter.this.view.showLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                FileBrowserPresenter.this.view.showError(e.getMessage());
                 this.onCompleted();
             }
 
             @Override
             public void onCompleted() {
-                ((ExtractView) FileBrowserPresenter.this.view).hideLoading();
+                FileBrowserPresenter.this.view.hideLoading();
             }
 
             @Override
             public void onNext(ArrayList<FileItem> items) {
-                ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, false, 0);
+                FileBrowserPresenter.this.view.showFileItems(items, false, 0);
             }
         });
         this.subscriptions.add(subscribe);
@@ -1485,13 +1485,13 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             this.view.showDetailsDialog(item, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    ((ExtractView) FileBrowserPresenter.this.view).resetState();
-                    ((ExtractView) FileBrowserPresenter.this.view).updateItem(item, position);
-                    ((ExtractView) FileBrowserPresenter.this.view).refreshList();
+                    FileBrowserPresenter.this.view.resetState();
+                    FileBrowserPresenter.this.view.updateItem(item, position);
+                    FileBrowserPresenter.this.view.refreshList();
                 }
             });
         } else {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
+            this.view.showToast(this.view.getString(R.string.select_one_item));
         }
 
     }
@@ -1519,7 +1519,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                             com.mengpeng.mphelper.ToastUtil.showError("路径不能为空！");
                         } else {
                             FileBrowserPresenter.this.archiveType = 16;
-                            ((ExtractView) FileBrowserPresenter.this.view).clearPath();
+                            FileBrowserPresenter.this.view.clearPath();
                             FileBrowserPresenter.this.changeRootPath("", path);
                             di.dismiss();
                         }
@@ -1556,7 +1556,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * becomes "notes.txt". Each group has its own subscription, and each item gets its own toast.
      */
     public void toggleHidden(final ArrayList<FileItem> items) {
-        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.hide_show_confirm), this.view.getString(R.string.hide_show), new DialogInterface.OnClickListener() {
+        this.view.showConfirmDialog(this.view.getString(R.string.hide_show_confirm), this.view.getString(R.string.hide_show), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Subscription subscription = Observable.from(items).groupBy(new Func1<FileItem, Boolean>() {
@@ -1613,28 +1613,28 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onStart() {
-                                ((ExtractView) FileBrowserPresenter.this.view).showProgressMessage(FileBrowserPresenter.this.context.getString(R.string.processing));
+                                FileBrowserPresenter.this.view.showProgressMessage(FileBrowserPresenter.this.context.getString(R.string.processing));
                             }
 
                             @Override
                             public void onCompleted() {
-                                ((ExtractView) FileBrowserPresenter.this.view).dismissLoading();
-                                ((ExtractView) FileBrowserPresenter.this.view).resetState();
+                                FileBrowserPresenter.this.view.dismissLoading();
+                                FileBrowserPresenter.this.view.resetState();
                                 FileBrowserPresenter.this.updateActionState();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                                FileBrowserPresenter.this.view.showError(e.getMessage());
                                 this.onCompleted();
                             }
 
                             @Override
                             public void onNext(Boolean changed) {
                                 if (changed) {
-                                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.hide_show_done));
+                                    FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.hide_show_done));
                                 } else {
-                                    ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.hide_show_failed));
+                                    FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.hide_show_failed));
                                 }
 
                             }
@@ -1661,10 +1661,10 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 intent.putExtra("position", position);
                 ((FileListActivity) this.context).startActivityForResult(intent, 3);
             } catch (Exception e) {
-                ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.uninstall_failed));
+                this.view.showToast(this.view.getString(R.string.uninstall_failed));
             }
         } else {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
+            this.view.showToast(this.view.getString(R.string.select_one_item));
         }
 
     }
@@ -1762,16 +1762,16 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 public void onStart() {
                     super.onStart();
                     if (isShare) {
-                        ((ExtractView) FileBrowserPresenter.this.view).showDetails("正在准备分享文件...", ConvertUtils.byte2FitMemorySize(totalSize), ((FileItem) items.get(0)).getParent(), FileBrowserPresenter.this.currentPath);
+                        FileBrowserPresenter.this.view.showDetails("正在准备分享文件...", ConvertUtils.byte2FitMemorySize(totalSize), ((FileItem) items.get(0)).getParent(), FileBrowserPresenter.this.currentPath);
                     } else {
-                        ((ExtractView) FileBrowserPresenter.this.view).showDetails("正在准备打开文件...", ConvertUtils.byte2FitMemorySize(totalSize), ((FileItem) items.get(0)).getParent(), FileBrowserPresenter.this.currentPath);
+                        FileBrowserPresenter.this.view.showDetails("正在准备打开文件...", ConvertUtils.byte2FitMemorySize(totalSize), ((FileItem) items.get(0)).getParent(), FileBrowserPresenter.this.currentPath);
                     }
 
                 }
 
                 @Override
                 public void onCompleted() {
-                    ((ExtractView) FileBrowserPresenter.this.view).resetProgress();
+                    FileBrowserPresenter.this.view.resetProgress();
                     File cacheFile = new File(CacheDir.getCacheDirPath(), items.get(0).getName());
                     List<File> files = new ArrayList();
                     files.add(cacheFile);
@@ -1785,8 +1785,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                 @Override
                 public void onError(Throwable e) {
-                    ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
-                    ((ExtractView) FileBrowserPresenter.this.view).resetProgress();
+                    FileBrowserPresenter.this.view.showError(e.getMessage());
+                    FileBrowserPresenter.this.view.resetProgress();
                 }
 
                 @Override
@@ -1803,12 +1803,12 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         surplusTime = surplusTime + surplusLong + "s";
                     }
 
-                    ((ExtractView) FileBrowserPresenter.this.view).showConfirm((int) (copiedBytes * 100L / totalSize), "复制速度:" + ConvertUtils.byte2FitMemorySize(speed) + "/s", surplusTime, "剩余大小:" + ConvertUtils.byte2FitMemorySize(remainingBytes));
+                    FileBrowserPresenter.this.view.showConfirm((int) (copiedBytes * 100L / totalSize), "复制速度:" + ConvertUtils.byte2FitMemorySize(speed) + "/s", surplusTime, "剩余大小:" + ConvertUtils.byte2FitMemorySize(remainingBytes));
                     FileBrowserPresenter.this.lastCopiedBytes = copiedBytes;
                 }
             });
         } else {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
+            this.view.showToast(this.view.getString(R.string.select_one_item));
         }
 
     }
@@ -1995,7 +1995,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 this.fileItemStack.pop();
             }
 
-            ((ExtractView) this.view).isShowing();
+            this.view.isShowing();
 
             this.currentPath = this.pathStack.peek();
             if (this.fileItemStack.size() > 0) {
@@ -2036,7 +2036,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 this.scrollPositionStack.pop();
             }
 
-            ((ExtractView) this.view).isShowing();
+            this.view.isShowing();
         }
 
         while (this.fileItemStack.size() > depth + 1) {
@@ -2070,7 +2070,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }
 
         this.scrollPositionStack.push(pos);
-        ((ExtractView) this.view).showPath(item.getName());
+        this.view.showPath(item.getName());
         this.currentPath = item.getPath();
         this.currentFileItem = item;
         this.currentPosition = pos;
@@ -2088,12 +2088,12 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
     public void showNewFileDialog() {
         if (this.archiveType != 16 && this.archiveType != 21 && this.archiveType != 25) {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.cannot_create_file_here));
+            this.view.showToast(this.view.getString(R.string.cannot_create_file_here));
         } else {
             View id = this.view.createDialogView();
             TextInputLayout inputLayout = this.view.findInputLayout(id);
             EditText nameEdit = this.view.findEditText(id);
-            ((ExtractView) this.view).bindInput(((ExtractView) this.view).findEditText(id));
+            this.view.bindInput(this.view.findEditText(id));
             this.view.showDialog(id, new CreateFileDialogListener(this, nameEdit, inputLayout, id));
         }
 
@@ -2101,12 +2101,12 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
     public void showNewFolderDialog() {
         if (this.archiveType != 16 && this.archiveType != 21 && this.archiveType != 25) {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.cannot_create_folder_here));
+            this.view.showToast(this.view.getString(R.string.cannot_create_folder_here));
         } else {
             View id = this.view.createDialogView();
             TextInputLayout inputLayout = this.view.findInputLayout(id);
             EditText nameEdit = this.view.findEditText(id);
-            ((ExtractView) this.view).bindInput(((ExtractView) this.view).findEditText(id));
+            this.view.bindInput(this.view.findEditText(id));
             this.view.showDialog(id, new CreateFolderDialogListener(this, nameEdit, inputLayout, id));
         }
 
@@ -2125,8 +2125,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         results.setInfo("");
         results.setCurent(0L);
         results.setProgress(0);
-        ((ExtractView) this.view).showStatus("正在准备文件..");
-        ((ExtractView) this.view).showExtractResult(results);
+        this.view.showStatus("正在准备文件..");
+        this.view.showExtractResult(results);
         Subscription subscription = Observable.create(new Observable.OnSubscribe<ExtractInfo>() {
             @Override
             public void call(final Subscriber<? super ExtractInfo> observer) {
@@ -2320,8 +2320,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
             @Override
             public void onCompleted() {
-                ((ExtractView) FileBrowserPresenter.this.view).dismissLoading();
-                ((ExtractView) FileBrowserPresenter.this.view).resetState();
+                FileBrowserPresenter.this.view.dismissLoading();
+                FileBrowserPresenter.this.view.resetState();
                 FileBrowserPresenter.this.updateActionState();
                 com.mengpeng.mphelper.ToastUtil.showInfo("压缩成功");
             }
@@ -2330,18 +2330,18 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             public void onError(Throwable e) {
                 Log.d("zbx", e.toString());
                 if (e != null) {
-                    ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                    FileBrowserPresenter.this.view.showError(e.getMessage());
                 }
 
-                ((ExtractView) FileBrowserPresenter.this.view).dismissLoading();
-                ((ExtractView) FileBrowserPresenter.this.view).resetState();
-                ((ExtractView) FileBrowserPresenter.this.view).refreshList();
+                FileBrowserPresenter.this.view.dismissLoading();
+                FileBrowserPresenter.this.view.resetState();
+                FileBrowserPresenter.this.view.refreshList();
             }
 
             @Override
             public void onNext(ExtractInfo extractInfo) {
-                ((ExtractView) FileBrowserPresenter.this.view).showStatus("正在压缩..");
-                ((ExtractView) FileBrowserPresenter.this.view).showExtractResult(extractInfo);
+                FileBrowserPresenter.this.view.showStatus("正在压缩..");
+                FileBrowserPresenter.this.view.showExtractResult(extractInfo);
             }
         });
         this.subscriptions.add(subscription);
@@ -2356,7 +2356,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      * copyToCacheAndOpen does. Files and directories go into target.
      */
     public void copyItemsTo(final ArrayList<FileItem> items, final String targetDir, final FileItem target) {
-        ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.copy_confirm), this.view.getString(R.string.copy), new DialogInterface.OnClickListener() {
+        this.view.showConfirmDialog(this.view.getString(R.string.copy_confirm), this.view.getString(R.string.copy), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final long totalSize = FileBrowserPresenter.this.fileOps.calculateTotalSize(items);
@@ -2424,22 +2424,22 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        ((ExtractView) FileBrowserPresenter.this.view).showDetails("正在复制...", ConvertUtils.byte2FitMemorySize(totalSize), ((FileItem) items.get(0)).getParent(), targetDir);
+                        FileBrowserPresenter.this.view.showDetails("正在复制...", ConvertUtils.byte2FitMemorySize(totalSize), ((FileItem) items.get(0)).getParent(), targetDir);
                     }
 
                     @Override
                     public void onCompleted() {
-                        ((ExtractView) FileBrowserPresenter.this.view).showToast(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.copied));
-                        ((ExtractView) FileBrowserPresenter.this.view).resetProgress();
-                        ((ExtractView) FileBrowserPresenter.this.view).resetState();
+                        FileBrowserPresenter.this.view.showToast(FileBrowserPresenter.this.view.getString(R.string.copied));
+                        FileBrowserPresenter.this.view.resetProgress();
+                        FileBrowserPresenter.this.view.resetState();
                         FileBrowserPresenter.this.updateActionState();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
-                        ((ExtractView) FileBrowserPresenter.this.view).resetProgress();
-                        ((ExtractView) FileBrowserPresenter.this.view).resetState();
+                        FileBrowserPresenter.this.view.showError(e.getMessage());
+                        FileBrowserPresenter.this.view.resetProgress();
+                        FileBrowserPresenter.this.view.resetState();
                         FileBrowserPresenter.this.updateActionState();
                     }
 
@@ -2458,7 +2458,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                             surplusTime = surplusTime + surplusLong + "s";
                         }
 
-                        ((ExtractView) FileBrowserPresenter.this.view).showConfirm((int) (copiedBytes * 100L / totalSize), "复制速度:" + ConvertUtils.byte2FitMemorySize(speed) + "/s", surplusTime, "剩余大小:" + ConvertUtils.byte2FitMemorySize(remainingBytes));
+                        FileBrowserPresenter.this.view.showConfirm((int) (copiedBytes * 100L / totalSize), "复制速度:" + ConvertUtils.byte2FitMemorySize(speed) + "/s", surplusTime, "剩余大小:" + ConvertUtils.byte2FitMemorySize(remainingBytes));
                         FileBrowserPresenter.this.lastCopiedBytes = copiedBytes;
                     }
                 });
@@ -2483,7 +2483,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }
 
         if (containsCamera) {
-            ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.delete_camera_warning), this.view.getString(R.string.delete), new DialogInterface.OnClickListener() {
+            this.view.showConfirmDialog(this.view.getString(R.string.delete_camera_warning), this.view.getString(R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     FileBrowserPresenter.this.delete(items, positions);
@@ -2500,9 +2500,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
      */
     public void showExtractDialog(final ArrayList<FileItem> items, final String pswtag) {
         if (items.size() != 1) {
-            ((ExtractView) this.view).showToast(((ExtractView) this.view).getString(R.string.select_one_item));
+            this.view.showToast(this.view.getString(R.string.select_one_item));
         } else {
-            ((ExtractView) this.view).showConfirmDialog(((ExtractView) this.view).getString(R.string.extract_confirm), this.view.getString(R.string.extract), new FileOpenListener(this, items, pswtag));
+            this.view.showConfirmDialog(this.view.getString(R.string.extract_confirm), this.view.getString(R.string.extract), new FileOpenListener(this, items, pswtag));
         }
 
     }
@@ -2525,7 +2525,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 FileBrowserPresenter.this.currentPath = finalnewPath;
                 if (Build.VERSION.SDK_INT > 29 && FileBrowserPresenter.this.currentPath.contains(FileBrowserPresenter.this.context.getExternalCacheDir().getParentFile().getParentFile().getAbsolutePath())) {
                     if (!StorageAccessHelper.hasUriPermission(FileBrowserPresenter.this.context, "primary:Android/data")) {
-                        ((ExtractView) FileBrowserPresenter.this.view).scrollToTop();
+                        FileBrowserPresenter.this.view.scrollToTop();
                     }
                 }
 
@@ -2557,25 +2557,25 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             @Override
             public void onStart() {
-                ((ExtractView) FileBrowserPresenter.this.view).updateTitle();
-                ((ExtractView) FileBrowserPresenter.this.view).showLoading();
+                FileBrowserPresenter.this.view.updateTitle();
+                FileBrowserPresenter.this.view.showLoading();
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                FileBrowserPresenter.this.view.showError(e.getMessage());
                 this.onCompleted();
             }
 
             @Override
             public void onCompleted() {
-                ((ExtractView) FileBrowserPresenter.this.view).hideLoading();
+                FileBrowserPresenter.this.view.hideLoading();
             }
 
             @Override
             public void onNext(ArrayList<FileItem> items) {
-                ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, false, 0);
+                FileBrowserPresenter.this.view.showFileItems(items, false, 0);
             }
         });
         this.subscriptions.add(subscription);
@@ -2603,26 +2603,26 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             @Override
             public void onStart() {
-                ((ExtractView) FileBrowserPresenter.this.view).updateTitle();
-                ((ExtractView) FileBrowserPresenter.this.view).showLoading();
+                FileBrowserPresenter.this.view.updateTitle();
+                FileBrowserPresenter.this.view.showLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                FileBrowserPresenter.this.view.showError(e.getMessage());
                 this.onCompleted();
             }
 
             @Override
             public void onCompleted() {
-                ((ExtractView) FileBrowserPresenter.this.view).hideLoading();
+                FileBrowserPresenter.this.view.hideLoading();
             }
 
             @Override
             public void onNext(ArrayList<FileItem> items) {
-                ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
-                ((ExtractView) FileBrowserPresenter.this.view).showPath(FileBrowserPresenter.this.currentPath);
-                ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, false, 0);
+                FileBrowserPresenter.this.view.hideEmpty();
+                FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.currentPath);
+                FileBrowserPresenter.this.view.showFileItems(items, false, 0);
             }
         });
         this.subscriptions.add(subscribe);
@@ -2649,53 +2649,53 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FileItem>>() {
             @Override
             public void onStart() {
-                ((ExtractView) FileBrowserPresenter.this.view).updateTitle();
-                ((ExtractView) FileBrowserPresenter.this.view).showLoading();
+                FileBrowserPresenter.this.view.updateTitle();
+                FileBrowserPresenter.this.view.showLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                ((ExtractView) FileBrowserPresenter.this.view).showError(e.getMessage());
+                FileBrowserPresenter.this.view.showError(e.getMessage());
                 this.onCompleted();
             }
 
             @Override
             public void onCompleted() {
-                ((ExtractView) FileBrowserPresenter.this.view).hideLoading();
+                FileBrowserPresenter.this.view.hideLoading();
             }
 
             @Override
             public void onNext(ArrayList<FileItem> items) {
-                ((ExtractView) FileBrowserPresenter.this.view).hideEmpty();
+                FileBrowserPresenter.this.view.hideEmpty();
                 switch (FileBrowserPresenter.this.archiveType) {
                     case 17:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_images) + "  " + items.size());
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_images) + "  " + items.size());
                         break;
                     case 18:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_audio) + "  " + items.size());
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_audio) + "  " + items.size());
                         break;
                     case 19:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_video) + "  " + items.size());
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_video) + "  " + items.size());
                         break;
                     case 20:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_documents) + "  " + items.size());
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_documents) + "  " + items.size());
                         break;
                     case 22:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_apps) + "  " + items.size());
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_apps) + "  " + items.size());
                         break;
                     case 23:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_downloads) + "  " + items.size());
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_downloads) + "  " + items.size());
                         break;
                     case 24:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_recent) + "  " + items.size());
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_recent) + "  " + items.size());
                         break;
                     default:
                         break;
                     case 32:
-                        ((ExtractView) FileBrowserPresenter.this.view).showPath(((ExtractView) FileBrowserPresenter.this.view).getString(R.string.category_recent_files) + "  " + items.size());
+                        FileBrowserPresenter.this.view.showPath(FileBrowserPresenter.this.view.getString(R.string.category_recent_files) + "  " + items.size());
                 }
 
-                ((ExtractView) FileBrowserPresenter.this.view).showFileItems(items, false, 0);
+                FileBrowserPresenter.this.view.showFileItems(items, false, 0);
             }
         });
         this.subscriptions.add(subscribe);
@@ -2753,8 +2753,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     // from that dialog's positive button.
                     if (ArchiveExtractor.isEncrypted(path)) {
                         System.out.println(path);
-                        View dialogView = ((ExtractView) this.presenter.view).getRecyclerView();
-                        this.presenter.passwordEdit = ((ExtractView) this.presenter.view).findInputField(dialogView);
+                        View dialogView = this.presenter.view.getRecyclerView();
+                        this.presenter.passwordEdit = this.presenter.view.findInputField(dialogView);
                         Button passwordClearBtn = (Button) dialogView.findViewById(R.id.btn_baoli);
                         Button cloudDecryptBtn = (Button) dialogView.findViewById(R.id.btn_yunpojie);
                         ImageView historyIcon = (ImageView) dialogView.findViewById(R.id.img_pswpack);
@@ -2778,8 +2778,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         passwordClearBtn.setOnClickListener(new FilePathClickListener(this));
                         cloudDecryptBtn.setOnClickListener(new CloudDecryptClickListener(this));
                         this.presenter.passwordToggle.setOnClickListener(new StartDecryptClickListener(this));
-                        ((ExtractView) this.presenter.view).bindInputField(((ExtractView) this.presenter.view).findInputField(dialogView));
-                        ((ExtractView) this.presenter.view).showPasswordDialog(dialogView, new PasswordDialogShowListener(this, path));
+                        this.presenter.view.bindInputField(this.presenter.view.findInputField(dialogView));
+                        this.presenter.view.showPasswordDialog(dialogView, new PasswordDialogShowListener(this, path));
                         // Returning here stops the extraction below from also starting for an
                         // encrypted archive.
                         return;
@@ -2815,20 +2815,20 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
             @Override
             public void onStart() {
-                ((ExtractView) this.listener.presenter.view).showProgressMessage(this.listener.presenter.context.getString(R.string.extract_wait));
+                this.listener.presenter.view.showProgressMessage(this.listener.presenter.context.getString(R.string.extract_wait));
             }
 
             @Override
             public void onCompleted() {
-                ((ExtractView) this.listener.presenter.view).dismissLoading();
-                ((ExtractView) this.listener.presenter.view).resetProgress();
-                ((ExtractView) this.listener.presenter.view).refreshList();
+                this.listener.presenter.view.dismissLoading();
+                this.listener.presenter.view.resetProgress();
+                this.listener.presenter.view.refreshList();
                 this.listener.presenter.updateActionState();
             }
 
             @Override
             public void onError(Throwable e_Var) {
-                ((ExtractView) this.listener.presenter.view).showError(e_Var.getMessage());
+                this.listener.presenter.view.showError(e_Var.getMessage());
                 // An error goes through onCompleted too, so the loading state is dismissed and the
                 // action state updated whether or not extraction succeeded.
                 onCompleted();
@@ -2840,14 +2840,14 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 // view is opened for this path and subDir. 8 means the password was wrong. Any
                 // other value is a generic failure.
                 if (integer.intValue() == 0) {
-                    ((ExtractView) this.listener.presenter.view).showMessage(((ExtractView) this.listener.presenter.view).getString(R.string.extract_success));
+                    this.listener.presenter.view.showMessage(this.listener.presenter.view.getString(R.string.extract_success));
                 } else if (integer.intValue() == 2) {
-                    ((ExtractView) this.listener.presenter.view).showMessage(((ExtractView) this.listener.presenter.view).getString(R.string.extract_need_password));
+                    this.listener.presenter.view.showMessage(this.listener.presenter.view.getString(R.string.extract_need_password));
                     this.listener.presenter.initPasswordView(this.path, this.listener.subDir);
                 } else if (integer.intValue() == 8) {
-                    ((ExtractView) this.listener.presenter.view).showMessage(((ExtractView) this.listener.presenter.view).getString(R.string.extract_password_error));
+                    this.listener.presenter.view.showMessage(this.listener.presenter.view.getString(R.string.extract_password_error));
                 } else {
-                    ((ExtractView) this.listener.presenter.view).showMessage(((ExtractView) this.listener.presenter.view).getString(R.string.extract_failure));
+                    this.listener.presenter.view.showMessage(this.listener.presenter.view.getString(R.string.extract_failure));
                 }
             }
         }
@@ -2934,12 +2934,12 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     MToast.makeTextShort(this.listener.presenter.context, "您的云解密次数不足，去签到领取吧！");
                     this.listener.presenter.context.startActivity(new Intent(this.listener.presenter.context, QianDaoActivity.class));
                 } else if (TextUtils.isEmpty(this.listener.presenter.fileMd5)) {
-                    ((ExtractView) this.listener.presenter.view).showProgressMessage("正在进行云解密...");
+                    this.listener.presenter.view.showProgressMessage("正在进行云解密...");
                     // Nothing is fetched here. The request is only recorded, because fileMd5 is
                     // still empty until computeMd5 from the password dialog fills it.
                     this.listener.presenter.pendingCloudDecrypt = true;
                 } else {
-                    ((ExtractView) this.listener.presenter.view).showProgressMessage("正在进行云解密...");
+                    this.listener.presenter.view.showProgressMessage("正在进行云解密...");
                     this.listener.presenter.fetchCloudPassword(this.listener.presenter.fileMd5);
                 }
             }
@@ -3034,15 +3034,15 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                     @Override
                     public void onCompleted() {
-                        ((ExtractView) this.confirmListener.showListener.listener.presenter.view).dismissLoading();
-                        ((ExtractView) this.confirmListener.showListener.listener.presenter.view).resetProgress();
-                        ((ExtractView) this.confirmListener.showListener.listener.presenter.view).refreshList();
+                        this.confirmListener.showListener.listener.presenter.view.dismissLoading();
+                        this.confirmListener.showListener.listener.presenter.view.resetProgress();
+                        this.confirmListener.showListener.listener.presenter.view.refreshList();
                         this.confirmListener.showListener.listener.presenter.updateActionState();
                     }
 
                     @Override
                     public void onError(Throwable e_Var) {
-                        ((ExtractView) this.confirmListener.showListener.listener.presenter.view).showError(e_Var.getMessage());
+                        this.confirmListener.showListener.listener.presenter.view.showError(e_Var.getMessage());
                         // An error also runs onCompleted, so the loading state never stays on
                         // screen.
                         onCompleted();
@@ -3051,9 +3051,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                     @Override
                     public void onNext(Boolean bool) {
                         if (bool.booleanValue()) {
-                            ((ExtractView) this.confirmListener.showListener.listener.presenter.view).showMessage(((ExtractView) this.confirmListener.showListener.listener.presenter.view).getString(R.string.extract_success));
+                            this.confirmListener.showListener.listener.presenter.view.showMessage(this.confirmListener.showListener.listener.presenter.view.getString(R.string.extract_success));
                         } else {
-                            ((ExtractView) this.confirmListener.showListener.listener.presenter.view).showMessage(((ExtractView) this.confirmListener.showListener.listener.presenter.view).getString(R.string.extract_failure_password));
+                            this.confirmListener.showListener.listener.presenter.view.showMessage(this.confirmListener.showListener.listener.presenter.view.getString(R.string.extract_failure_password));
                         }
                     }
                 }
@@ -3104,12 +3104,12 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                         @Override
                         public void onProgress() {
-                            ((ExtractView) this.tryOnSubscribe.confirmListener.showListener.listener.presenter.view).setTitleRes(1);
+                            this.tryOnSubscribe.confirmListener.showListener.listener.presenter.view.setTitleRes(1);
                         }
 
                         @Override
                         public void onStart(int totalSize) {
-                            ((ExtractView) this.tryOnSubscribe.confirmListener.showListener.listener.presenter.view).showProgressItem(totalSize, this.tryOnSubscribe.confirmListener.showListener.listener.presenter.context.getString(R.string.extract_wait));
+                            this.tryOnSubscribe.confirmListener.showListener.listener.presenter.view.showProgressItem(totalSize, this.tryOnSubscribe.confirmListener.showListener.listener.presenter.context.getString(R.string.extract_wait));
                         }
                     }
                 }
@@ -3133,24 +3133,24 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
             @Override
             public void onCompleted() {
-                ((ExtractView) this.listener.presenter.view).dismissLoading();
-                ((ExtractView) this.listener.presenter.view).resetProgress();
-                ((ExtractView) this.listener.presenter.view).refreshList();
+                this.listener.presenter.view.dismissLoading();
+                this.listener.presenter.view.resetProgress();
+                this.listener.presenter.view.refreshList();
                 this.listener.presenter.updateActionState();
             }
 
             @Override
             public void onError(Throwable e_Var) {
-                ((ExtractView) this.listener.presenter.view).showError(e_Var.getMessage());
+                this.listener.presenter.view.showError(e_Var.getMessage());
                 onCompleted();
             }
 
             @Override
             public void onNext(Boolean bool) {
                 if (bool.booleanValue()) {
-                    ((ExtractView) this.listener.presenter.view).showMessage(((ExtractView) this.listener.presenter.view).getString(R.string.extract_success));
+                    this.listener.presenter.view.showMessage(this.listener.presenter.view.getString(R.string.extract_success));
                 } else {
-                    ((ExtractView) this.listener.presenter.view).showMessage(((ExtractView) this.listener.presenter.view).getString(R.string.extract_failure));
+                    this.listener.presenter.view.showMessage(this.listener.presenter.view.getString(R.string.extract_failure));
                 }
             }
         }
@@ -3185,12 +3185,12 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                 @Override
                 public void onProgress() {
-                    ((ExtractView) this.extractOnSubscribe.listener.presenter.view).setTitleRes(1);
+                    this.extractOnSubscribe.listener.presenter.view.setTitleRes(1);
                 }
 
                 @Override
                 public void onStart(int totalSize) {
-                    ((ExtractView) this.extractOnSubscribe.listener.presenter.view).showProgressItem(totalSize, this.extractOnSubscribe.listener.presenter.context.getString(R.string.extract_wait));
+                    this.extractOnSubscribe.listener.presenter.view.showProgressItem(totalSize, this.extractOnSubscribe.listener.presenter.context.getString(R.string.extract_wait));
                 }
             }
         }
@@ -3211,24 +3211,24 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
             @Override
             public void onCompleted() {
-                ((ExtractView) this.listener.presenter.view).dismissLoading();
-                ((ExtractView) this.listener.presenter.view).resetProgress();
-                ((ExtractView) this.listener.presenter.view).refreshList();
+                this.listener.presenter.view.dismissLoading();
+                this.listener.presenter.view.resetProgress();
+                this.listener.presenter.view.refreshList();
                 this.listener.presenter.updateActionState();
             }
 
             @Override
             public void onError(Throwable e_Var) {
-                ((ExtractView) this.listener.presenter.view).showError(e_Var.getMessage());
+                this.listener.presenter.view.showError(e_Var.getMessage());
                 onCompleted();
             }
 
             @Override
             public void onNext(Boolean bool) {
                 if (bool.booleanValue()) {
-                    ((ExtractView) this.listener.presenter.view).showMessage(((ExtractView) this.listener.presenter.view).getString(R.string.extract_success));
+                    this.listener.presenter.view.showMessage(this.listener.presenter.view.getString(R.string.extract_success));
                 } else {
-                    ((ExtractView) this.listener.presenter.view).showMessage(((ExtractView) this.listener.presenter.view).getString(R.string.extract_failure));
+                    this.listener.presenter.view.showMessage(this.listener.presenter.view.getString(R.string.extract_failure));
                 }
             }
         }
@@ -3266,12 +3266,12 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                 @Override
                 public void onProgress() {
-                    ((ExtractView) this.extractOnSubscribe.listener.presenter.view).setTitleRes(1);
+                    this.extractOnSubscribe.listener.presenter.view.setTitleRes(1);
                 }
 
                 @Override
                 public void onStart(int totalSize) {
-                    ((ExtractView) this.extractOnSubscribe.listener.presenter.view).showProgressItem(totalSize, this.extractOnSubscribe.listener.presenter.context.getString(R.string.extract_wait));
+                    this.extractOnSubscribe.listener.presenter.view.showProgressItem(totalSize, this.extractOnSubscribe.listener.presenter.context.getString(R.string.extract_wait));
                 }
             }
         }
@@ -3321,42 +3321,42 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                 @Override
                 public void onStart() {
-                    ((ExtractView) this.clickListener.resetListener.presenter.view).showProgressMessage(this.clickListener.resetListener.presenter.context.getString(R.string.extract_wait));
+                    this.clickListener.resetListener.presenter.view.showProgressMessage(this.clickListener.resetListener.presenter.context.getString(R.string.extract_wait));
                 }
 
                 @Override
                 public void onCompleted() {
-                    ((ExtractView) this.clickListener.resetListener.presenter.view).dismissLoading();
-                    ((ExtractView) this.clickListener.resetListener.presenter.view).resetProgress();
-                    ((ExtractView) this.clickListener.resetListener.presenter.view).refreshList();
+                    this.clickListener.resetListener.presenter.view.dismissLoading();
+                    this.clickListener.resetListener.presenter.view.resetProgress();
+                    this.clickListener.resetListener.presenter.view.refreshList();
                     this.clickListener.resetListener.presenter.updateActionState();
                 }
 
                 @Override
                 public void onError(Throwable e_Var) {
-                    ((ExtractView) this.clickListener.resetListener.presenter.view).showError(e_Var.getMessage());
+                    this.clickListener.resetListener.presenter.view.showError(e_Var.getMessage());
                     onCompleted();
                 }
 
                 @Override
                 public void onNext(Integer integer) {
-                    ((ExtractView) this.clickListener.resetListener.presenter.view).dismissLoading();
+                    this.clickListener.resetListener.presenter.view.dismissLoading();
                     // Result codes: 0 means success, and only then is the password saved and
                     // possibly hashed. 2 reopens the password view for the same path and subDir. 8
                     // means the password was wrong. Every other value is a generic failure.
                     if (integer.intValue() == 0) {
-                        ((ExtractView) this.clickListener.resetListener.presenter.view).showMessage(((ExtractView) this.clickListener.resetListener.presenter.view).getString(R.string.extract_success));
+                        this.clickListener.resetListener.presenter.view.showMessage(this.clickListener.resetListener.presenter.view.getString(R.string.extract_success));
                         PswItem.addPsw(this.clickListener.resetListener.presenter.decodedPassword);
                         if (!TextUtils.isEmpty(this.clickListener.resetListener.presenter.decodedPassword) && AppSettings.isExtraPasswordEnabled()) {
                             this.clickListener.resetListener.presenter.computeMd5(2, this.clickListener.resetListener.path, this.clickListener.resetListener.presenter.decodedPassword);
                         }
                     } else if (integer.intValue() == 2) {
                         this.clickListener.resetListener.presenter.initPasswordView(this.clickListener.resetListener.path, this.clickListener.resetListener.subDir);
-                        ((ExtractView) this.clickListener.resetListener.presenter.view).showMessage(((ExtractView) this.clickListener.resetListener.presenter.view).getString(R.string.extract_failure_password));
+                        this.clickListener.resetListener.presenter.view.showMessage(this.clickListener.resetListener.presenter.view.getString(R.string.extract_failure_password));
                     } else if (integer.intValue() == 8) {
-                        ((ExtractView) this.clickListener.resetListener.presenter.view).showMessage(((ExtractView) this.clickListener.resetListener.presenter.view).getString(R.string.extract_password_error));
+                        this.clickListener.resetListener.presenter.view.showMessage(this.clickListener.resetListener.presenter.view.getString(R.string.extract_password_error));
                     } else {
-                        ((ExtractView) this.clickListener.resetListener.presenter.view).showMessage(((ExtractView) this.clickListener.resetListener.presenter.view).getString(R.string.extract_failure));
+                        this.clickListener.resetListener.presenter.view.showMessage(this.clickListener.resetListener.presenter.view.getString(R.string.extract_failure));
                     }
                 }
             }

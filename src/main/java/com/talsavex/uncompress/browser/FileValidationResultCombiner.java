@@ -3,7 +3,6 @@ package com.talsavex.uncompress.browser;
 import rx.functions.Func3;
 
 import com.talsavex.uncompress.R;
-import com.talsavex.uncompress.ui.view.ExtractView;
 
 /**
  * Turns the checks into the path to create, or null after showing why.
@@ -19,9 +18,9 @@ class FileValidationResultCombiner implements Func3<Boolean, Boolean, String, St
     public String call(Boolean exists, Boolean invalid, String filePath) {
         // "Already exists" wins when both checks hold; both Booleans must be non-null to unbox.
         if (exists) {
-            ((ExtractView) validator.clickListener.dialogListener.presenter.view).showMessage(((ExtractView) validator.clickListener.dialogListener.presenter.view).getString(R.string.already_exists));
+            validator.clickListener.dialogListener.presenter.view.showMessage(validator.clickListener.dialogListener.presenter.view.getString(R.string.already_exists));
         } else if (invalid) {
-            ((ExtractView) validator.clickListener.dialogListener.presenter.view).showMessage(((ExtractView) validator.clickListener.dialogListener.presenter.view).getString(R.string.invalid_name));
+            validator.clickListener.dialogListener.presenter.view.showMessage(validator.clickListener.dialogListener.presenter.view.getString(R.string.invalid_name));
         } else {
             return filePath;
         }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.talsavex.uncompress.R;
-import com.talsavex.uncompress.ui.view.ExtractView;
 import com.talsavex.uncompress.util.AppSettings;
 
 import rx.Observable;
@@ -33,21 +32,21 @@ class RenameClickListener implements View.OnClickListener {
         String name = owner.nameEdit.getText().toString();
         if (TextUtils.isEmpty(name)) {
             owner.layout.setEnabled(true);
-            owner.layout.setError(((ExtractView) owner.presenter.view).getStringRes(R.string.name_cannot_empty));
+            owner.layout.setError(owner.presenter.view.getStringRes(R.string.name_cannot_empty));
             // The error clears itself after 2000 ms through ClearErrorRunnable.
             owner.layout.postDelayed(new ClearErrorRunnable(this), 2000);
         } else if (owner.presenter.currentFileItem.getDocumentFile() != null) {
             // This branch renames on the calling thread and updates the view at once, without the
             // progress message used below.
             if (!owner.item.getDocumentFile().renameTo(name)) {
-                ((ExtractView) owner.presenter.view).showMessage(((ExtractView) owner.presenter.view).getStringRes(R.string.fm_rename_fail));
-                ((ExtractView) owner.presenter.view).dismissLoading();
+                owner.presenter.view.showMessage(owner.presenter.view.getStringRes(R.string.fm_rename_fail));
+                owner.presenter.view.dismissLoading();
                 return;
             }
-            ((ExtractView) owner.presenter.view).refreshList();
-            ((ExtractView) owner.presenter.view).showMessage(((ExtractView) owner.presenter.view).getStringRes(R.string.renamed));
-            ((ExtractView) owner.presenter.view).dismissLoading();
-            ((ExtractView) owner.presenter.view).hideDialog();
+            owner.presenter.view.refreshList();
+            owner.presenter.view.showMessage(owner.presenter.view.getStringRes(R.string.renamed));
+            owner.presenter.view.dismissLoading();
+            owner.presenter.view.hideDialog();
             // The settings key is the current directory, a separator and the item name, for
             // example "/sdcard/a" + "/" + "x.zip".
             AppSettings.removeValue(owner.presenter.currentPath + File.separator + owner.item.getName());

@@ -1,7 +1,6 @@
 package com.talsavex.uncompress.browser;
 
 import com.talsavex.uncompress.R;
-import com.talsavex.uncompress.ui.view.ExtractView;
 
 import rx.Subscriber;
 
@@ -28,11 +27,11 @@ class RenameResultSubscriber extends Subscriber<Boolean> {
             String newPath = new File(clickListener.owner.path).getParent() + File.separator + newName;
             // Only the first position is updated with the rebuilt item.
             int pos = (Integer) clickListener.owner.positions.get(0);
-            ((ExtractView) clickListener.owner.presenter.view).updateItem(clickListener.owner.presenter.buildFileItem(new File(newPath)), pos);
-            ((ExtractView) clickListener.owner.presenter.view).refreshList();
-            ((ExtractView) clickListener.owner.presenter.view).showMessage(((ExtractView) clickListener.owner.presenter.view).getStringRes(R.string.renamed));
+            clickListener.owner.presenter.view.updateItem(clickListener.owner.presenter.buildFileItem(new File(newPath)), pos);
+            clickListener.owner.presenter.view.refreshList();
+            clickListener.owner.presenter.view.showMessage(clickListener.owner.presenter.view.getStringRes(R.string.renamed));
         } else {
-            ((ExtractView) clickListener.owner.presenter.view).showMessage(((ExtractView) clickListener.owner.presenter.view).getStringRes(R.string.fm_rename_fail));
+            clickListener.owner.presenter.view.showMessage(clickListener.owner.presenter.view.getStringRes(R.string.fm_rename_fail));
         }
     }
 
@@ -40,18 +39,18 @@ class RenameResultSubscriber extends Subscriber<Boolean> {
     public void onStart() {
         // Dismissing first keeps the input dialog from sitting over the progress message.
         clickListener.dialog.dismiss();
-        ((ExtractView) clickListener.owner.presenter.view).showProgressMessage(clickListener.owner.presenter.context.getString(R.string.fm_renaming));
+        clickListener.owner.presenter.view.showProgressMessage(clickListener.owner.presenter.context.getString(R.string.fm_renaming));
     }
 
     @Override
     public void onCompleted() {
-        ((ExtractView) clickListener.owner.presenter.view).dismissLoading();
-        ((ExtractView) clickListener.owner.presenter.view).hideDialog();
+        clickListener.owner.presenter.view.dismissLoading();
+        clickListener.owner.presenter.view.hideDialog();
     }
 
     @Override
     public void onError(Throwable th) {
-        ((ExtractView) clickListener.owner.presenter.view).showError(th.getMessage());
+        clickListener.owner.presenter.view.showError(th.getMessage());
         // Errors finish the same way as completion, so the loading state is cleared either way.
         onCompleted();
     }
