@@ -898,7 +898,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         FileBrowserPresenter.this.decodedPassword = DesCipher.getInstance().decrypt(psw.getEn());
                         FileBrowserPresenter.this.passwordEdit.setText(FileBrowserPresenter.this.decodedPassword);
                         if (FileBrowserPresenter.this.passwordToggle != null) {
-                            FileBrowserPresenter.this.passwordToggle.setVisibility(0);
+                            FileBrowserPresenter.this.passwordToggle.setVisibility(View.VISIBLE);
                             if (UmengTools.getBoolean(FileBrowserPresenter.this.context, "banner", "banner", false)) {
                                 int num = BootApplication.getInstance().getPreferences().getInt("jiemitimes", 0);
                                 BootApplication.getInstance().getPreferences().putInt("jiemitimes", num - 1);
@@ -1206,7 +1206,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 @Override
                 public void onShow(final DialogInterface di) {
                     AlertDialog dialog = (AlertDialog) di;
-                    Button positiveButton = dialog.getButton(-1);
+                    Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     // Replacing the positive button's listener after show keeps the dialog open
                     // until it is dismissed here.
                     positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -1244,7 +1244,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                             FileBrowserPresenter.this.subscriptions.add(subscribe);
                         }
                     });
-                    dialog.getButton(-2).setOnClickListener(new View.OnClickListener() {
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             di.dismiss();
@@ -1323,9 +1323,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             @Override
             public void onShow(final DialogInterface di) {
                 AlertDialog alertDialog = (AlertDialog) di;
-                Button positiveButton = alertDialog.getButton(-1);
+                Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (!FileBrowserPresenter.this.duplicateNames) {
-                    positiveButton.setVisibility(8);
+                    positiveButton.setVisibility(View.GONE);
                 }
 
                 positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -1393,7 +1393,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         FileBrowserPresenter.this.subscriptions.add(subscription);
                     }
                 });
-                alertDialog.getButton(-2).setOnClickListener(new View.OnClickListener() {
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         di.dismiss();
@@ -1509,7 +1509,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             @Override
             public void onShow(final DialogInterface di) {
                 AlertDialog dialog = (AlertDialog) di;
-                Button positiveButton = dialog.getButton(-1);
+                Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 positiveButton.setText(FileBrowserPresenter.this.context.getString(R.string.ok));
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1526,15 +1526,15 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
 
                     }
                 });
-                dialog.getButton(-2).setOnClickListener(new View.OnClickListener() {
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         di.dismiss();
                     }
                 });
-                Button neutralButton = dialog.getButton(-3);
+                Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                 neutralButton.setText(FileBrowserPresenter.this.context.getString(R.string.paste));
-                neutralButton.setVisibility(0);
+                neutralButton.setVisibility(View.VISIBLE);
                 neutralButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1846,11 +1846,11 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    extractTarget.setVisibility(0);
+                    extractTarget.setVisibility(View.VISIBLE);
                 } else {
                     // Invisible rather than gone keeps the dialog layout from shifting when the
                     // box toggles.
-                    extractTarget.setVisibility(4);
+                    extractTarget.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -1864,9 +1864,9 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The header encryption option applies only to 7Z.
                 if (formatSpinner.getSelectedItem().toString().equals("7Z")) {
-                    cb_7z_header.setVisibility(0);
+                    cb_7z_header.setVisibility(View.VISIBLE);
                 } else {
-                    cb_7z_header.setVisibility(8);
+                    cb_7z_header.setVisibility(View.GONE);
                 }
 
             }
@@ -2984,8 +2984,8 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                 // The password from an earlier attempt is cleared each time the dialog opens, so
                 // it cannot reach the extractor or the saved password list.
                 this.listener.presenter.decodedPassword = "";
-                ((AlertDialog) dialogInterface).getButton(-1).setOnClickListener(new PasswordConfirmClickListener(this, dialogInterface));
-                ((AlertDialog) dialogInterface).getButton(-2).setOnClickListener(new View.OnClickListener() {
+                ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PasswordConfirmClickListener(this, dialogInterface));
+                ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialogInterface.dismiss();

@@ -241,7 +241,7 @@ public class FilePresenter extends BasePresenter<FileView> {
         mvpView.createShowingDialog(view, new DialogInterface.OnShowListener() {
             public void onShow(final DialogInterface dialogInterface) {
 
-                ((AlertDialog) dialogInterface).getButton(-1).setOnClickListener(new View.OnClickListener() {
+                ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Read at click time. An empty remark is saved as it is.
                         final String remark = input.getText().toString();
@@ -276,7 +276,7 @@ public class FilePresenter extends BasePresenter<FileView> {
                         FilePresenter.this.subscriptions.add(subscription);
                     }
                 });
-                ((AlertDialog) dialogInterface).getButton(-2).setOnClickListener(new View.OnClickListener() {
+                ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialogInterface.dismiss();
                     }

@@ -40,10 +40,10 @@ class RenameShowListener implements DialogInterface.OnShowListener {
      */
     public void onShow(final DialogInterface dialogInterface) {
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
-        Button button = alertDialog.getButton(-1);
+        Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setOnClickListener(new ConfirmClickListener(this, dialogInterface));
 
-        button = alertDialog.getButton(-2);
+        button = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialogInterface.dismiss();
