@@ -35,6 +35,7 @@ import com.blankj.utilcode.util.PathUtils;
 import com.talsavex.library.app.BaseApplication;
 import com.talsavex.library.base.BasePresenter;
 import com.talsavex.library.ui.OnItemClickListener;
+import com.talsavex.library.util.CloseUtil;
 import com.talsavex.library.util.FileUtil;
 import com.talsavex.remotefilemanager.util.ClipboardHelper;
 import com.talsavex.uncompress.R;
@@ -2297,10 +2298,7 @@ public class FileBrowserPresenter extends BasePresenter<ExtractView> {
                         }
 
                         if (outStream instanceof Closeable) {
-                            try {
-                                ((Closeable) outStream).close();
-                            } catch (Exception closeError) {
-                            }
+                            CloseUtil.closeQuietly((Closeable) outStream);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.talsavex.uncompress.utils.archive;
 
+import com.talsavex.library.util.CloseUtil;
 import com.talsavex.uncompress.bean.FileItem;
 import com.talsavex.uncompress.util.ArchiveFormatResolver;
 import com.talsavex.uncompress.util.volume.MultiVolumeInStream;
@@ -7,7 +8,6 @@ import com.mengpeng.mphelper.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
@@ -141,12 +141,7 @@ public class CheckArchive {
         } catch (Exception el) {
             return -1;
         } finally {
-            if (randomAccessFile != null) {
-                try {
-                    randomAccessFile.close();
-                } catch (IOException e) {
-                }
-            }
+            CloseUtil.closeQuietly(randomAccessFile);
         }
     }
 
