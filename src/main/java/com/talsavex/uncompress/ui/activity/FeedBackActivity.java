@@ -125,7 +125,6 @@ public class FeedBackActivity extends ThematicActivity {
      */
     private boolean prepend = false;
     private ImageView audioView;
-    private Message pendingMessage;
 
     public static void start(Context context) {
         Intent mini = new Intent(context, FeedBackActivity.class);
@@ -164,10 +163,9 @@ public class FeedBackActivity extends ThematicActivity {
      *
      * @param content 信息内容
      * @param query   请求参数
+     * @param sentMessage 发送中的消息，请求成功后标为已发送
      */
-    private void sendFeedback(String content, Map<String, String> query) {
-        final Message sentMessage = pendingMessage;
-        pendingMessage = null;
+    private void sendFeedback(String content, Map<String, String> query, final Message sentMessage) {
         // tm is in seconds. The key is derived from device_id + "feedback" + tm. For example,
         // device_id "abc" and tm 1234 give "abcfeedback1234". tm and key go in before putAll, so
         // entries of the express map with the same names replace them.
@@ -421,7 +419,7 @@ public class FeedBackActivity extends ThematicActivity {
                     ToastUtils.show("不能反馈空信息");
                     return;
                 } else {
-                    sendTextMessage(msg);//发送文本信息
+                    Message sent = sendTextMessage(msg);//发送文本信息
                     mEtContent.setText("");
                     // The welcome message is added only while Once has "reception" not done.
                     // addWelcomeMessage marks it done, so it appears at most once per that scope.
@@ -434,7 +432,7 @@ public class FeedBackActivity extends ThematicActivity {
                     query.put("packageName", getPackageName());
                     query.put("device_id", DeviceHelper.getDeviceId());
                     query.put("device", Build.MODEL);
-                    sendFeedback(msg, query);
+                    sendFeedback(msg, query, sent);
                     break;
                 }
             // This button closes the screen.
@@ -522,7 +520,7 @@ public class FeedBackActivity extends ThematicActivity {
      *
      * @param msg
      */
-    private void sendTextMessage(String msg) {
+    private Message sendTextMessage(String msg) {
         // Outgoing text is a right-side message. It starts as SENDING until markMessageSent
         // switches it.
         if (!StringUtils.isEmpty(msg)) {
@@ -531,9 +529,10 @@ public class FeedBackActivity extends ThematicActivity {
             textMsgBody.setMessage(msg);
             message.setBody(textMsgBody);
             chatAdapter.addData(message);
-            pendingMessage = message;
             mRvChat.scrollToPosition(chatAdapter.getItemCount() - 1);
+            return message;
         }
+        return null;
     }
 
     /**
