@@ -40,8 +40,8 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private LayoutInflater mInflate;
     private List<DlDetailInfo> mData;
     /**
-     * Image paths collected as rows are bound, rebuilt in list order before each preview, and
-     * handed whole to the preview as its image list.
+     * Image paths of the list, rebuilt in list order before each preview (so they can be fewer
+     * than the rows, at other indexes), and handed whole to the preview as its image list.
      */
     ArrayList<String> filePaths = new ArrayList<>();
 
@@ -166,13 +166,6 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         public void setData(int position) {
             DlDetailInfo data = mData.get(position);
-
-            //判断文件是否为图片类型
-            if (FileUtils.isImage(data.getName()) && !filePaths.contains(data.getFilePath())) {
-                // Only image names are added, so filePaths can be shorter than mData and its
-                // indexes differ from row positions.
-                filePaths.add(data.getFilePath());
-            }
 
             //父布局设置可见
             relativeLayout.setVisibility(View.VISIBLE);
