@@ -198,16 +198,21 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
      */
     public void removeItem(int index) {
         data.remove(index);
-        SparseBooleanArray shifted = new SparseBooleanArray();
-        for (int i = 0; i < selectedPositions.size(); i++) {
-            int key = selectedPositions.keyAt(i);
-            if (key != index) shifted.put(key > index ? key - 1 : key, selectedPositions.valueAt(i));
-        }
-        selectedPositions.clear();
-        for (int i = 0; i < shifted.size(); i++) {
-            selectedPositions.put(shifted.keyAt(i), shifted.valueAt(i));
-        }
+        selectedPositions = withoutPosition(selectedPositions, index);
         notifyItemRemoved(index);//更新列表
+    }
+
+    /**
+     * The selection once the row at index is gone: its key is dropped and later keys move down
+     * by one, so they still name the same items.
+     */
+    public static SparseBooleanArray withoutPosition(SparseBooleanArray selected, int index) {
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < selected.size(); i++) {
+            int key = selected.keyAt(i);
+            if (key != index) shifted.put(key > index ? key - 1 : key, selected.valueAt(i));
+        }
+        return shifted;
     }
 
     /**

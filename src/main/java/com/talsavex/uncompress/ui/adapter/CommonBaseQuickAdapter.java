@@ -5,6 +5,7 @@ import android.util.SparseBooleanArray;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.talsavex.library.ui.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,16 +67,7 @@ public abstract class CommonBaseQuickAdapter<T extends MultiItemEntity> extends 
     //删除数据
     public void removeItem(int position) {
         mData.remove(position);
-        SparseBooleanArray shifted = new SparseBooleanArray();
-        for (int i = 0; i < selectedPositions.size(); i++) {
-            int key = selectedPositions.keyAt(i);
-            if (key < position) {
-                shifted.put(key, true);
-            } else if (key > position) {
-                shifted.put(key - 1, true);
-            }
-        }
-        selectedPositions = shifted;
+        selectedPositions = BaseRecyclerAdapter.withoutPosition(selectedPositions, position);
         notifyItemRemoved(position);
     }
 
