@@ -218,9 +218,16 @@ public class ArchiveDetailActivityTest extends ScreenTestBase {
         assertEquals("a.txt", read(new File(out, "new_a.txt")));
 
         extractTo(screen, out);
-        press(prompt(screen, ask), BUTTON_POSITIVE);
+        AlertDialog replace = prompt(screen, ask);
+        press(replace, BUTTON_POSITIVE);
         waitForToast(screen, R.string.extract_success);
         assertEquals("a.txt", read(new File(out, "a.txt")));
+
+        // The screen goes with the prompt unanswered: the engine goes on and keeps both.
+        extractTo(screen, out);
+        prompt(screen, replace);
+        screen.onDestroy();
+        waitFor(() -> out.list().length == 3);
     }
 
     /** An entry that can't be written ends the extraction with a message. */
