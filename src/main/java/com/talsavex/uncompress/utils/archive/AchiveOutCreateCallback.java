@@ -115,7 +115,7 @@ public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCrea
 
 
     @Override
-    public ISequentialInStream getStream(int index) {
+    public ISequentialInStream getStream(int index) throws SevenZipException {
         // Indices below start are existing entries copied from the old archive, so no input stream
         // is needed.
         if (index < mStartindex) {
@@ -124,7 +124,8 @@ public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCrea
         int position = index - mStartindex;
         mExtractInfo.setInfo(items[position].getPath());
         // Above API 29 the file is read through a ParcelFileDescriptor, from the DocumentFile if
-        // the item has one, otherwise from its path. Any failure yields a null stream.
+        // the item has one, otherwise from its path. A folder has no stream; a file that can't be
+        // read fails the archive.
         if (Build.VERSION.SDK_INT > 29) {
             try {
                 if (items[position].getDocumentFile() != null) {
@@ -134,6 +135,9 @@ public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCrea
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (!items[position].isFolder()) {
+                    throw new SevenZipException("Cannot read " + items[position].getPath(), ex);
+                }
                 return null;
             }
         } else {
@@ -141,6 +145,9 @@ public class AchiveOutCreateCallback<T extends IOutItemBase> implements IOutCrea
                 return new InputStreamSequentialInStream(new File(items[position].getFilepath()));
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!items[position].isFolder()) {
+                    throw new SevenZipException("Cannot read " + items[position].getPath(), e);
+                }
                 return null;
             }
         }

@@ -26,6 +26,7 @@ import net.sf.sevenzipjbinding.IOutItemGZip;
 import net.sf.sevenzipjbinding.IOutItemTar;
 import net.sf.sevenzipjbinding.IOutItemZip;
 import net.sf.sevenzipjbinding.ISequentialInStream;
+import net.sf.sevenzipjbinding.SevenZipException;
 import net.sf.sevenzipjbinding.impl.OutItemFactory;
 
 /**
@@ -164,7 +165,7 @@ public class GenericSingleFileCreateArchiveCallback implements IOutCreateCallbac
     }
 
     @Override
-    public ISequentialInStream getStream(int index) {
+    public ISequentialInStream getStream(int index) throws SevenZipException {
         mExtractInfo.setInfo(items[index].getPath());
 
         try {
@@ -182,7 +183,10 @@ public class GenericSingleFileCreateArchiveCallback implements IOutCreateCallbac
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure gives a null stream for this item.
+            // A folder has no stream. A file that can't be read fails the archive.
+            if (!items[index].isFolder()) {
+                throw new SevenZipException("Cannot read " + items[index].getPath(), e);
+            }
             return null;
         }
 
