@@ -42,6 +42,7 @@ public class AudioBrowserActivity extends ThematicActivity {
             @Override
             public void onPageSelected(int position) {
                 adapter.setPosition(position);
+                adapter.notifyDataSetChanged();
                 getSupportActionBar().setTitle(items.get(position).getName());
             }
         });

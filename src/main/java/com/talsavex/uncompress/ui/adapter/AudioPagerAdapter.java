@@ -47,8 +47,8 @@ import com.talsavex.uncompress.util.FileUriUtils;
 import com.talsavex.uncompress.fileops.FileTransfer;
 
 /**
- * One player instance is shared by every page. Each page built in instantiateItem attaches it to
- * its own PlayerView, so the last page built holds the player's view.
+ * One player instance is shared by every page. Each page shows its own item; only the page at the
+ * position last passed to setPosition attaches the player to its PlayerView and plays its item.
  */
 public class AudioPagerAdapter extends PagerAdapter {
     private ExoPlayer player;
@@ -64,15 +64,15 @@ public class AudioPagerAdapter extends PagerAdapter {
     }
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        // This uses the position last passed to setPosition, not the pager's position argument.
-        // Every page built shows that same item until setPosition changes it.
-        FileItem item = items.get(this.position);
+        FileItem item = items.get(position);
         String audioPath = item.getPath();
         byte[] cover = item.getBytes();
         View view = LayoutInflater.from(context).inflate(R.layout.layout_audio_pager,container,false);
         PlayerView playerView = view.findViewById(R.id.player_audion);
         File audioFile = new File(audioPath);
-        if (FileUriUtils.isScopedPath(audioFile)) {
+        if (position != this.position) {
+            // a neighbouring page only shows its item
+        } else if (FileUriUtils.isScopedPath(audioFile)) {
             if (StorageHelper.isCacheable(audioFile.getAbsolutePath())) {
                 String cachePath = BootApplication.getInstance().getRootPath() +
                         File.separator + "cache" +
@@ -136,8 +136,8 @@ public class AudioPagerAdapter extends PagerAdapter {
         }else{
             playerView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
-        // The tag is built from this.position, for example "audio3".
-        view.setTag("audio"+this.position);
+        // The tag is built from the page's position, for example "audio3".
+        view.setTag("audio"+position);
         container.addView(view );
         return view;
     }
@@ -152,6 +152,12 @@ public class AudioPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page is identified by the View that instantiateItem returned.
         return view.equals(object);
+    }
+
+    /** Every page is built again after notifyDataSetChanged, so the selected one plays. */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.talsavex.uncompress.R;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /** A tap on a file starts the screen of its type with that file. */
@@ -59,6 +61,15 @@ public class FileOpenerTest extends ScreenTestBase {
         assertEquals(new File(root, "s.mp3").getPath(), AudioBrowserActivity.audioList.get(0).getPath());
         AudioBrowserActivity audio = Robolectric.buildActivity(AudioBrowserActivity.class, intent).setup().get();
         assertEquals(Uri.fromFile(new File(root, "s.mp3")), audio.adapter.getPlayer().getCurrentMediaItem().localConfiguration.uri);
+
+        // With two files, the page swiped to plays its own.
+        File second = new File(root, "t.mp3");
+        write(second, 10);
+        ArrayList<FileItem> two = new ArrayList<>(List.of(AudioBrowserActivity.audioList.get(0), FileItem.BuildFromPath(second)));
+        audio = Robolectric.buildActivity(AudioBrowserActivity.class,
+                new Intent().putExtra(audio.getString(R.string.KEY_MEDIA_LIST), two)).setup().get();
+        ((ViewPager) audio.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals(Uri.fromFile(second), audio.adapter.getPlayer().getCurrentMediaItem().localConfiguration.uri);
     }
 
     @Test
