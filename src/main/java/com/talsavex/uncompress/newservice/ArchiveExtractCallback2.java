@@ -2,6 +2,7 @@ package com.talsavex.uncompress.newservice;
 
 import android.util.Log;
 
+import com.talsavex.library.util.CloseUtil;
 import com.talsavex.uncompress.bean.ExtractInfo;
 import com.talsavex.uncompress.bean.FileItem;
 import com.talsavex.uncompress.fileops.FileTransfer;
@@ -39,6 +40,8 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
     String outputDir = "";//输出目录
     String password = "";//压缩密码
     boolean outputToDocument = false;
+    /** The document stream of the entry being extracted, closed when that entry is done. */
+    private AchiveSequentialOutStream documentStream;
 
    Subscriber<? super ExtractInfo> observer;
 
@@ -219,6 +222,7 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
                 File target = prepareTarget(item, true);
                 if( target == null ) return null;
                 AchiveSequentialOutStream osd = new AchiveSequentialOutStream(item, lock, target);
+                documentStream = osd;
                 extractInfo.setInfo(item.getName());
                 return osd;
         }else {
@@ -239,6 +243,8 @@ public class ArchiveExtractCallback2 implements IArchiveExtractCallback, ICrypto
 
     @Override
     public void setOperationResult(ExtractOperationResult extractOperationResult) {
+        CloseUtil.closeQuietly(documentStream);
+        documentStream = null;
         // This is emitted once per item. The same ExtractInfo instance is reused, so an observer
         // that keeps it sees later values.
         extractInfo.setExtractOperationResult(extractOperationResult);

@@ -8,6 +8,7 @@ import com.talsavex.library.app.BaseApplication;
 import com.talsavex.uncompress.bean.FileItem;
 import com.talsavex.uncompress.util.FileUriUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,9 +19,9 @@ import net.sf.sevenzipjbinding.SevenZipException;
 
 /**
  * Output for one extracted entry. The content-resolver stream is opened lazily on the first write
- * and is only closed in finalize.
+ * and closed by the extract callback once the entry is done.
  */
-public class AchiveSequentialOutStream implements ISequentialOutStream {
+public class AchiveSequentialOutStream implements ISequentialOutStream, Closeable {
     OutputStream fos = null;
     private Lock mLock;
     boolean mStopExctra = false;
@@ -47,6 +48,14 @@ public class AchiveSequentialOutStream implements ISequentialOutStream {
             }
         } catch (IOException e) {
             Log.d("7z", "Could not close FileOutputStream", e);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (fos != null) {
+            fos.close();
+            fos = null;
         }
     }
 

@@ -3,6 +3,7 @@ package com.talsavex.uncompress.utils.archive;
 import android.util.Log;
 
 import com.talsavex.library.rx.RxManager;
+import com.talsavex.library.util.CloseUtil;
 import com.talsavex.uncompress.AppConstants;
 import com.talsavex.uncompress.bean.ExtractInfo;
 import com.talsavex.uncompress.bean.FileItem;
@@ -42,6 +43,8 @@ public class ArchiveExtractCallback implements IArchiveExtractCallback, ICryptoG
     private Lock mLock;
     ArchiveFormat mArchiveFormat;
     boolean isDocumentFile = false;
+    /** The document stream of the entry being extracted, closed when that entry is done. */
+    private AchiveSequentialOutStream documentStream;
 
     public ArchiveExtractCallback(Subscriber<? super ExtractInfo> subscriber, List<FileItem> allFileList, ArchiveFormat archiveFormat, Lock lock, String path, String password, RxManager rxManager) {
         mSubscriber = subscriber;
@@ -59,6 +62,8 @@ public class ArchiveExtractCallback implements IArchiveExtractCallback, ICryptoG
 
     @Override
     public void setOperationResult(ExtractOperationResult result) {
+        CloseUtil.closeQuietly(documentStream);
+        documentStream = null;
         mExtractInfo.setExtractOperationResult(result);
         mSubscriber.onNext(mExtractInfo);
     }
@@ -82,6 +87,7 @@ public class ArchiveExtractCallback implements IArchiveExtractCallback, ICryptoG
         }
         if (isDocumentFile) {
             AchiveSequentialOutStream sequentialOutStream = new AchiveSequentialOutStream(fileItem, mLock, checkFile(fileItem, true));
+            documentStream = sequentialOutStream;
             mExtractInfo.setInfo(fileItem.getName());
             return sequentialOutStream;
         } else {
