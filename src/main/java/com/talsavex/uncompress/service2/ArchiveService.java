@@ -114,6 +114,7 @@ public class ArchiveService extends Service {
             extractToTemp = false;
             wholeDirectory = false;
             format = null;
+            charset = "";
             openArchive(item);
 
         });
