@@ -12,7 +12,8 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Event bus shared by all instances: an event posted through any RxManager reaches the actions
  * subscribed to its tag through every RxManager. Actions run on the main thread. clear() ends
- * the subscriptions made through this instance.
+ * the subscriptions made through this instance. Events wait in a buffer until the main thread
+ * takes them.
  */
 public class RxManager {
 
@@ -29,7 +30,7 @@ public class RxManager {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> void subscribe(final String tag, Action1<T> action) {
+    public <T> void subscribe(final String tag, final Action1<T> action) {
         subscriptions.add(BUS.filter(new Func1<Event, Boolean>() {
             @Override
             public Boolean call(Event event) {
@@ -40,7 +41,17 @@ public class RxManager {
             public T call(Event event) {
                 return (T) event.value;
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(action, new Action1<Throwable>() {
+        }).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<T>() {
+            @Override
+            public void call(T value) {
+                // An action that throws ends neither its subscription nor the later events.
+                try {
+                    action.call(value);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
