@@ -84,22 +84,22 @@ public abstract class BaseActivity<V extends ActivityConfig, P extends BasePrese
         super.onDestroy();
     }
 
-    protected void startActivity(Class<Activity> cls) {//启动activity操作
+    protected void startActivity(Class<? extends Activity> cls) {//启动activity操作
         startActivity(cls, null);
     }
 
-    protected void startActivity(Class<Activity> cls, Bundle bundle) {//携带数据的页面跳转
+    protected void startActivity(Class<? extends Activity> cls, Bundle bundle) {//携带数据的页面跳转
         Intent intent = new Intent();
         intent.setClass(this, cls);
         if (bundle != null) intent.putExtras(bundle);
         startActivity(intent);
     }
 
-    protected void startActivityForResult(Class<Activity> cls, int requestCode) {//返回结果的页面跳转
+    protected void startActivityForResult(Class<? extends Activity> cls, int requestCode) {//返回结果的页面跳转
         startActivityForResult(cls, null, requestCode);
     }
 
-    protected void startActivityForResult(Class<Activity> cls, Bundle bundle, int requestCode) {
+    protected void startActivityForResult(Class<? extends Activity> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(this, cls);
         if (bundle != null) intent.putExtras(bundle);
