@@ -115,6 +115,7 @@ public class ArchiveService extends Service {
             wholeDirectory = false;
             format = null;
             charset = "";
+            formatAttempts = 0;
             openArchive(item);
 
         });
