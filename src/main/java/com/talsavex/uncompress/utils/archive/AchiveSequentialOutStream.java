@@ -42,10 +42,7 @@ public class AchiveSequentialOutStream implements ISequentialOutStream, Closeabl
         super.finalize();
         Log.d("ArchiveWriteFinal", "finish");
         try {
-            if (fos != null) {
-                fos.flush();
-                fos.close();
-            }
+            close();
         } catch (IOException e) {
             Log.d("7z", "Could not close FileOutputStream", e);
         }
